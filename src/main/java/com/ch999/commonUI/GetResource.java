@@ -1,0 +1,64 @@
+package com.ch999.commonUI;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+public class GetResource {
+	public static String getString2resid(Context context,int resid){
+		Resources r = context.getResources();
+		return r.getString(resid);
+	}
+	
+	/**
+	 * A failed lookup logs under "tag" and falls back to 10 (pixels, like getDimension) instead of
+	 * throwing.
+	 */
+	public static float getDimension2resid(Context context,int resid){
+		try {
+			Resources r = context.getResources();
+			return r.getDimension(resid);
+		} catch (Exception e) {
+			String errormsg = e.getMessage();
+			Log.i("tag", errormsg);
+			return 10;
+		}
+	
+	}
+	
+	public static String[] getStringArray2resid(Context context,int resid){
+		Resources r = context.getResources();
+		return r.getStringArray(resid);
+	}
+	
+	public static int getColor2resid(Context context,int resid){
+		Resources r = context.getResources();
+		return r.getColor(resid);
+	}
+	
+	public static ColorStateList getColorStateList2resid(Context context,int resid){
+		Resources r = context.getResources();
+        ColorStateList csl = r.getColorStateList(resid);
+        return csl;
+	}
+    /**
+     * Loads iconfont/iconfont.ttf from assets and creates a new Typeface on every call.
+     */
+    public static Typeface getFace(Context context){
+        String familyName = "iconfont/iconfont.ttf";
+        Typeface font = Typeface.createFromAsset(context.getAssets(), familyName);
+        return font;
+    }
+
+    /**
+     * Screen width in pixels for the current orientation.
+     */
+    public static int getWidth(Context context){
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int screenWidth = dm.widthPixels;
+        return screenWidth;
+    }
+}

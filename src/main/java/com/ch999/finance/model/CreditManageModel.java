@@ -1,0 +1,69 @@
+package com.ch999.finance.model;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.ch999.finance.data.CreditData;
+import com.ch999.util.BaseInfo;
+import com.gardevex.mylib.Tools.Tools;
+import com.gardevex.mylib.http.MyHttp;
+import com.gardevex.mylib.http.RequestParams;
+import com.gardevex.mylib.http.iface.DataResponse;
+import com.gardevex.mylib.http.iface.ObjectHandler;
+
+/**
+ * 征信认证 Model
+ */
+
+public class CreditManageModel {
+
+    /**
+     * Same header set as the builders in CapitalManageModel and CreditPrivilegesModel. A change to
+     * one copy must be repeated in the others.
+     */
+    private RequestParams initHeader(Context context) {
+        RequestParams params = new RequestParams();
+        params.addHeader("Platform", "Android/" + Tools.getVersionCode(context));
+        if (!Tools.isEmpty(BaseInfo.getInstance(context).getInfo().getAuthorization())) {
+            params.addHeader("Authorization", BaseInfo.getInstance(context).getInfo().getAuthorization());
+        }
+        params.addHeader("City", String.valueOf(BaseInfo.getInstance(context).getInfo().getCityId()));
+        params.addHeader("UUID", BaseInfo.getInstance(context).getInfo().getUUID());
+        params.addHeader("Device", Build.MANUFACTURER + " " + getModel());
+        return params;
+    }
+
+    public String getModel() {
+        String Model = Build.MODEL;
+        if (Model != null) {
+            // Strips all whitespace. Example: " AB 12 Pro " becomes "AB12Pro". A null model gives
+            // "".
+            Model = Model.trim().replaceAll("\\s*", "");
+        } else {
+            Model = "";
+        }
+        return Model;
+    }
+
+
+    /**
+     * taskid is sent unchanged as "taskId". Failures are forwarded.
+     */
+    public void getCertification(Context context, String taskid, final DataResponse dr) {
+        RequestParams params = initHeader(context);
+        params.put("taskId", taskid);
+        String url = "https://installment.example/api/installment/user/v2/certification";
+        MyHttp.get(url, params, new ObjectHandler<CreditData>("data") {
+            @Override
+            public void onFailur(String s, Exception e) {
+                dr.onFail(s);
+            }
+
+            @Override
+            public void onSuccess(int i, CreditData creditData) {
+                dr.onSucc(creditData);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.ch999.paysdk;
+
+public final class R {
+}

@@ -1,0 +1,64 @@
+package com.ch999.product.View.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.ch999.baseres.BaseActivity;
+import com.ch999.product.R;
+import com.ch999.product.View.fragment.ProductCategoryFragment;
+import com.ch999.statistics.Statistics;
+import com.github.mzule.activityrouter.annotation.Module;
+
+/**
+ * 商品
+ */
+@Module(value = "product")
+public class ProductActivity extends BaseActivity {
+
+    private ProductCategoryFragment mFragmentView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // getSupportActionBar returns null under a theme without an action bar, hence the check.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+        setContentView(R.layout.activity_product);
+        findViewById();
+        setUp();
+    }
+
+    @Override
+    public void refreshView() {
+
+    }
+
+    @Override
+    public void findViewById() {
+
+    }
+
+    @Override
+    public void setUp() {
+        mFragmentView = new ProductCategoryFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // add does not clear R.id.product_main_frame. Each setUp call puts another instance into
+        // it.
+        transaction.add(R.id.product_main_frame, mFragmentView);
+        transaction.commit();
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        Statistics.getInstance().onStop(this);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ch999.push.common.type;
+
+/**
+ * Same values as SendUserType: 0 is user, 1 is staff.
+ */
+public class SendType {
+    /**
+     * 用户
+     */
+    public static final int USER = 0;
+
+    /**
+     * 员工
+     */
+    public static final int STAFF = 1;
+
+}

@@ -1,0 +1,32 @@
+package com.github.mzule.activityrouter.router;
+
+import java.util.Map;
+
+public final class RouterMapping_finance {
+    public final static void map() {
+        Map<String, String> transfer;
+
+        transfer = null;
+        ExtraTypes extraTypes;
+        extraTypes = new ExtraTypes();
+        extraTypes.setTransfer(transfer);
+        // Five keys open StageHomeActivity with one shared ExtraTypes. They span several hosts,
+        // both schemes and a bare name.
+        Routers.map("https://m.9ji.com/baitiao", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
+        Routers.map("https://testbaitiao2.9ji.com/m/account", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
+        Routers.map("https://baitiao.9ji.com/m/account", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
+        Routers.map("http://baitiao.9ji.com/m/account", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
+        Routers.map("baitiao", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
+
+        transfer = null;
+        extraTypes = new ExtraTypes();
+        extraTypes.setTransfer(transfer);
+        Routers.map("https://baitiao.9ji.com/m/instalmentauthorization", com.ch999.finance.view.CapitalManageActivity.class, null, extraTypes);
+
+        transfer = null;
+        extraTypes = new ExtraTypes();
+        extraTypes.setTransfer(transfer);
+        // This key has no host, so the screen can only be reached by its name.
+        Routers.map("allinCheck", com.ch999.finance.activity.AllinCheckActivity.class, null, extraTypes);
+    }
+}
