@@ -1,0 +1,73 @@
+package testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Not a test: the start command. Starts the app as Android would from the manifest (the application
+ * class, then the launcher activity), with the backend stand-in; opens -Droute=... through the app's
+ * own router; types -Dtype=id:text,... and clicks -Dclicks=id,... (resource id names, in order,
+ * following the screens they open); prints the texts on the screen and writes a PNG (-Dpng=...).
+ * Its name matches none of Surefire's default includes, so `mvn test` skips it:
+ * mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Droute=productDetail?ppid=2
+ */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Launcher {
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName() + ", backend: " + System.getProperty("shop.backend"));
+        Activity screen = null;
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            screen = Screens.start(launch);
+        } catch (ClassNotFoundException e) {
+            System.out.println("the launcher activity is not in the build yet: " + e.getMessage());
+        }
+        String route = System.getProperty("route");
+        if (route != null) {
+            Activity opened = Screens.route(screen, route);
+            if (opened == null) {
+                System.out.println("the route opened no screen: " + route);
+            } else {
+                screen = opened;
+            }
+        }
+        if (screen == null) {
+            return;
+        }
+        for (String pair : System.getProperty("type", "").split(",")) {
+            if (pair.contains(":")) {
+                ((EditText) Screens.find(screen, pair.substring(0, pair.indexOf(':')))).setText(pair.substring(pair.indexOf(':') + 1));
+            }
+        }
+        for (String id : System.getProperty("clicks", "").split(",")) {
+            if (!id.isEmpty()) {
+                Screens.click(screen, id);
+                Activity next = Screens.next();
+                screen = next != null ? next : screen;
+            }
+        }
+        System.out.println("screen: " + screen.getClass().getName());
+        for (String text : Screens.texts(screen)) {
+            System.out.println("text: " + text);
+        }
+        File png = Screens.png(screen, new File(System.getProperty("png", "target/screen.png")));
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+}
