@@ -52,9 +52,7 @@ public final class ShopServer {
     public static synchronized String start() {
         if (baseUrl == null) {
             try {
-                for (String part : PARTS) {
-                    seed(part.toLowerCase());
-                }
+                reset();
                 for (String part : PARTS) {
                     try {
                         Class.forName("server." + part + "Api").getMethod("register").invoke(null);
@@ -72,6 +70,16 @@ public final class ShopServer {
         }
         System.setProperty("shop.backend", baseUrl);
         return baseUrl;
+    }
+
+    /** Puts the store back to the seed files' content (for tests that must not see each other's changes). */
+    public static void reset() {
+        synchronized (DB) {
+            DB.clear();
+            for (String part : PARTS) {
+                seed(part.toLowerCase());
+            }
+        }
     }
 
     /**
