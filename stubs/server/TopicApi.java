@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Stand-in endpoints of the topic part (cities and stores): the area tree, hot cities, the area of
- * a position, the stores of a city or near a position. Seed: seed/topic.json (areas, hotCities, stores).
+ * a position, the stores of a city or near a position, pick-up points. Seed: seed/topic.json (areas,
+ * hotCities, stores, pickupPoints).
  */
 public final class TopicApi {
 
@@ -46,8 +47,20 @@ public final class TopicApi {
             int cityId = req.intParam("cityId", 0);
             JSONArray out = new JSONArray();
             for (JSONObject s : storesNear(req.doubleParam("lat", Double.NaN), req.doubleParam("lng", Double.NaN))) {
-                if (cityId == 0 || s.getIntValue("cityId") == cityId || zoneOf(s.getIntValue("cityId")) == cityId) {
+                if (inCity(s, cityId)) {
                     out.add(s);
+                }
+            }
+            return ShopServer.ok(out);
+        });
+        // pick-up points of a city (district or city id): [{id, name, cityId, address, phone, lat, lng}]
+        ShopServer.on("/web/api/stores/pickup/v1", req -> {
+            int cityId = req.intParam("cityId", 0);
+            JSONArray out = new JSONArray();
+            for (Object o : ShopServer.table("pickupPoints")) {
+                JSONObject z = (JSONObject) o;
+                if (inCity(z, cityId)) {
+                    out.add(z);
                 }
             }
             return ShopServer.ok(out);
@@ -95,6 +108,12 @@ public final class TopicApi {
             }
         }
         return null;
+    }
+
+    /** Whether the record's district is the given district or lies in the given city (any, for 0). */
+    static boolean inCity(JSONObject record, int cityId) {
+        int district = record.getIntValue("cityId");
+        return cityId == 0 || district == cityId || zoneOf(district) == cityId;
     }
 
     /** The city (prefecture) id of a district, or 0. */
