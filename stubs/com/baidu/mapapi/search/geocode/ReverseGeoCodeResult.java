@@ -1,0 +1,7 @@
+// Stands in for the Baidu map SDK's ReverseGeoCodeResult (com.baidu.mapapi.search.geocode).
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class ReverseGeoCodeResult extends SearchResult {
+}

@@ -1,0 +1,12 @@
+// Stands in for Realm's @RealmClass (io.realm.annotations): marks a stored model class.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface RealmClass {
+}
