@@ -73,9 +73,8 @@ public class SwipeToLoadLayout extends ViewGroup {
         return p instanceof LayoutParams;
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
+    private void findChildren() {
+        if (target != null) return;
         header = findChild("swipe_refresh_header");
         target = findChild("swipe_target");
         footer = findChild("swipe_load_more_footer");
@@ -93,6 +92,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        findChildren();
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         if (target != null) {
@@ -131,6 +131,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                 downY = lastY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                findChildren();
                 if (status != IDLE || target == null) return false;
                 float dy = ev.getY() - downY;
                 if (dy > touchSlop && canRefresh() && !target.canScrollVertically(-1)) {
@@ -145,10 +146,12 @@ public class SwipeToLoadLayout extends ViewGroup {
     }
 
     private boolean canRefresh() {
+        findChildren();
         return refreshEnabled && header != null;
     }
 
     private boolean canLoadMore() {
+        findChildren();
         return loadMoreEnabled && footer != null;
     }
 

@@ -1,16 +1,21 @@
 // Stands in for the Baidu location SDK's BDLocation (com.baidu.location): a located position and
-// how it was found. The stand-in LocationClient never finds one.
+// how it was found, or why not. The stand-in LocationClient only answers TypeServerError.
 package com.baidu.location;
 
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeNetWorkLocation = 161;
     public static final int TypeOffLineLocation = 66;
+    public static final int TypeServerError = 167;
 
-    private int locType;
+    private final int locType;
     private double latitude;
     private double longitude;
     private float radius;
+
+    BDLocation(int locType) {
+        this.locType = locType;
+    }
 
     public int getLocType() {
         return locType;

@@ -1,9 +1,11 @@
-// Stands in for the Baidu location SDK's LocationClient (com.baidu.location), which is not served
-// and whose location service is absent here: it starts and stops, and no location ever arrives,
-// as with the service missing (the app's AMap client, which it starts alongside, answers instead).
+// Stands in for the Baidu location SDK's LocationClient (com.baidu.location), which is not served:
+// its location service cannot be reached here, so each start answers the listeners once with a
+// location of type TypeServerError (no position).
 package com.baidu.location;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +32,14 @@ public class LocationClient {
 
     public void start() {
         started = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!started) return;
+                BDLocation failed = new BDLocation(BDLocation.TypeServerError);
+                for (BDLocationListener listener : new ArrayList<>(listeners)) listener.onReceiveLocation(failed);
+            }
+        });
     }
 
     public void stop() {
