@@ -128,6 +128,7 @@ public class MyHttp {
                 .addInterceptor(httpLoggingInterceptor)
                 .addInterceptor(new ReceivedCookiesInterceptor(mContext))
                 .addInterceptor(new AddCookiesInterceptor(mContext))
+                .addInterceptor(new BackendInterceptor())
                 .cache(new Cache(httpCacheDirectory, cacheSize));
 
         okHttpClient = okHttpClientBuilder.build();

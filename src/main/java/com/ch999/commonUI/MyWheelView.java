@@ -1,0 +1,4 @@
+package com.ch999.commonUI;
+
+public class MyWheelView {
+}
