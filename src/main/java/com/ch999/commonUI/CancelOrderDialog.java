@@ -85,6 +85,7 @@ public class CancelOrderDialog extends AlertDialog implements View.OnClickListen
         mSubmit = (TextView) findViewById(R.id.tv_submit);
 
         cancelBtn.setOnClickListener(this);
+        mSubmit.setOnClickListener(this);
     }
 
 

@@ -26,6 +26,7 @@ public class MDCoustomDialog {
     private int mDialogWidth = WindowManager.LayoutParams.MATCH_PARENT;
     private int mDialogHeight = WindowManager.LayoutParams.WRAP_CONTENT;
     private boolean mAnim = true;
+    private int mWindowAnimations;
 
     public interface OnDismissListener {
         void onDismiss();
@@ -84,6 +85,11 @@ public class MDCoustomDialog {
         mAnim = anim;
     }
 
+    /** 窗口动画样式（create 之前设） */
+    public void setWindowAnimations(int resId) {
+        mWindowAnimations = resId;
+    }
+
     public Dialog getDialog() {
         return mDialog;
     }
@@ -98,6 +104,9 @@ public class MDCoustomDialog {
             window.setBackgroundDrawable(new ColorDrawable(mBackgroundColor));
             window.setGravity(mGravity);
             window.setLayout(mDialogWidth, mDialogHeight);
+            if (mWindowAnimations != 0) {
+                window.setWindowAnimations(mWindowAnimations);
+            }
         }
     }
 
@@ -106,7 +115,7 @@ public class MDCoustomDialog {
             create();
         }
         mDialog.show();
-        if (mAnim && mGravity == Gravity.BOTTOM) {
+        if (mAnim && mWindowAnimations == 0 && mGravity == Gravity.BOTTOM) {
             TranslateAnimation in = new TranslateAnimation(0, 0, 400, 0);
             in.setDuration(200);
             mContentView.startAnimation(in);

@@ -30,6 +30,7 @@ public class WheelView extends ScrollView {
     /** 含上方空位的下标 */
     private int selectedIndex = OFFSET;
     private OnWheelViewListener onWheelViewListener;
+    private float textSizeSp = 16;
 
     public WheelView(Context context) {
         this(context, null);
@@ -60,7 +61,7 @@ public class WheelView extends ScrollView {
             TextView tv = new TextView(getContext());
             tv.setText(item);
             tv.setGravity(Gravity.CENTER);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
             views.addView(tv, new LinearLayout.LayoutParams(-1, itemHeight));
         }
         selectedIndex = OFFSET;
@@ -79,6 +80,14 @@ public class WheelView extends ScrollView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(itemHeight * DISPLAY_COUNT, MeasureSpec.EXACTLY));
+    }
+
+    /** 文字大小（sp），在 setItems 之前设 */
+    protected void setItemTextSize(float sp) {
+        textSizeSp = sp;
+        for (int i = 0; i < views.getChildCount(); i++) {
+            ((TextView) views.getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        }
     }
 
     public void setSeletion(final int position) {

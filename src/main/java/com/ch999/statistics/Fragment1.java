@@ -3,6 +3,7 @@ package com.ch999.statistics;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import com.ch999.baseres.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
