@@ -35,7 +35,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-@Router({"https://m.9ji.com/user/myaddresslist.aspx", "https://m.9ji.com/member/address"})
+@Router({"https://m.shop.example/user/myaddresslist.aspx", "https://m.shop.example/member/address"})
 public class ReceiveAddressSelectAndEditActivity extends BaseActivity implements View.OnClickListener, ReceiveAddressEditFragment.ReceiveAddressEditFragmentDelegate {
 
     private List<CartConfirmOrderEntity.AddressBean> addrList;

@@ -9,7 +9,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 /**
  * Routed by URL pattern; this screen only hosts one fragment.
  */
-@Router("https://m.9ji.com/store/shopdetail.aspx")
+@Router("https://m.shop.example/store/shopdetail.aspx")
 public class ShopPositionIntroduceActivity extends BaseActivity{
     @Override
     public void findViewById() {

@@ -27,7 +27,7 @@ import java.util.List;
  * This activity is reachable through the route string in the annotation, not only by explicit
  * intent.
  */
-@Router("https://baitiao.9ji.com/m/instalmentauthorization")
+@Router("https://baitiao.shop.example/m/instalmentauthorization")
 public class CapitalManageActivity extends BaseActivity implements CapitalManageView, LoadingLayoutConfig.IOnLoadingRepeat{
     private List<CapitalData> mList = new ArrayList<>();
     private RecyclerView mCapitals;

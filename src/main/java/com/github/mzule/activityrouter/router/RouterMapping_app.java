@@ -21,19 +21,19 @@ public final class RouterMapping_app {
         extraTypes.setTransfer(transfer);
         // A web link, a bare name and the custom scheme all open MainActivity with the same extra
         // settings.
-        Routers.map("https://m.9ji.com", ch999.app.UI.View.MainActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example", ch999.app.UI.View.MainActivity.class, null, extraTypes);
         Routers.map("main", ch999.app.UI.View.MainActivity.class, null, extraTypes);
-        Routers.map("pririlix://m.9ji.com", ch999.app.UI.View.MainActivity.class, null, extraTypes);
+        Routers.map("pririlix://m.shop.example", ch999.app.UI.View.MainActivity.class, null, extraTypes);
 
         transfer = null;
         extraTypes = new ExtraTypes();
         extraTypes.setTransfer(transfer);
         // These four pages share one ExtraTypes, so an extra type set here would apply to all of
         // them.
-        Routers.map("https://m.9ji.com/store", ch999.app.UI.View.LoadFragment.class, null, extraTypes);
-        Routers.map("https://m.9ji.com/hottopic", ch999.app.UI.View.LoadFragment.class, null, extraTypes);
-        Routers.map("https://m.9ji.com/operator/Recharge", ch999.app.UI.View.LoadFragment.class, null, extraTypes);
-        Routers.map("https://m.9ji.com/user/guestComments.aspx", ch999.app.UI.View.LoadFragment.class, null, extraTypes);
+        Routers.map("https://m.shop.example/store", ch999.app.UI.View.LoadFragment.class, null, extraTypes);
+        Routers.map("https://m.shop.example/hottopic", ch999.app.UI.View.LoadFragment.class, null, extraTypes);
+        Routers.map("https://m.shop.example/operator/Recharge", ch999.app.UI.View.LoadFragment.class, null, extraTypes);
+        Routers.map("https://m.shop.example/user/guestComments.aspx", ch999.app.UI.View.LoadFragment.class, null, extraTypes);
 
         transfer = null;
         extraTypes = new ExtraTypes();

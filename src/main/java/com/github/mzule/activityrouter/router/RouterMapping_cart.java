@@ -11,8 +11,8 @@ public final class RouterMapping_cart {
         extraTypes = new ExtraTypes();
         extraTypes.setTransfer(transfer);
         // The old and new address-list paths both open the same screen.
-        Routers.map("https://m.9ji.com/user/myaddresslist.aspx", com.ch999.cart.ReceiveAddressSelectAndEditActivity.class, null, extraTypes);
-        Routers.map("https://m.9ji.com/member/address", com.ch999.cart.ReceiveAddressSelectAndEditActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/user/myaddresslist.aspx", com.ch999.cart.ReceiveAddressSelectAndEditActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/member/address", com.ch999.cart.ReceiveAddressSelectAndEditActivity.class, null, extraTypes);
 
         transfer = null;
         extraTypes = new ExtraTypes();
@@ -24,7 +24,7 @@ public final class RouterMapping_cart {
         extraTypes.setTransfer(transfer);
         Routers.map("confirmorder", com.ch999.cart.CartConfirmOrderActivity.class, null, extraTypes);
         // The ':type' and ':id' path segments are filled from the matched link.
-        Routers.map("https://m.9ji.com/api/order/confirm/:type/:id/v1", com.ch999.cart.CartConfirmOrderActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/api/order/confirm/:type/:id/v1", com.ch999.cart.CartConfirmOrderActivity.class, null, extraTypes);
 
         transfer = null;
         extraTypes = new ExtraTypes();
@@ -33,7 +33,7 @@ public final class RouterMapping_cart {
         // listed here; id is not, and this holds for both paysuccess routes.
         extraTypes.setIntExtra("type".split(","));
         Routers.map("paysuccess", com.ch999.cart.CommitPaySuccessActivity.class, null, extraTypes);
-        Routers.map("https://m.9ji.com/trade/result/:type/:id", com.ch999.cart.CommitPaySuccessActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/trade/result/:type/:id", com.ch999.cart.CommitPaySuccessActivity.class, null, extraTypes);
 
         transfer = null;
         extraTypes = new ExtraTypes();

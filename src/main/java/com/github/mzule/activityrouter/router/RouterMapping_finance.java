@@ -12,16 +12,16 @@ public final class RouterMapping_finance {
         extraTypes.setTransfer(transfer);
         // Five keys open StageHomeActivity with one shared ExtraTypes. They span several hosts,
         // both schemes and a bare name.
-        Routers.map("https://m.9ji.com/baitiao", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
-        Routers.map("https://testbaitiao2.9ji.com/m/account", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
-        Routers.map("https://baitiao.9ji.com/m/account", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
-        Routers.map("http://baitiao.9ji.com/m/account", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/baitiao", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
+        Routers.map("https://test2.shop.example/m/account", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
+        Routers.map("https://account.shop.example/m/account", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
+        Routers.map("http://account.shop.example/m/account", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
         Routers.map("baitiao", com.ch999.finance.view.StageHomeActivity.class, null, extraTypes);
 
         transfer = null;
         extraTypes = new ExtraTypes();
         extraTypes.setTransfer(transfer);
-        Routers.map("https://baitiao.9ji.com/m/instalmentauthorization", com.ch999.finance.view.CapitalManageActivity.class, null, extraTypes);
+        Routers.map("https://baitiao.shop.example/m/instalmentauthorization", com.ch999.finance.view.CapitalManageActivity.class, null, extraTypes);
 
         transfer = null;
         extraTypes = new ExtraTypes();

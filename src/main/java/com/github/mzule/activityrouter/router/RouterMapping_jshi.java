@@ -12,7 +12,7 @@ public final class RouterMapping_jshi {
         extraTypes.setTransfer(transfer);
         // goodsId is listed, so the ':goodsId' path segment is delivered as an int.
         extraTypes.setIntExtra("goodsId".split(","));
-        Routers.map("https://jishi.9ji.com/mProduct/Detail/:goodsId", com.ch999.jishi.page.GoodsDetailActivity.class, null, extraTypes);
+        Routers.map("https://jishi.example/mProduct/Detail/:goodsId", com.ch999.jishi.page.GoodsDetailActivity.class, null, extraTypes);
 
         transfer = null;
         extraTypes = new ExtraTypes();
@@ -21,12 +21,12 @@ public final class RouterMapping_jshi {
         // site.
         Routers.map("https://lookfor", com.ch999.jishi.page.QiuGou.QiuGouActivity.class, null, extraTypes);
         Routers.map("http://lookfor", com.ch999.jishi.page.QiuGou.QiuGouActivity.class, null, extraTypes);
-        Routers.map("https://m.9ji.com/jishi/lookfor", com.ch999.jishi.page.QiuGou.QiuGouActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/jishi/lookfor", com.ch999.jishi.page.QiuGou.QiuGouActivity.class, null, extraTypes);
 
         transfer = null;
         extraTypes = new ExtraTypes();
         extraTypes.setTransfer(transfer);
-        Routers.map("https://jishi.9ji.com/mproduct", com.ch999.jishi.page.JHomeActivity.class, null, extraTypes);
+        Routers.map("https://jishi.example/mproduct", com.ch999.jishi.page.JHomeActivity.class, null, extraTypes);
         Routers.map("jhome", com.ch999.jishi.page.JHomeActivity.class, null, extraTypes);
     }
 }

@@ -13,7 +13,7 @@ public final class RouterMapping_news {
         // Every group in this file marks id as an int. The two named routes have no ':id' segment,
         // so that setting only matters when id is supplied some other way.
         extraTypes.setIntExtra("id".split(","));
-        Routers.map("https://m.9ji.com/article/:id", com.ch999.news.View.NewsDetailActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/article/:id", com.ch999.news.View.NewsDetailActivity.class, null, extraTypes);
 
         transfer = null;
         extraTypes = new ExtraTypes();

@@ -11,7 +11,7 @@ public final class RouterMapping_order {
         extraTypes = new ExtraTypes();
         extraTypes.setTransfer(transfer);
         // The page link and the bare name orderDes open the same OrderActivity.
-        Routers.map("https://m.9ji.com/user/orderDetail.aspx", com.ch999.order.OrderActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/user/orderDetail.aspx", com.ch999.order.OrderActivity.class, null, extraTypes);
         Routers.map("orderDes", com.ch999.order.OrderActivity.class, null, extraTypes);
     }
 }

@@ -11,7 +11,7 @@ public final class RouterMapping_push {
         extraTypes = new ExtraTypes();
         extraTypes.setTransfer(transfer);
         // The https and http forms of the same chat page both open ChatActivity.
-        Routers.map("https://chat.9ji.com/m/index.aspx", com.ch999.push.ui.activity.ChatActivity.class, null, extraTypes);
-        Routers.map("http://chat.9ji.com/m/index.aspx", com.ch999.push.ui.activity.ChatActivity.class, null, extraTypes);
+        Routers.map("https://chat.shop.example/m/index.aspx", com.ch999.push.ui.activity.ChatActivity.class, null, extraTypes);
+        Routers.map("http://chat.shop.example/m/index.aspx", com.ch999.push.ui.activity.ChatActivity.class, null, extraTypes);
     }
 }

@@ -32,6 +32,6 @@ public final class RouterMapping_topic {
         transfer = null;
         extraTypes = new ExtraTypes();
         extraTypes.setTransfer(transfer);
-        Routers.map("https://m.9ji.com/store/shopdetail.aspx", com.ch999.topic.ShopPositionIntroduceActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/store/shopdetail.aspx", com.ch999.topic.ShopPositionIntroduceActivity.class, null, extraTypes);
     }
 }
