@@ -159,6 +159,15 @@ public class Tools {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(t);
     }
 
+    /**
+     * 距今 minutes 分钟的时长：刚刚、x分钟前、x小时前、x天前，超过 30 天显示日期
+     */
+    public static String getDetailTime(int minutes) {
+        Date now = new Date();
+        return getTimeMinuteDiffer(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new Date(now.getTime() - minutes * 60000L)), null);
+    }
+
     private static Date parseDate(String s) {
         if (isEmpty(s)) {
             return null;

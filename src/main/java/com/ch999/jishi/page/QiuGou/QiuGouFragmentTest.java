@@ -25,6 +25,7 @@ import com.ch999.View.MyAutoScrollViewPager;
 import com.ch999.baseres.BaseFragment;
 import com.ch999.commonUI.DefaultRefreshHeader;
 import com.ch999.commonUI.MDFilterMenuView;
+import com.ch999.commonUI.MyGridView;
 import com.ch999.commonUI.UITools;
 import com.ch999.commonUI.pulltorefresh.LoadingFooter;
 import com.ch999.jishi.R;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.ch999.View.MDProgressDialog;
 import com.ch999.commonUI.MDFilterMenuView;
+import com.ch999.commonUI.MyGridView;
 import com.ch999.commonUI.UITools;
 import com.ch999.commonUI.pulltorefresh.LoadingFooter;
 import com.ch999.jishi.R;

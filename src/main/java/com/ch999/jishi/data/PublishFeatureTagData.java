@@ -1,0 +1,15 @@
+package com.ch999.jishi.data;
+
+import java.io.Serializable;
+
+/**
+ * 商品亮点标签（FetchFeatureTag）
+ */
+public class PublishFeatureTagData implements Serializable {
+    private int id;
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ch999.jishi.data;
+
+import java.io.Serializable;
+
+/**
+ * 商品的想要人数及当前用户是否想要（getpartproductinfo）
+ */
+public class getpartproductData implements Serializable {
+    private int interestedCount;
+    private boolean isInterested;
+
+    public int getInterestedCount() {
+        return interestedCount;
+    }
+
+    public boolean isIsInterested() {
+        return isInterested;
+    }
+}
