@@ -16,11 +16,14 @@ import com.github.mzule.activityrouter.router.Routers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Starting screens as the app does, waiting for the stand-in's answers, and reading the screen. */
 public final class Screens {
@@ -32,7 +35,14 @@ public final class Screens {
     public static void pump(long millis) {
         long deadline = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves with real time, so that delayed work (postDelayed, animations) runs
+            // too; a bounded number of tasks a step, so that work that posts itself again (a
+            // scroller's animation) does not hold the loop
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -40,7 +50,6 @@ public final class Screens {
                 return;
             }
         } while (System.currentTimeMillis() < deadline);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */

@@ -7,72 +7,72 @@ import java.util.List;
  * 订单的买卖双方评价（GetEvaluateList / AddEvaluate）
  */
 public class EvaluateListData implements Serializable {
-    private String productName;
-    private String productColor;
-    private String productRom;
-    private String photoUri;
-    private String tradeTime;
-    private DetailBean buyerDetail;
-    private DetailBean sellerDetail;
+    private String ProductName;
+    private String ProductColor;
+    private String ProductRom;
+    private String PhotoUri;
+    private String TradeTime;
+    private DetailBean BuyerDetail;
+    private DetailBean SellerDetail;
 
     public DetailBean getBuyerDetail() {
-        return buyerDetail;
+        return BuyerDetail;
     }
 
     public String getPhotoUri() {
-        return photoUri;
+        return PhotoUri;
     }
 
     public String getProductColor() {
-        return productColor;
+        return ProductColor;
     }
 
     public String getProductName() {
-        return productName;
+        return ProductName;
     }
 
     public String getProductRom() {
-        return productRom;
+        return ProductRom;
     }
 
     public DetailBean getSellerDetail() {
-        return sellerDetail;
+        return SellerDetail;
     }
 
     public String getTradeTime() {
-        return tradeTime;
+        return TradeTime;
     }
 
     public static class DetailBean implements Serializable {
-        private String userName;
-        private String userAvatarUri;
-        private int minutes;
-        private int type;
-        private List<String> tags;
-        private String remark;
+        private String UserName;
+        private String UserAvatarUri;
+        private int Minutes;
+        private int Type;
+        private List<String> Tags;
+        private String Remark;
 
         public int getMinutes() {
-            return minutes;
+            return Minutes;
         }
 
         public String getRemark() {
-            return remark;
+            return Remark;
         }
 
         public List<String> getTags() {
-            return tags;
+            return Tags;
         }
 
         public int getType() {
-            return type;
+            return Type;
         }
 
         public String getUserAvatarUri() {
-            return userAvatarUri;
+            return UserAvatarUri;
         }
 
         public String getUserName() {
-            return userName;
+            return UserName;
         }
     }
 }

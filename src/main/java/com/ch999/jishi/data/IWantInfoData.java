@@ -7,92 +7,92 @@ import java.util.List;
  * 我想要的商品（GetMyInterestProductInfo）
  */
 public class IWantInfoData implements Serializable {
-    private int sellProductCount;
-    private List<SellProductsEntity> sellProducts;
+    private int SellProductCount;
+    private List<SellProductsEntity> SellProducts;
 
     public int getSellProductCount() {
-        return sellProductCount;
+        return SellProductCount;
     }
 
     public List<SellProductsEntity> getSellProducts() {
-        return sellProducts;
+        return SellProducts;
     }
 
     public static class SellProductsEntity implements Serializable {
-        private int id;
-        private String name;
-        private String productName;
-        private String productColor;
-        private String remark;
-        private double price;
-        private double postage;
-        private List<String> photoUris;
-        private int sellerId;
-        private String sellerName;
-        private String sellerAvatarUri;
-        private String sellTime;
-        private String serverTime;
-        private int productState;
-        private boolean isSupportYanji;
+        private int Id;
+        private String Name;
+        private String ProductName;
+        private String ProductColor;
+        private String Remark;
+        private double Price;
+        private double Postage;
+        private List<String> PhotoUris;
+        private int SellerId;
+        private String SellerName;
+        private String SellerAvatarUri;
+        private String SellTime;
+        private String ServerTime;
+        private int ProductState;
+        private boolean IsSupportYanji;
 
         public int getId() {
-            return id;
+            return Id;
         }
 
         public String getName() {
-            return name;
+            return Name;
         }
 
         public List<String> getPhotoUris() {
-            return photoUris;
+            return PhotoUris;
         }
 
         public double getPostage() {
-            return postage;
+            return Postage;
         }
 
         public double getPrice() {
-            return price;
+            return Price;
         }
 
         public String getProductColor() {
-            return productColor;
+            return ProductColor;
         }
 
         public String getProductName() {
-            return productName;
+            return ProductName;
         }
 
         public int getProductState() {
-            return productState;
+            return ProductState;
         }
 
         public String getRemark() {
-            return remark;
+            return Remark;
         }
 
         public String getSellTime() {
-            return sellTime;
+            return SellTime;
         }
 
         public String getSellerAvatarUri() {
-            return sellerAvatarUri;
+            return SellerAvatarUri;
         }
 
         public int getSellerId() {
-            return sellerId;
+            return SellerId;
         }
 
         public String getSellerName() {
-            return sellerName;
+            return SellerName;
         }
 
         public String getServerTime() {
-            return serverTime;
+            return ServerTime;
         }
 
         public boolean isIsSupportYanji() {
-            return isSupportYanji;
+            return IsSupportYanji;
         }
     }
 }

@@ -7,47 +7,47 @@ import java.util.List;
  * 我的账单（getmybill）
  */
 public class MyBillData implements Serializable {
-    private int buyProductCount;
-    private int sellProductCount;
-    private double totalExpense;
-    private double totalIncome;
-    private List<DetailsEntity> details;
+    private int BuyProductCount;
+    private int SellProductCount;
+    private double TotalExpense;
+    private double TotalIncome;
+    private List<DetailsEntity> Details;
 
     public int getBuyProductCount() {
-        return buyProductCount;
+        return BuyProductCount;
     }
 
     public List<DetailsEntity> getDetails() {
-        return details;
+        return Details;
     }
 
     public int getSellProductCount() {
-        return sellProductCount;
+        return SellProductCount;
     }
 
     public double getTotalExpense() {
-        return totalExpense;
+        return TotalExpense;
     }
 
     public double getTotalIncome() {
-        return totalIncome;
+        return TotalIncome;
     }
 
     public static class DetailsEntity implements Serializable {
-        private String time;
-        private String remark;
-        private double delta;
+        private String Time;
+        private String Remark;
+        private double Delta;
 
         public double getDelta() {
-            return delta;
+            return Delta;
         }
 
         public String getRemark() {
-            return remark;
+            return Remark;
         }
 
         public String getTime() {
-            return time;
+            return Time;
         }
     }
 }

@@ -6,44 +6,44 @@ import java.io.Serializable;
  * 个人中心头部信息（GetMyInfo）
  */
 public class MyInfoData implements Serializable {
-    private String userName;
-    private String userAvatarUri;
-    private int sellProductCount;
-    private int successSellProductCount;
-    private int buyProductCount;
-    private int interestedProductCount;
-    private double incomeMoney;
-    private String processStateString;
+    private String UserName;
+    private String UserAvatarUri;
+    private int SellProductCount;
+    private int SuccessSellProductCount;
+    private int BuyProductCount;
+    private int InterestedProductCount;
+    private double IncomeMoney;
+    private String ProcessStateString;
 
     public int getBuyProductCount() {
-        return buyProductCount;
+        return BuyProductCount;
     }
 
     public double getIncomeMoney() {
-        return incomeMoney;
+        return IncomeMoney;
     }
 
     public int getInterestedProductCount() {
-        return interestedProductCount;
+        return InterestedProductCount;
     }
 
     public String getProcessStateString() {
-        return processStateString;
+        return ProcessStateString;
     }
 
     public int getSellProductCount() {
-        return sellProductCount;
+        return SellProductCount;
     }
 
     public int getSuccessSellProductCount() {
-        return successSellProductCount;
+        return SuccessSellProductCount;
     }
 
     public String getUserAvatarUri() {
-        return userAvatarUri;
+        return UserAvatarUri;
     }
 
     public String getUserName() {
-        return userName;
+        return UserName;
     }
 }

@@ -7,112 +7,112 @@ import java.util.List;
  * 我的退款（GetMyReturnProductInfo）
  */
 public class MyReturnProductInfo implements Serializable {
-    private int productCount;
-    private int productIndex;
-    private List<ProductsEntity> products;
+    private int ProductCount;
+    private int ProductIndex;
+    private List<ProductsEntity> Products;
 
     public int getProductCount() {
-        return productCount;
+        return ProductCount;
     }
 
     public int getProductIndex() {
-        return productIndex;
+        return ProductIndex;
     }
 
     public List<ProductsEntity> getProducts() {
-        return products;
+        return Products;
     }
 
     public static class ProductsEntity implements Serializable {
-        private int subId;
-        private int returnId;
-        private int sellProductId;
-        private int contactId;
-        private String productName;
-        private String productColor;
-        private String remark;
-        private double price;
-        private List<String> photoUris;
-        private boolean isYanji;
-        private int subCheck;
-        private String subCheckRemark;
-        private int tradeType;
-        private int payType;
-        private int tuiState;
-        private boolean obsoleted;
-        private boolean showNoTuiButton;
-        private boolean showSubmitAddressButton;
+        private int SubId;
+        private int ReturnId;
+        private int SellProductId;
+        private int ContactId;
+        private String ProductName;
+        private String ProductColor;
+        private String Remark;
+        private double Price;
+        private List<String> PhotoUris;
+        private boolean IsYanji;
+        private int SubCheck;
+        private String SubCheckRemark;
+        private int TradeType;
+        private int PayType;
+        private int TuiState;
+        private boolean Obsoleted;
+        private boolean ShowNoTuiButton;
+        private boolean ShowSubmitAddressButton;
 
         public int getContactId() {
-            return contactId;
+            return ContactId;
         }
 
         public int getPayType() {
-            return payType;
+            return PayType;
         }
 
         public List<String> getPhotoUris() {
-            return photoUris;
+            return PhotoUris;
         }
 
         public double getPrice() {
-            return price;
+            return Price;
         }
 
         public String getProductColor() {
-            return productColor;
+            return ProductColor;
         }
 
         public String getProductName() {
-            return productName;
+            return ProductName;
         }
 
         public String getRemark() {
-            return remark;
+            return Remark;
         }
 
         public int getReturnId() {
-            return returnId;
+            return ReturnId;
         }
 
         public int getSellProductId() {
-            return sellProductId;
+            return SellProductId;
         }
 
         public int getSubCheck() {
-            return subCheck;
+            return SubCheck;
         }
 
         public String getSubCheckRemark() {
-            return subCheckRemark;
+            return SubCheckRemark;
         }
 
         public int getSubId() {
-            return subId;
+            return SubId;
         }
 
         public int getTradeType() {
-            return tradeType;
+            return TradeType;
         }
 
         public int getTuiState() {
-            return tuiState;
+            return TuiState;
         }
 
         public boolean isIsYanji() {
-            return isYanji;
+            return IsYanji;
         }
 
         public boolean isObsoleted() {
-            return obsoleted;
+            return Obsoleted;
         }
 
         public boolean isShowNoTuiButton() {
-            return showNoTuiButton;
+            return ShowNoTuiButton;
         }
 
         public boolean isShowSubmitAddressButton() {
-            return showSubmitAddressButton;
+            return ShowSubmitAddressButton;
         }
     }
 }

@@ -7,72 +7,72 @@ import java.util.List;
  * 我发布的在售商品（GetMySellProductInfo）
  */
 public class MySellProductData implements Serializable {
-    private int sellProductCount;
-    private int sellProductIndex;
-    private List<SellProductsEntity> sellProducts;
+    private int SellProductCount;
+    private int SellProductIndex;
+    private List<SellProductsEntity> SellProducts;
 
     public int getSellProductCount() {
-        return sellProductCount;
+        return SellProductCount;
     }
 
     public int getSellProductIndex() {
-        return sellProductIndex;
+        return SellProductIndex;
     }
 
     public List<SellProductsEntity> getSellProducts() {
-        return sellProducts;
+        return SellProducts;
     }
 
     public static class SellProductsEntity implements Serializable {
-        private int id;
-        private String productName;
-        private String remark;
-        private double price;
-        private int viewCount;
-        private int interestCount;
-        private int messageCount;
-        private int offShelfDayCount;
-        private List<String> photoUris;
-        private String shareUri;
+        private int Id;
+        private String ProductName;
+        private String Remark;
+        private double Price;
+        private int ViewCount;
+        private int InterestCount;
+        private int MessageCount;
+        private int OffShelfDayCount;
+        private List<String> PhotoUris;
+        private String ShareUri;
 
         public int getId() {
-            return id;
+            return Id;
         }
 
         public int getInterestCount() {
-            return interestCount;
+            return InterestCount;
         }
 
         public int getMessageCount() {
-            return messageCount;
+            return MessageCount;
         }
 
         public int getOffShelfDayCount() {
-            return offShelfDayCount;
+            return OffShelfDayCount;
         }
 
         public List<String> getPhotoUris() {
-            return photoUris;
+            return PhotoUris;
         }
 
         public double getPrice() {
-            return price;
+            return Price;
         }
 
         public String getProductName() {
-            return productName;
+            return ProductName;
         }
 
         public String getRemark() {
-            return remark;
+            return Remark;
         }
 
         public String getShareUri() {
-            return shareUri;
+            return ShareUri;
         }
 
         public int getViewCount() {
-            return viewCount;
+            return ViewCount;
         }
     }
 }

@@ -7,106 +7,106 @@ import java.util.List;
  * 我卖出的商品（GetMySuccessSellProductInfo）
  */
 public class MySuccessSellData implements Serializable {
-    private int productCount;
-    private int productIndex;
-    private List<ProductsEntity> products;
+    private int ProductCount;
+    private int ProductIndex;
+    private List<ProductsEntity> Products;
 
     public int getProductCount() {
-        return productCount;
+        return ProductCount;
     }
 
     public int getProductIndex() {
-        return productIndex;
+        return ProductIndex;
     }
 
     public List<ProductsEntity> getProducts() {
-        return products;
+        return Products;
     }
 
     public static class ProductsEntity implements Serializable {
-        private int subId;
-        private int sellProductId;
-        private int contactId;
-        private String productName;
-        private String productColor;
-        private String remark;
-        private double price;
-        private double postage;
-        private List<String> photoUris;
-        private boolean isSupportYanji;
-        private boolean isYanji;
-        private int subCheck;
-        private String subCheckRemark;
-        private int tradeType;
-        private int yanjiType;
-        private boolean isSellerEvaluated;
+        private int SubId;
+        private int SellProductId;
+        private int ContactId;
+        private String ProductName;
+        private String ProductColor;
+        private String Remark;
+        private double Price;
+        private double Postage;
+        private List<String> PhotoUris;
+        private boolean IsSupportYanji;
+        private boolean IsYanji;
+        private int SubCheck;
+        private String SubCheckRemark;
+        private int TradeType;
+        private int YanjiType;
+        private boolean IsSellerEvaluated;
 
         public int getContactId() {
-            return contactId;
+            return ContactId;
         }
 
         public boolean getIsSupportYanji() {
-            return isSupportYanji;
+            return IsSupportYanji;
         }
 
         public List<String> getPhotoUris() {
-            return photoUris;
+            return PhotoUris;
         }
 
         public double getPostage() {
-            return postage;
+            return Postage;
         }
 
         public double getPrice() {
-            return price;
+            return Price;
         }
 
         public String getProductColor() {
-            return productColor;
+            return ProductColor;
         }
 
         public String getProductName() {
-            return productName;
+            return ProductName;
         }
 
         public String getRemark() {
-            return remark;
+            return Remark;
         }
 
         public int getSellProductId() {
-            return sellProductId;
+            return SellProductId;
         }
 
         public int getSubCheck() {
-            return subCheck;
+            return SubCheck;
         }
 
         public String getSubCheckRemark() {
-            return subCheckRemark;
+            return SubCheckRemark;
         }
 
         public int getSubId() {
-            return subId;
+            return SubId;
         }
 
         public int getTradeType() {
-            return tradeType;
+            return TradeType;
         }
 
         public int getYanjiType() {
-            return yanjiType;
+            return YanjiType;
         }
 
         public boolean getisSellerEvaluated() {
-            return isSellerEvaluated;
+            return IsSellerEvaluated;
         }
 
         public boolean getisSupportYanji() {
-            return isSupportYanji;
+            return IsSupportYanji;
         }
 
         public boolean isIsYanji() {
-            return isYanji;
+            return IsYanji;
         }
     }
 }

@@ -7,21 +7,21 @@ import java.util.List;
  * 品牌及其机型（FetchBrandVersionList）
  */
 public class PublishBrandModelData implements Serializable {
-    private int brandId;
-    private String brandName;
+    private int BrandId;
+    private String BrandName;
     private boolean click;
-    private List<ItemBean> item;
+    private List<ItemBean> Item;
 
     public int getBrandId() {
-        return brandId;
+        return BrandId;
     }
 
     public String getBrandName() {
-        return brandName;
+        return BrandName;
     }
 
     public List<ItemBean> getItem() {
-        return item;
+        return Item;
     }
 
     public boolean isClick() {
@@ -33,15 +33,15 @@ public class PublishBrandModelData implements Serializable {
     }
 
     public static class ItemBean implements Serializable {
-        private int id;
-        private String name;
+        private int Id;
+        private String Name;
 
         public int getId() {
-            return id;
+            return Id;
         }
 
         public String getName() {
-            return name;
+            return Name;
         }
     }
 }

@@ -6,10 +6,10 @@ import java.io.Serializable;
  * 商品亮点标签（FetchFeatureTag）
  */
 public class PublishFeatureTagData implements Serializable {
-    private int id;
-    private String name;
+    private int Id;
+    private String Name;
 
     public String getName() {
-        return name;
+        return Name;
     }
 }

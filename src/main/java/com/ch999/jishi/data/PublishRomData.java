@@ -6,14 +6,14 @@ import java.io.Serializable;
  * 机型容量（FetchProductRomList）
  */
 public class PublishRomData implements Serializable {
-    private int ppid;
-    private String rom;
+    private int Ppid;
+    private String Rom;
 
     public int getPpid() {
-        return ppid;
+        return Ppid;
     }
 
     public String getRom() {
-        return rom;
+        return Rom;
     }
 }

@@ -6,29 +6,29 @@ import java.io.Serializable;
  * 发布成功后用于分享的商品（SellerSupplyProduct）
  */
 public class PublishSharedData implements Serializable {
-    private int id;
-    private String name;
-    private double price;
-    private String photoUri;
-    private String posterUri;
+    private int Id;
+    private String Name;
+    private double Price;
+    private String PhotoUri;
+    private String PosterUri;
 
     public int getId() {
-        return id;
+        return Id;
     }
 
     public String getName() {
-        return name;
+        return Name;
     }
 
     public String getPhotoUri() {
-        return photoUri;
+        return PhotoUri;
     }
 
     public String getPosterUri() {
-        return posterUri;
+        return PosterUri;
     }
 
     public double getPrice() {
-        return price;
+        return Price;
     }
 }

@@ -7,31 +7,31 @@ import java.util.List;
  * 搜索条件（GetSearchConditions）
  */
 public class SearchData implements Serializable {
-    private List<PriceConditionEntity> priceCondition;
+    private List<PriceConditionEntity> PriceCondition;
 
     public List<PriceConditionEntity> getPriceCondition() {
-        return priceCondition;
+        return PriceCondition;
     }
 
     public static class PriceConditionEntity implements Serializable {
-        private String condition;
-        private double price;
-        private boolean checked;
+        private String Condition;
+        private double Price;
+        private boolean Checked;
 
         public String getCondition() {
-            return condition;
+            return Condition;
         }
 
         public double getPrice() {
-            return price;
+            return Price;
         }
 
         public boolean isChecked() {
-            return checked;
+            return Checked;
         }
 
-        public void setChecked(boolean checked) {
-            this.checked = checked;
+        public void setChecked(boolean Checked) {
+            this.Checked = Checked;
         }
     }
 }

@@ -7,95 +7,95 @@ import java.util.List;
  * 卖家信息（GetSellerInfo）
  */
 public class SellerInfoData implements Serializable {
-    private int id;
-    private String userName;
-    private String userAvatarUri;
-    private int sellProductCount;
-    private int successSellProductCount;
-    private List<EvaluatesEntity> evaluates;
-    private List<ProductsEntity> products;
+    private int Id;
+    private String UserName;
+    private String UserAvatarUri;
+    private int SellProductCount;
+    private int SuccessSellProductCount;
+    private List<EvaluatesEntity> Evaluates;
+    private List<ProductsEntity> Products;
 
     public List<EvaluatesEntity> getEvaluates() {
-        return evaluates;
+        return Evaluates;
     }
 
     public int getId() {
-        return id;
+        return Id;
     }
 
     public List<ProductsEntity> getProducts() {
-        return products;
+        return Products;
     }
 
     public int getSellProductCount() {
-        return sellProductCount;
+        return SellProductCount;
     }
 
     public int getSuccessSellProductCount() {
-        return successSellProductCount;
+        return SuccessSellProductCount;
     }
 
     public String getUserAvatarUri() {
-        return userAvatarUri;
+        return UserAvatarUri;
     }
 
     public String getUserName() {
-        return userName;
+        return UserName;
     }
 
     public static class EvaluatesEntity implements Serializable {
-        private String evaluate;
-        private int type;
-        private int count;
+        private String Evaluate;
+        private int Type;
+        private int Count;
 
         public int getCount() {
-            return count;
+            return Count;
         }
 
         public String getEvaluate() {
-            return evaluate;
+            return Evaluate;
         }
 
         public int getType() {
-            return type;
+            return Type;
         }
     }
 
     public static class ProductsEntity implements Serializable {
-        private int sellProductId;
-        private String productName;
-        private String productColor;
-        private String photoUri;
-        private double price;
-        private String district;
-        private int status;
+        private int SellProductId;
+        private String ProductName;
+        private String ProductColor;
+        private String PhotoUri;
+        private double Price;
+        private String District;
+        private int Status;
 
         public String getDistrict() {
-            return district;
+            return District;
         }
 
         public String getPhotoUri() {
-            return photoUri;
+            return PhotoUri;
         }
 
         public double getPrice() {
-            return price;
+            return Price;
         }
 
         public String getProductColor() {
-            return productColor;
+            return ProductColor;
         }
 
         public String getProductName() {
-            return productName;
+            return ProductName;
         }
 
         public int getSellProductId() {
-            return sellProductId;
+            return SellProductId;
         }
 
         public int getStatus() {
-            return status;
+            return Status;
         }
     }
 }

@@ -6,14 +6,14 @@ import java.io.Serializable;
  * 商品的想要人数及当前用户是否想要（getpartproductinfo）
  */
 public class getpartproductData implements Serializable {
-    private int interestedCount;
-    private boolean isInterested;
+    private int InterestedCount;
+    private boolean IsInterested;
 
     public int getInterestedCount() {
-        return interestedCount;
+        return InterestedCount;
     }
 
     public boolean isIsInterested() {
-        return isInterested;
+        return IsInterested;
     }
 }

@@ -6,9 +6,9 @@ import java.io.Serializable;
  * 切换“想要”后的状态（ToggleInterestSellProduct）
  */
 public class isWantData implements Serializable {
-    private boolean isIntersted;
+    private boolean IsIntersted;
 
     public boolean isIsIntersted() {
-        return isIntersted;
+        return IsIntersted;
     }
 }

@@ -6,34 +6,34 @@ import java.io.Serializable;
  * 看了又看（lookandlook）
  */
 public class lookandlookData implements Serializable {
-    private int sellProductId;
-    private String title;
-    private String pic;
-    private String price;
-    private boolean isLiangPin;
-    private String liangPinDetailUrl;
+    private int SellProductId;
+    private String Title;
+    private String Pic;
+    private String Price;
+    private boolean IsLiangPin;
+    private String LiangPinDetailUrl;
 
     public String getLiangPinDetailUrl() {
-        return liangPinDetailUrl;
+        return LiangPinDetailUrl;
     }
 
     public String getPic() {
-        return pic;
+        return Pic;
     }
 
     public String getPrice() {
-        return price;
+        return Price;
     }
 
     public int getSellProductId() {
-        return sellProductId;
+        return SellProductId;
     }
 
     public String getTitle() {
-        return title;
+        return Title;
     }
 
     public boolean isIsLiangPin() {
-        return isLiangPin;
+        return IsLiangPin;
     }
 }

@@ -6,14 +6,14 @@ import java.io.Serializable;
  * 绑定的微信用户（isBindAppWeixinUser）
  */
 public class weixininforData implements Serializable {
-    private String nickName;
-    private String headImg;
+    private String NickName;
+    private String HeadImg;
 
     public String getHeadImg() {
-        return headImg;
+        return HeadImg;
     }
 
     public String getNickName() {
-        return nickName;
+        return NickName;
     }
 }

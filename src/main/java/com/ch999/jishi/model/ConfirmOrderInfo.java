@@ -6,52 +6,52 @@ import java.io.Serializable;
  * 确认订单页信息（GetConfirmOrderInfo）
  */
 public class ConfirmOrderInfo implements Serializable {
-    private BuyerAddressBean buyerAddress;
-    private DefaultShopBean defaultShop;
-    private ServiceInfosBean serviceInfos;
-    private String yanjiWarning;
+    private BuyerAddressBean BuyerAddress;
+    private DefaultShopBean DefaultShop;
+    private ServiceInfosBean ServiceInfos;
+    private String YanjiWarning;
 
     public BuyerAddressBean getBuyerAddress() {
-        return buyerAddress;
+        return BuyerAddress;
     }
 
     public DefaultShopBean getDefaultShop() {
-        return defaultShop;
+        return DefaultShop;
     }
 
     public ServiceInfosBean getServiceInfos() {
-        return serviceInfos;
+        return ServiceInfos;
     }
 
     public String getYanjiWarning() {
-        return yanjiWarning;
+        return YanjiWarning;
     }
 
     public static class BuyerAddressBean implements Serializable {
-        private String reciver;
-        private String mobile;
-        private String cityName;
-        private String address;
-        private int cityid;
+        private String Reciver;
+        private String Mobile;
+        private String CityName;
+        private String Address;
+        private int Cityid;
 
         public String getAddress() {
-            return address;
+            return Address;
         }
 
         public String getCityName() {
-            return cityName;
+            return CityName;
         }
 
         public int getCityid() {
-            return cityid;
+            return Cityid;
         }
 
         public String getMobile() {
-            return mobile;
+            return Mobile;
         }
 
         public String getReciver() {
-            return reciver;
+            return Reciver;
         }
     }
 
@@ -99,42 +99,42 @@ public class ConfirmOrderInfo implements Serializable {
     }
 
     public static class ServiceInfosBean implements Serializable {
-        private ServiceBean yanji;
-        private ServiceBean danbao;
-        private ServiceBean weixinZhifu;
+        private ServiceBean Yanji;
+        private ServiceBean Danbao;
+        private ServiceBean WeixinZhifu;
 
         public ServiceBean getDanbao() {
-            return danbao;
+            return Danbao;
         }
 
         public ServiceBean getWeixinZhifu() {
-            return weixinZhifu;
+            return WeixinZhifu;
         }
 
         public ServiceBean getYanji() {
-            return yanji;
+            return Yanji;
         }
 
         public static class ServiceBean implements Serializable {
-            private String name;
-            private String remark;
-            private double price;
-            private double originPrice;
+            private String Name;
+            private String Remark;
+            private double Price;
+            private double OriginPrice;
 
             public String getName() {
-                return name;
+                return Name;
             }
 
             public double getOriginPrice() {
-                return originPrice;
+                return OriginPrice;
             }
 
             public double getPrice() {
-                return price;
+                return Price;
             }
 
             public String getRemark() {
-                return remark;
+                return Remark;
             }
         }
     }

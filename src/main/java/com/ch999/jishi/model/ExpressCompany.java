@@ -6,14 +6,14 @@ import java.io.Serializable;
  * 快递公司（GetExpressCompanyList）
  */
 public class ExpressCompany implements Serializable {
-    private String code;
-    private String name;
+    private String Code;
+    private String Name;
 
     public String getCode() {
-        return code;
+        return Code;
     }
 
     public String getName() {
-        return name;
+        return Name;
     }
 }

@@ -8,15 +8,15 @@ import java.util.List;
  */
 public class ExpressLogs implements Serializable {
     private boolean IsQuerySuccess;
-    private String message;
-    private List<LogsBean> logs;
+    private String Message;
+    private List<LogsBean> Logs;
 
     public List<LogsBean> getLogs() {
-        return logs;
+        return Logs;
     }
 
     public String getMessage() {
-        return message;
+        return Message;
     }
 
     public boolean isIsQuerySuccess() {
@@ -24,15 +24,15 @@ public class ExpressLogs implements Serializable {
     }
 
     public static class LogsBean implements Serializable {
-        private String time;
-        private String content;
+        private String Time;
+        private String Content;
 
         public String getContent() {
-            return content;
+            return Content;
         }
 
         public String getTime() {
-            return time;
+            return Time;
         }
     }
 }

@@ -7,29 +7,29 @@ import java.util.List;
  * 上门取件的默认信息（getDefaultQuJianInfo）
  */
 public class QuJianInfo implements Serializable {
-    private String name;
-    private String mobile;
-    private String address;
-    private String defaultDate;
-    private List<String> times;
+    private String Name;
+    private String Mobile;
+    private String Address;
+    private String DefaultDate;
+    private List<String> Times;
 
     public String getAddress() {
-        return address;
+        return Address;
     }
 
     public String getDefaultDate() {
-        return defaultDate;
+        return DefaultDate;
     }
 
     public String getMobile() {
-        return mobile;
+        return Mobile;
     }
 
     public String getName() {
-        return name;
+        return Name;
     }
 
     public List<String> getTimes() {
-        return times;
+        return Times;
     }
 }

@@ -7,27 +7,27 @@ import java.util.List;
  * 退款申请详情（GetReturnInfo）
  */
 public class ReturnInfo implements Serializable {
-    private int returnId;
-    private int orderId;
-    private String reason;
-    private String remark;
-    private int state;
-    private String stateName;
-    private List<String> photoUris;
+    private int ReturnId;
+    private int OrderId;
+    private String Reason;
+    private String Remark;
+    private int State;
+    private String StateName;
+    private List<String> PhotoUris;
 
     public List<String> getPhotoUris() {
-        return photoUris;
+        return PhotoUris;
     }
 
     public String getReason() {
-        return reason;
+        return Reason;
     }
 
     public String getRemark() {
-        return remark;
+        return Remark;
     }
 
     public String getStateName() {
-        return stateName;
+        return StateName;
     }
 }

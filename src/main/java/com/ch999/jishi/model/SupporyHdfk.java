@@ -7,10 +7,10 @@ import java.io.Serializable;
  */
 public class SupporyHdfk implements Serializable {
     private boolean IsSupportHdfk;
-    private String notifyMsg;
+    private String NotifyMsg;
 
     public String getNotifyMsg() {
-        return notifyMsg;
+        return NotifyMsg;
     }
 
     public boolean isIsSupportHdfk() {
