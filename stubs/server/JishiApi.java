@@ -566,7 +566,7 @@ public final class JishiApi {
         JSONObject yanji = new JSONObject(true);
         yanji.put("IsSupportYanjiService", g.get("IsSupportYanji"));
         yanji.put("IsYanji", g.get("IsYanji"));
-        yanji.put("YanjiUser", g.getBooleanValue("IsYanji") ? "检测工程师" : "");
+        yanji.put("YanjiUser", g.getBooleanValue("IsYanji") ? "李工" : "");
         yanji.put("YanjiTime", g.getBooleanValue("IsYanji") ? g.get("PublishTime") : "");
         JSONArray troubles = new JSONArray();
         for (Object t : g.getJSONArray("TroubleTags")) {
