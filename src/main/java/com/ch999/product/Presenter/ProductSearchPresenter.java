@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ch999.product.Contract.ProductSearchContract;
+import com.ch999.product.Data.ImmediateSearchEntity;
 import com.ch999.product.Data.SearchHostoryEntity;
 import com.ch999.product.Model.ProductSearchModel;
 import com.ch999.product.View.activity.ProductSearchActivity;
@@ -95,7 +96,7 @@ public class ProductSearchPresenter implements ProductSearchContract.IProductSea
         mModel.requestImmediateSearch(context, searchWord, new DataResponse() {
             @Override
             public void onSucc(Object respone) {
-                mView.bindImmediateSearchResult((ArrayList<String>) respone);
+                mView.bindImmediateSearchResult((ArrayList<ImmediateSearchEntity>) respone);
             }
 
             @Override

@@ -534,6 +534,30 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
     }
 
     /**
+     * The query slots, created empty on first use.
+     */
+    public ArrayList<String> getProductCollItems() {
+        if (mProductCollItems == null)
+            mProductCollItems = new ArrayList<>();
+        return mProductCollItems;
+    }
+
+    /**
+     * Fresh slots for search mode: one "0" per filter category, then sort mode "0", sort order "0"
+     * and the price range "0_0".
+     */
+    public ArrayList<String> getProductCollItems(int screeningCount) {
+        ArrayList<String> items = new ArrayList<>();
+        for (int i = 0; i < screeningCount; i++) {
+            items.add("0");
+        }
+        items.add("0");
+        items.add("0");
+        items.add("0_0");
+        return items;
+    }
+
+    /**
      * Only search mode sends text; category mode sends null.
      */
     public String getSearchText() {
