@@ -12,9 +12,9 @@ public final class RouterMapping_product {
         extraTypes.setTransfer(transfer);
         // ':ppid' is taken from the path but is not passed to setIntExtra. Both schemes, two host
         // forms and the bare name productDetail all open the detail screen.
-        Routers.map("https://m.9ji.com/product/:ppid", com.ch999.product.View.activity.ProductDetailActivity.class, null, extraTypes);
-        Routers.map("http://www.9ji.com/product/:ppid", com.ch999.product.View.activity.ProductDetailActivity.class, null, extraTypes);
-        Routers.map("https://www.9ji.com/product/:ppid", com.ch999.product.View.activity.ProductDetailActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/product/:ppid", com.ch999.product.View.activity.ProductDetailActivity.class, null, extraTypes);
+        Routers.map("http://www.shop.example/product/:ppid", com.ch999.product.View.activity.ProductDetailActivity.class, null, extraTypes);
+        Routers.map("https://www.shop.example/product/:ppid", com.ch999.product.View.activity.ProductDetailActivity.class, null, extraTypes);
         Routers.map("productDetail", com.ch999.product.View.activity.ProductDetailActivity.class, null, extraTypes);
 
         transfer = null;
@@ -32,10 +32,10 @@ public final class RouterMapping_product {
         extraTypes.setTransfer(transfer);
         // Some of these keys carry ':coll' and the plain search keys do not, so
         // ProductSearchListActivity is reached both with and without a coll value.
-        Routers.map("https://testm.9ji.com/list/:coll", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
-        Routers.map("https://testm.9ji.com/search", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
-        Routers.map("https://m.9ji.com/list/:coll", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
-        Routers.map("https://m.9ji.com/search/:coll", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
-        Routers.map("https://m.9ji.com/search", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
+        Routers.map("https://testm.shop.example/list/:coll", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
+        Routers.map("https://testm.shop.example/search", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/list/:coll", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/search/:coll", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
+        Routers.map("https://m.shop.example/search", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
     }
 }
