@@ -36,8 +36,8 @@ public class UITools {
     }
 
     /** dimen 资源换算成 sp 数值（用于 setTextSize） */
-    public static float getXmlDef(Context context, int dimenId) {
-        return context.getResources().getDimension(dimenId) / context.getResources().getDisplayMetrics().scaledDensity;
+    public static int getXmlDef(Context context, int dimenId) {
+        return (int) (context.getResources().getDimension(dimenId) / context.getResources().getDisplayMetrics().scaledDensity);
     }
 
     /** 读取图片资源为 Bitmap（非位图资源按其大小绘制） */

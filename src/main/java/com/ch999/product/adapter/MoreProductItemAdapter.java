@@ -53,7 +53,7 @@ public class MoreProductItemAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        List<ProCityDetailEntity.RecommendBean.ListBeanX> tempList = new ArrayList<>();  //每一页最大数量6
+        ArrayList<ProCityDetailEntity.RecommendBean.ListBeanX> tempList = new ArrayList<>();  //每一页最大数量6
 
         int lastIndex = totalItemList.size();
 
