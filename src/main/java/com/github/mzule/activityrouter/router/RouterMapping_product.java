@@ -32,10 +32,10 @@ public final class RouterMapping_product {
         extraTypes.setTransfer(transfer);
         // Some of these keys carry ':coll' and the plain search keys do not, so
         // ProductSearchListActivity is reached both with and without a coll value.
-        Routers.map("https://testm.shop.example/list/:coll", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
-        Routers.map("https://testm.shop.example/search", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
-        Routers.map("https://m.shop.example/list/:coll", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
-        Routers.map("https://m.shop.example/search/:coll", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
-        Routers.map("https://m.shop.example/search", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
+        Routers.map("https://testm.store.example/list/:coll", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
+        Routers.map("https://testm.store.example/search", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
+        Routers.map("https://m.store.example/list/:coll", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
+        Routers.map("https://m.store.example/search/:coll", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
+        Routers.map("https://m.store.example/search", com.ch999.product.View.activity.ProductSearchListActivity.class, null, extraTypes);
     }
 }
