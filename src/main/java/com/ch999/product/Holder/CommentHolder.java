@@ -98,10 +98,10 @@ public class CommentHolder extends RecyclerView.ViewHolder implements ProductDet
         comment.setOnClickListener(this);
         setCommentDrawable();
         int ratingCount = itemEntity.getStars();
-        // Needs at least five children in rating. A child shows when its index is at most the star
-        // count, so 3 stars shows children 0 to 3.
+        // Needs at least five children in rating. A child shows when its index is below the star
+        // count, so 3 stars shows children 0 to 2.
         for (int i = 0; i < 5; i++) {
-            rating.getChildAt(i).setVisibility(i <= ratingCount ? View.VISIBLE : View.INVISIBLE);
+            rating.getChildAt(i).setVisibility(i < ratingCount ? View.VISIBLE : View.INVISIBLE);
         }
         // getPictures must not be null; an empty list hides the strip.
         if (itemEntity.getPictures().size() != 0) {

@@ -251,11 +251,14 @@ public class AllCommentFragment extends BaseFragment implements ProductDetailCon
     }
 
     /**
-     * This must be called before the view is created, because loadData sends mPROID with the first
-     * request.
+     * loadData sends mPROID with the first request. When the view already exists (the pager
+     * creates this page before the product arrives), the comments are loaded again with the id.
      */
     public void deliverProductId(String proid) {
         mPROID = proid;
+        if (mPresenter != null) {
+            loadData();
+        }
     }
 
     @Override
