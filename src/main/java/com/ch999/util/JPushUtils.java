@@ -2,11 +2,16 @@ package com.ch999.util;
 
 import android.content.Context;
 
+import com.gardevex.mylib.Tools.Logs;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
+
 /**
- * 推送的别名（用户 id）与标签（关注的商品等）
+ * 推送的别名（用户 id）与标签（关注的商品等），每次修改后交给推送服务
  */
 public class JPushUtils {
     private static JPushUtils instance;
@@ -50,6 +55,16 @@ public class JPushUtils {
         return tags;
     }
 
+    /** 把别名和标签交给推送服务 */
     private void apply() {
+        if (context == null) {
+            return;
+        }
+        JPushInterface.setAliasAndTags(context, alias, new LinkedHashSet<>(tags), new TagAliasCallback() {
+            @Override
+            public void gotResult(int code, String alias, Set<String> tags) {
+                Logs.Debug("JPush alias/tags: " + code + " " + alias + " " + tags);
+            }
+        });
     }
 }

@@ -2,6 +2,11 @@ package com.ch999.util;
 
 import android.content.Context;
 
+import com.gardevex.mylib.Tools.Logs;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.api.BasicCallback;
+
 /**
  * 即时消息账号：登录用户登录消息服务，退出时登出
  */
@@ -21,12 +26,25 @@ public class JpushMessageHelper {
         return instance;
     }
 
+    /** 以登录用户的 id 登录消息服务 */
     public void loginJpushMessage() {
-        login = context != null && BaseInfo.getInstance(context).isLogin();
+        if (context == null || !BaseInfo.getInstance(context).isLogin()) {
+            return;
+        }
+        String name = BaseInfo.getInstance(context).getInfo().getUserId();
+        JMessageClient.login(name, name, new BasicCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage) {
+                login = responseCode == 0;
+                Logs.Debug("JMessage login: " + responseCode + " " + responseMessage);
+            }
+        });
     }
 
+    /** 退出登录时离开当前会话 */
     public void extiJpushMessage() {
         login = false;
+        JMessageClient.exitConversation();
     }
 
     public boolean isLogin() {

@@ -1,0 +1,144 @@
+package com.gardevex.mylib.http;
+
+import com.ch999.baseres.BaseAppliction;
+import com.gardevex.mylib.http.cookie.AddCookiesInterceptor;
+import com.gardevex.mylib.http.cookie.ReceivedCookiesInterceptor;
+import com.gardevex.mylib.http.iface.ObjectHandler;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import server.ShopServer;
+import testutil.AppRunner;
+import testutil.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The HTTP layer: what a request carries to the backend and how the answer's envelope reaches the handler. */
+@RunWith(AppRunner.class)
+@Config(application = BaseAppliction.class)
+public class MyHttpTest {
+    static final List<ShopServer.Req> seen = new ArrayList<>();
+
+    public static class Item {
+        String title;
+        int count;
+    }
+
+    @BeforeClass
+    public static void routes() {
+        ShopServer.on("/test/base/item", req -> {
+            seen.add(req);
+            // answers as text: the sandbox's fastjson classes are not the server's
+            if (req.param("name") == null) {
+                return "{\"code\":5000,\"userMsg\":\"缺少名称\",\"data\":null}";
+            }
+            return "{\"code\":0,\"userMsg\":\"\",\"data\":{\"title\":\"" + req.param("name")
+                    + "\",\"count\":" + req.intParam("cityid", 0) + "}}";
+        });
+    }
+
+    /** Collects what one call hands to its handler. */
+    static class Result extends ObjectHandler<Item> {
+        final List<String> events = new ArrayList<>();
+        Item item;
+
+        Result() {
+            super("data");
+        }
+
+        @Override
+        public void onSuccess(int code, Item response) {
+            events.add("success");
+            item = response;
+        }
+
+        @Override
+        public void onCaceh(Item response) {
+            events.add("cache:" + response.title);
+        }
+
+        @Override
+        public void onFailur(String msg, Exception e) {
+            events.add("fail:" + msg);
+        }
+    }
+
+    private static Result get(RequestParams params) {
+        Result r = new Result();
+        MyHttp.get("https://m.shop.example/test/base/item", params, r);
+        for (int i = 0; i < 100 && !r.events.contains("success") && !r.events.toString().contains("fail"); i++) {
+            Screens.pump(50);
+        }
+        return r;
+    }
+
+    @Test
+    public void getSendsParamsHeadersAndCookieToTheBackendAndParsesTheDataField() {
+        RequestParams params = new RequestParams();
+        params.put("name", "a b");
+        params.put("cityid", 530);
+        params.addHeader("UUID", "u-1");
+        params.setCookie("cityid=530");
+        Result r = get(params);
+
+        assertEquals("a b", r.item.title);
+        assertEquals(530, r.item.count);
+        ShopServer.Req req = seen.get(seen.size() - 1);
+        assertEquals("m.shop.example", req.host);
+        assertEquals("/test/base/item", req.path);
+        assertEquals("u-1", req.header("UUID"));
+        assertEquals("530", req.cookie("cityid"));
+    }
+
+    @Test
+    public void aRefusalReachesOnFailurWithTheUserMessageAndIsNotCached() {
+        Result r = get(new RequestParams());
+        assertEquals("[fail:缺少名称]", r.events.toString());
+        assertNull(r.item);
+    }
+
+    @Test
+    public void aRepeatedRequestIsAnsweredFromTheCacheFirst() {
+        RequestParams params = new RequestParams();
+        params.put("name", "cached");
+        get(params);
+        Result again = get(params);
+        assertTrue(again.events.toString(), again.events.contains("cache:cached"));
+        assertTrue(again.events.contains("success"));
+    }
+
+    @Test
+    public void receivedCookiesAreSentWithLaterRequests() throws Exception {
+        final List<String> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new ReceivedCookiesInterceptor(RuntimeEnvironment.getApplication()))
+                .addInterceptor(new AddCookiesInterceptor(RuntimeEnvironment.getApplication()))
+                .addInterceptor(chain -> {
+                    sent.add(String.valueOf(chain.request().header("Cookie")));
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                            .addHeader("Set-Cookie", "Authorization=t1; Path=/").addHeader("Set-Cookie", "old=; Path=/")
+                            .body(ResponseBody.create(MediaType.parse("text/plain"), "")).build();
+                }).build();
+        Request request = new Request.Builder().url("https://m.shop.example/a").header("Cookie", "old=1; cityid=5").build();
+        client.newCall(request).execute().close();
+        client.newCall(new Request.Builder().url("https://m.shop.example/b").build()).execute().close();
+
+        assertEquals("old=1; cityid=5", sent.get(0));
+        assertEquals("Authorization=t1", sent.get(1));
+    }
+}
