@@ -3,7 +3,10 @@ package com.gardevex.mylib.http;
 import com.ch999.baseres.BaseAppliction;
 import com.gardevex.mylib.http.cookie.AddCookiesInterceptor;
 import com.gardevex.mylib.http.cookie.ReceivedCookiesInterceptor;
+import com.gardevex.baselib.http.OkHttpUtils;
+import com.gardevex.baselib.http.callback.JsonGenericsSerializator;
 import com.gardevex.mylib.http.iface.ObjectHandler;
+import com.gardevex.mylib.utils.ResultCallback;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,6 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -120,6 +124,29 @@ public class MyHttpTest {
         Result again = get(params);
         assertTrue(again.events.toString(), again.events.contains("cache:cached"));
         assertTrue(again.events.contains("success"));
+    }
+
+    @Test
+    public void theChainedClientParsesTheEnvelopeIntoTheCallbackType() {
+        final List<Object> got = new ArrayList<>();
+        new OkHttpUtils().get().url("https://m.shop.example/test/base/item").param("name", "chain").param("cityid", 7)
+                .build().execute(new ResultCallback<Item>(new JsonGenericsSerializator()) {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        got.add(e.getMessage());
+                    }
+
+                    @Override
+                    public void onSucc(Object response, int id) {
+                        got.add(response);
+                    }
+                });
+        for (int i = 0; i < 100 && got.isEmpty(); i++) {
+            Screens.pump(50);
+        }
+        Item item = (Item) got.get(0);
+        assertEquals("chain", item.title);
+        assertEquals(7, item.count);
     }
 
     @Test
