@@ -16,7 +16,7 @@ public final class BaseApi {
             JSONObject b = new JSONObject(true);
             b.put("id", ShopServer.nextId("behaviors", "id"));
             b.put("uuid", req.header("UUID"));
-            b.put("data", req.params.isEmpty() ? req.json : req.params);
+            b.put("data", req.json.isEmpty() ? req.params : req.json);
             ShopServer.table("behaviors").add(b);
             JSONObject o = new JSONObject(true);
             o.put("stats", 1);
