@@ -25,7 +25,7 @@ public class RoutersAction {
     public static final String ACCOUNTMANAGER = "https://m.shop.example/user/bindaccount";
     public static final String STORE = "https://m.shop.example/store";
     public static final String STORESHOPDETAIL = "https://m.shop.example/store/shopdetail.aspx";
-    public static final String PRODUCT_SEARCH = "https://m.shop.example/search";
+    public static final String PRODUCT_SEARCH = "https://m.store.example/search";
     public static final String CHAT = "https://chat.shop.example/m/index.aspx";
     public static final String CART = "https://m.shop.example/cart";
     public static final String GoodsDetail = "https://jishi.example/mProduct/Detail";
