@@ -7,9 +7,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ch999.baseres.BaseAppliction;
+import com.ch999.baseres.R;
+import com.ch999.commonModel.ProvinceData;
+import com.ch999.util.BaseInfo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ch999.commonModel.ShareData;
 import com.ch999.commonUI.CustomDialog;
 import com.ch999.picker.imagepicker.MyAdapter;
@@ -100,6 +106,37 @@ public class BaseScreensTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         assertEquals(Arrays.asList(DialogInterface.BUTTON_POSITIVE), which);
         assertTrue(!d.isShowing());
+    }
+
+    @Test
+    public void cityViewStoresThePickedAreaAndReportsTheChain() throws Exception {
+        ArrayList<ProvinceData> provinces = new Gson().fromJson("[{id:53,name:'云南',isshop:true,items:[{id:'5301',name:'昆明',"
+                + "isshop:'True',items:[{id:530102,name:'五华区',iskc:true},{id:530103,name:'盘龙区',iskc:false}]}]}]",
+                new TypeToken<ArrayList<ProvinceData>>() { }.getType());
+        final List<String> picked = new ArrayList<>();
+        Activity a = start(ScanImageActivity.class, new Intent());
+        SelectCityView view = new SelectCityView(a, provinces, null, 0, true, false);
+        view.setSucessListener(new SelectCityView.EventListener() {
+            @Override
+            public void selectSuccess(String s1, String s2) {
+                picked.add(s1 + "|" + s2);
+            }
+
+            @Override
+            public void closeCick() {
+            }
+        });
+        a.setContentView(view);
+        for (int pick : new int[]{0, 0, 1}) {
+            Screens.pump(50);
+            RecyclerView rv = (RecyclerView) Screens.find(a, "rv");
+            rv.measure(0, 0);
+            rv.layout(0, 0, 720, 600);
+            rv.findViewHolderForAdapterPosition(pick).itemView.findViewById(R.id.text).performClick();
+        }
+        assertEquals("[云南:昆明:盘龙区|53:5301:530103]", picked.toString());
+        assertEquals(530103, BaseInfo.getInstance(app).getInfo().getCityId());
+        assertEquals("昆明", BaseInfo.getInstance(app).getInfo().getZname());
     }
 
     private static void clickText(Activity a, String text) {
