@@ -6,7 +6,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,6 +20,8 @@ import com.ch999.commonModel.ProvinceData;
 import com.ch999.util.BaseInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ch999.View.photoView.BigViweFragment;
+import com.ch999.View.photoView.ImageInfo;
 import com.ch999.commonModel.ShareData;
 import com.ch999.commonUI.CustomDialog;
 import com.ch999.picker.imagepicker.MyAdapter;
@@ -27,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -137,6 +144,21 @@ public class BaseScreensTest {
         assertEquals("[云南:昆明:盘龙区|53:5301:530103]", picked.toString());
         assertEquals(530103, BaseInfo.getInstance(app).getInfo().getCityId());
         assertEquals("昆明", BaseInfo.getInstance(app).getInfo().getZname());
+    }
+
+    @Test
+    public void bigPictureOpensOverItsHostAndLeavesOnTap() throws Exception {
+        AppCompatActivity a = (AppCompatActivity) start(ScanImageActivity.class, new Intent());
+        Bundle b = new Bundle();
+        b.putString("img", "https://img.example/1.png");
+        b.putParcelable("info", new ImageInfo(new RectF(10, 10, 110, 110)));
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BigViweFragment.getInstance(b))
+                .addToBackStack(null).commit();
+        Screens.pump(100);
+        assertEquals(1, a.getSupportFragmentManager().getBackStackEntryCount());
+        Screens.find(a, "image_detail").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     private static void clickText(Activity a, String text) {
