@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric with the backend stand-in: starts it (once per JVM) before the application is created,
- * and shares its classes with the sandbox, so that a test sees the same server state as the app.
+ * and shares its classes (and fastjson, which its tables are made of) with the sandbox, so that a test
+ * sees the same server state as the app.
  */
 public class AppRunner extends RobolectricTestRunner {
 
@@ -20,6 +21,7 @@ public class AppRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("server")
+                .doNotAcquirePackage("com.alibaba.fastjson")
                 .build();
     }
 }
