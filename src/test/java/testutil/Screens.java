@@ -28,11 +28,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper for the given time, so that network answers and posted work arrive. */
+    /**
+     * Runs the main looper for the given time, so that network answers and posted work arrive; the
+     * looper's clock moves on with the time waited, so delayed posts (postDelayed) run too.
+     */
     public static void pump(long millis) {
         long deadline = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
