@@ -85,7 +85,8 @@ public final class ShopServer {
     /**
      * Registers an endpoint. The route is a path ("/web/api/floors/v1"), optionally preceded by a host
      * ("m.store.example/web/api/...", only where two hosts share a path) and followed by the value of
-     * the {@code act} parameter ("/app/2_0/UserCenter.aspx?act=GetVersion"). Case is ignored.
+     * the {@code act} parameter ("/app/2_0/UserCenter.aspx?act=GetVersion"). Case is ignored. A "*" stands
+     * for one path segment (the handler reads it from {@code req.path}).
      */
     public static void on(String route, Handler handler) {
         ROUTES.put(key(route), handler);
@@ -229,6 +230,12 @@ public final class ShopServer {
                 }
                 if (h == null) {
                     h = ROUTES.get(key(tries[i]));
+                }
+            }
+            for (Map.Entry<String, Handler> r : ROUTES.entrySet()) {
+                // a "*" in a registered path stands for any one segment ("/web/api/order/confirm/*/*/v1")
+                if (h == null && r.getKey().contains("*") && key(path).matches(r.getKey().replace("*", "[^/]+"))) {
+                    h = r.getValue();
                 }
             }
             Object answer;
