@@ -13,6 +13,11 @@ import android.view.WindowManager;
  */
 public class StatusBarUtil {
 
+    /** 状态栏为 color，不叠加黑色 */
+    public static void setColor(Activity activity, int color) {
+        setColor(activity, color, 0);
+    }
+
     /**
      * @param alpha 叠加的黑色透明度 0-255
      */

@@ -31,7 +31,7 @@ import com.gardevex.mylib.utils.ACache;
 /**
  * The router opens this activity when the annotated route is requested.
  */
-@Router("https://m.9ji.com/user/editinfo.aspx?m=password")
+@Router("https://m.shop.example/user/editinfo.aspx?m=password")
 public class UpdatePwdActivity extends BaseActivity implements View.OnClickListener,
         MDToolbar.OnMenuClickListener, UserConnector.centerSetting {
     private Context mContext;
