@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Not a test: the start command. Starts the app as Android would from the manifest (the application
  * class, then the launcher activity), with the backend stand-in; opens -Droute=... through the app's
  * own router; types -Dtype=id:text,... and clicks -Dclicks=id,... (resource id names, in order,
- * following the screens they open); prints the texts on the screen and writes a PNG (-Dpng=...).
+ * following the screens they open; an entry id=text types into that field of the current screen); prints the texts on the screen and writes a PNG (-Dpng=...).
  * Its name matches none of Surefire's default includes, so `mvn test` skips it:
  * mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Droute=productDetail?ppid=2
  */
@@ -57,7 +57,10 @@ public class Launcher {
             }
         }
         for (String id : System.getProperty("clicks", "").split(",")) {
-            if (!id.isEmpty()) {
+            if (id.contains("=")) {
+                // "id=text" among the clicks types into that field of the screen reached so far
+                ((EditText) Screens.find(screen, id.substring(0, id.indexOf('=')))).setText(id.substring(id.indexOf('=') + 1));
+            } else if (!id.isEmpty()) {
                 Screens.click(screen, id);
                 Activity next = Screens.next();
                 screen = next != null ? next : screen;
