@@ -1,0 +1,148 @@
+package com.ch999.user;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.ch999.util.BaseInfo;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
+import testutil.AppRunner;
+import testutil.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Login through the login route (NewLoginFragment) against the stand-in's account. */
+@RunWith(AppRunner.class)
+public class LoginTest {
+    private Activity login;
+
+    @Before
+    public void open() throws Exception {
+        ShopServer.reset();
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).saveUUID();
+        login = Screens.route(null, "exampleapp://m.shop.example/login");
+    }
+
+    private void type(String id, String text) {
+        ((EditText) Screens.find(login, id)).setText(text);
+    }
+
+    private BaseInfo info() {
+        return BaseInfo.getInstance(login);
+    }
+
+    @Test
+    public void passwordLoginStoresTheUserAndCloses() {
+        type("et_username", "13800000001");
+        type("et_password", "abc123");
+        Screens.click(login, "btn_user_login");
+
+        assertEquals("1001", info().getInfo().getUserId());
+        assertEquals("k1001-7d2f9c41", info().getInfo().getAuthorization());
+        assertEquals("13800000001", info().getInfo().getUserMobile());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongOrEmptyPasswordIsRefused() {
+        type("et_username", "13800000001");
+        Screens.click(login, "btn_user_login");
+        assertEquals("密码为空，请重新输入", ShadowToast.getTextOfLatestToast());
+
+        type("et_password", "abc124");
+        Screens.click(login, "btn_user_login");
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(info().isLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void codeLoginSignsInWithTheCodeSentToThePhone() {
+        Screens.click(login, "btn_dynamic_login");
+        type("et_username", "13800000001");
+        Screens.click(login, "tv_code");
+        // the picture-code dialog asks first; its OK sends the code by SMS
+        Dialog picture = ShadowDialog.getLatestDialog();
+        picture.findViewById(R.id.btn_ok).performClick();
+        Screens.pump(1500);
+        assertFalse(picture.isShowing());
+
+        type("et_password", "000000");
+        Screens.click(login, "btn_user_login");
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+
+        type("et_password", lastSms("13800000001"));
+        Screens.click(login, "btn_user_login");
+        assertEquals("1001", info().getInfo().getUserId());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aPictureCodeIsAskedAfterThreeWrongPasswords() {
+        type("et_username", "13800000001");
+        for (int i = 0; i < 3; i++) {
+            type("et_password", "wrong" + i);
+            Screens.click(login, "btn_user_login");
+        }
+        // the third refusal opens the picture-code dialog; from then on login goes through it
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        type("et_password", "abc123");
+        Screens.click(login, "btn_user_login");
+        Dialog picture = ShadowDialog.getLatestDialog();
+        ((EditText) picture.findViewById(R.id.edit_input_code)).setText("0000");
+        picture.findViewById(R.id.btn_ok).performClick();
+        Screens.pump(1500);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(info().isLogin());
+
+        ((EditText) picture.findViewById(R.id.edit_input_code)).setText(picture(info().getInfo().getUUID()));
+        picture.findViewById(R.id.btn_ok).performClick();
+        Screens.pump(1500);
+        assertEquals("1001", info().getInfo().getUserId());
+    }
+
+    /** The picture the dialog shows (its code: the stand-in serves it as text). */
+    private static String picture(String uuid) {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("shop.backend")
+                + "/web/api/verifyImg/v1?UUID=" + uuid).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The last code the stand-in "sent" to the phone. */
+    static String lastSms(String mobile) {
+        String code = null;
+        for (Map<String, Object> sms : table("smsCodes")) {
+            if (mobile.equals(sms.get("mobile"))) {
+                code = (String) sms.get("code");
+            }
+        }
+        return code;
+    }
+
+    /** A table of the stand-in (read through List and Map: its JSON classes are the test class loader's others). */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> table(String name) {
+        try {
+            return (List<Map<String, Object>>) ShopServer.class.getMethod("table", String.class).invoke(null, name);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
