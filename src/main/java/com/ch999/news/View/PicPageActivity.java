@@ -148,7 +148,7 @@ public class PicPageActivity extends BaseActivity implements IDetailView, View.O
                     ((PicPageActivity) context).finish();
                 }
 
-                @Override
+                // PhotoView 1.2.4's listener has no such method (it came later); kept, not an override
                 public void onOutsidePhotoTap() {
 
                 }
