@@ -370,6 +370,9 @@ public class ReViewActivity extends BaseActivity implements IReView, ReViewAdapt
             tv_send.setEnabled(false);
             if (Tools.isEmpty(et_content.getText().toString().trim())) {
                 UITools.toastShowLong(context, "内容不能为空...");
+                tv_send.setFocusable(true);
+                tv_send.setFocusableInTouchMode(true);
+                tv_send.setEnabled(true);
             } else {
                 // Without a reply target this posts a top-level comment using commented and
                 // tuserid, which stay 0 unless set elsewhere.
