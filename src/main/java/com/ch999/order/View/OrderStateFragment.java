@@ -639,6 +639,13 @@ public class OrderStateFragment extends BaseFragment implements IOrderView,MDToo
         if(orginPosition[0] ==0 || orginPosition[1] == 0){
             return;
         }
+        // Until the courier's picture has loaded, the marker shows the layout's default head. The
+        // map's fromView keeps the view in a frame of its own, so it is taken out before reuse.
+        if (deliverLocationView == null) {
+            deliverLocationView = LayoutInflater.from(context).inflate(R.layout.item_deliver_location, null);
+        } else if (deliverLocationView.getParent() != null) {
+            ((ViewGroup) deliverLocationView.getParent()).removeView(deliverLocationView);
+        }
 
         if(driverMarker != null){
             driverMarker.remove();

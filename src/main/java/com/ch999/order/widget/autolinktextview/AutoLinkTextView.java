@@ -37,6 +37,7 @@ public class AutoLinkTextView extends AppCompatTextView {
         for (AutoLinkMode mode : modes) {
             mModes.add(mode);
         }
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public void setPhoneModeColor(int color) {
@@ -76,7 +77,6 @@ public class AutoLinkTextView extends AppCompatTextView {
                 }
             }, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        setMovementMethod(LinkMovementMethod.getInstance());
         super.setText(spannable, BufferType.SPANNABLE);
     }
 }
