@@ -13,11 +13,13 @@ import java.util.List;
 /**
  * Stand-in endpoints of the order part: order detail, cancel, confirm receipt, delivery tracking,
  * the evaluation form and its submission, delivery staff pages, physical cards.
- * Seed: seed/order.json. orders: {orderId, userId, paid, date, delivery (1 store courier, 2 parcel,
- * 3 pick-up), consignee, mobile, address, addressGps ("lng,lat"), storeId | pickupId, courierId,
- * courierGps, items: [{ppid, count, imei} | {name, price, count, typename}], redpackets: [{item, type
- * (0 red packet, 1 card), amount}], staffIds, and the states paid/shipped/received/cancelled/evaluated
- * with their times}; paid is false until a test sets it (PaymentApi.markPaid). staff: {ch999_id,
+ * Seed: seed/order.json. orders (the shape shared with the cart and user parts: {orderId, userId,
+ * paid, received, evaluated, total, createTime, items: [{ppid, count, name?, price?, imagePath?}]},
+ * and here also: delivery (1 store courier, 2 parcel, 3 pick-up), consignee, mobile, address,
+ * addressGps ("lng,lat"), storeId | pickupId, courierId, courierGps, items' imei and typename ("赠" for
+ * a gift), redpackets: [{item, type (0 red packet, 1 card), amount}], staffIds, cancelled,
+ * cancelReason and the times paidTime, shippedTime, receivedTime, cancelTime); paid is false until
+ * a test sets it (PaymentApi.markPaid), a paid order is on its way until received. staff: {ch999_id,
  * ch999_name, job, jobName, headImg, storeId, cityId, phone, minReward, maxReward, rewardList,
  * canReward}; staffRatings: {ch999_id, star, tags}; staffRewards: {ch999_id, userName, headImg, date,
  * prices}; evaluateTags: {star, tags}; physicalCards: {orderId, item, Name, Ticket, ExpireTime,
@@ -63,8 +65,8 @@ public final class OrderApi {
             if (o == null) {
                 return stats(0, "订单不存在");
             }
-            if (!o.getBooleanValue("shipped") || o.getBooleanValue("received") || o.getBooleanValue("cancelled")) {
-                return stats(0, "订单还未发货或已签收");
+            if (!o.getBooleanValue("paid") || o.getBooleanValue("received") || o.getBooleanValue("cancelled")) {
+                return stats(0, "该订单当前不能签收");
             }
             o.put("received", true);
             o.put("receivedTime", now());
@@ -217,6 +219,9 @@ public final class OrderApi {
     }
 
     static double total(JSONObject o) {
+        if (o.containsKey("total")) {
+            return o.getDoubleValue("total");
+        }
         double sum = 0;
         for (JSONObject item : items(o)) {
             sum += item.getDoubleValue("price") * item.getIntValue("basket_count");
@@ -273,16 +278,16 @@ public final class OrderApi {
             b.put("productlink", "");
             b.put("basket_count", line.getIntValue("count"));
             b.put("iszh", 0);
-            b.put("typename", line.getString("typename") == null ? "" : line.getString("typename"));
+            b.put("typename", text(line, "typename"));
             b.put("ismobile", p != null && p.getIntValue("categoryId") == 1);
-            b.put("product_img", p == null ? "" : p.getString("imagePath"));
+            b.put("product_img", line.containsKey("imagePath") || p == null ? text(line, "imagePath") : p.getString("imagePath"));
             b.put("product_color", "");
-            b.put("product_name", p == null ? line.getString("name") : p.getString("name"));
+            b.put("product_name", line.containsKey("name") || p == null ? text(line, "name") : p.getString("name"));
             b.put("peizhi", "");
-            double price = p == null ? line.getDoubleValue("price") : p.getDoubleValue("price");
+            double price = line.containsKey("price") || p == null ? line.getDoubleValue("price") : p.getDoubleValue("price");
             b.put("price1", price);
             b.put("price", price);
-            if (line.containsKey("imei") && o.getBooleanValue("shipped")) {
+            if (line.containsKey("imei") && o.getBooleanValue("paid")) {
                 JSONObject service = new JSONObject(true);
                 service.put("imei", line.getString("imei"));
                 service.put("isbaoxiu", o.getBooleanValue("received"));
@@ -298,7 +303,7 @@ public final class OrderApi {
         return (Integer.parseInt(time.substring(0, 4)) + 1) + time.substring(4, 10);
     }
 
-    /** The order's state: sub_check 0 unpaid, 1 paid (to ship), 2 shipped, 3 received, 8 cancelled. */
+    /** The order's state: sub_check 0 unpaid, 2 paid and on its way, 3 received, 8 cancelled. */
     private static int check(JSONObject o) {
         if (o.getBooleanValue("cancelled")) {
             return 8;
@@ -306,28 +311,28 @@ public final class OrderApi {
         if (!o.getBooleanValue("paid")) {
             return 0;
         }
-        if (!o.getBooleanValue("shipped")) {
-            return 1;
-        }
         return o.getBooleanValue("received") ? 3 : 2;
     }
 
-    private static final String[] CHECK_NAMES = {"待付款", "待发货", "待收货", "已完成", "", "", "", "", "已取消"};
-    private static final String[] DELIVERY_NAMES = {"", "门店配送", "快递", "到店自提"};
+    /** A text field, "" when absent. */
+    private static String text(JSONObject o, String field) {
+        return o.getString(field) == null ? "" : o.getString(field);
+    }
+
+    private static final String[] CHECK_NAMES = {"待付款", "", "待收货", "已完成", "", "", "", "", "已取消"};
+    private static final String[] DELIVERY_NAMES = {"快递", "门店配送", "快递", "到店自提"};
 
     /** What happened to the order, oldest first: [{label, time}]. */
     private static List<JSONObject> events(JSONObject o) {
         List<JSONObject> out = new ArrayList<>();
-        out.add(event("已提交", "您的订单已提交", o.getString("date")));
+        out.add(event("已提交", "您的订单已提交", o.getString("createTime")));
         if (o.getBooleanValue("paid")) {
             out.add(event("已付款", "订单已付款，仓库正在备货", o.getString("paidTime")));
-        }
-        if (o.getBooleanValue("shipped")) {
             int delivery = o.getIntValue("delivery");
             JSONObject courier = ShopServer.find("staff", "ch999_id", o.get("courierId"));
             String text = delivery == 1 && courier != null ? "商品已出库，配送员" + courier.getString("ch999_name") + "（" + courier.getString("phone") + "）正在为您配送"
                     : delivery == 3 ? "商品已到达自提点，请凭取机凭证取货" : "商品已交给快递，正在运输";
-            out.add(event("已出库", text, o.getString("shippedTime")));
+            out.add(event("已出库", text, o.containsKey("shippedTime") ? o.getString("shippedTime") : o.getString("paidTime")));
         }
         if (o.getBooleanValue("received")) {
             out.add(event("已签收", "订单已签收，感谢您的光临", o.getString("receivedTime")));
@@ -370,10 +375,10 @@ public final class OrderApi {
         sub.put("sub_id", o.getIntValue("orderId"));
         sub.put("sub_check", check);
         sub.put("subCheckName", CHECK_NAMES[check]);
-        sub.put("sub_date", o.getString("date"));
-        sub.put("sub_to", o.getString("consignee"));
-        sub.put("sub_mobile", o.getString("mobile"));
-        sub.put("sub_adds", delivery == 2 ? o.getString("address") : "");
+        sub.put("sub_date", text(o, "createTime"));
+        sub.put("sub_to", text(o, "consignee"));
+        sub.put("sub_mobile", text(o, "mobile"));
+        sub.put("sub_adds", delivery == 2 ? text(o, "address") : "");
         sub.put("delivery", delivery);
         sub.put("deliveryName", DELIVERY_NAMES[delivery]);
         sub.put("subpayName", "在线支付");
@@ -385,16 +390,16 @@ public final class OrderApi {
         sub.put("coinM", 0);
         sub.put("dingjin", 0);
         sub.put("zhifutip", check == 0 ? "需付款" : "实付款");
-        sub.put("statustip", check == 0 ? "等待付款" : check == 1 ? "等待发货" : check == 2 ? "商品已出库" : check == 3 ? "交易完成" : "订单已取消");
+        sub.put("statustip", check == 0 ? "等待付款" : check == 2 ? "商品已出库" : check == 3 ? "交易完成" : "订单已取消");
         sub.put("statustip2", check == 0 ? "请尽快完成支付" : check == 2 ? "请留意配送信息" : "");
         sub.put("youshangTip", check == 0 ? "待付款" : CHECK_NAMES[check]);
         sub.put("youxiatip", check == 0 ? "超时订单将自动取消" : "");
-        sub.put("quxiaotip", check == 8 ? "取消原因：" + o.getString("cancelReason") : "");
+        sub.put("quxiaotip", check == 8 ? "取消原因：" + text(o, "cancelReason") : "");
         sub.put("isdaojishi", false);
         sub.put("timeout", 0);
         sub.put("paybtn", check == 0);
         sub.put("quxiaobtn", check == 0);
-        sub.put("cuibtn", check == 1);
+        sub.put("cuibtn", false);
         sub.put("Reminder", "https://m.shop.example/user/reminder.aspx?orderId=" + o.getIntValue("orderId"));
         sub.put("shouhuobtn", check == 2);
         sub.put("pingjiabtn", check == 3 && !evaluated);
@@ -405,7 +410,7 @@ public final class OrderApi {
         sub.put("threeUrl", "");
         sub.put("code", String.valueOf(o.getIntValue("orderId")));
         sub.put("orderImg", "https://img.shop.example/pic/qrcode/order/" + o.getIntValue("orderId") + ".png");
-        sub.put("paymentVoucher", delivery == 3 && check >= 1 && check <= 2 ? o.getIntValue("orderId") * 10 + 7 : 0);
+        sub.put("paymentVoucher", delivery == 3 && check == 2 ? o.getIntValue("orderId") * 10 + 7 : 0);
         sub.put("paymentVoucherImg", "https://img.shop.example/pic/qrcode/voucher/" + o.getIntValue("orderId") + ".png");
         sub.put("PromotionName", "");
         sub.put("comment", "");
@@ -486,14 +491,14 @@ public final class OrderApi {
             }
         }
         JSONObject tab = null;
-        if (check >= 1 && check <= 3) {
+        if (check == 2 || check == 3) {
             tab = new JSONObject(true);
             tab.put("status", 4);
             tab.put("planWay", 1);
-            tab.put("label", check == 1 ? "等待发货" : "已签收");
-            tab.put("subStatusLabel", check == 1 ? "仓库正在备货" : "感谢您的光临");
+            tab.put("label", "已签收");
+            tab.put("subStatusLabel", "感谢您的光临");
             tab.put("estimatedArrivalTime", "");
-            tab.put("productImgs", check == 1 ? new JSONArray() : imgs);
+            tab.put("productImgs", imgs);
             JSONObject store = ShopServer.find("stores", "id", o.get("storeId"));
             JSONObject pickup = ShopServer.find("pickupPoints", "id", o.get("pickupId"));
             JSONObject area = delivery == 3 ? pickup : store;
@@ -503,7 +508,7 @@ public final class OrderApi {
                 tab.put("areaPhone", area.getString("phone"));
                 tab.put("areaGps", area.getString("lng") + "," + area.getString("lat"));
             }
-            tab.put("addressGps", o.getString("addressGps") == null ? "" : o.getString("addressGps"));
+            tab.put("addressGps", text(o, "addressGps"));
             if (check == 2) {
                 JSONObject courier = ShopServer.find("staff", "ch999_id", o.get("courierId"));
                 tab.put("status", delivery == 1 ? 1 : delivery == 3 ? 2 : 3);
@@ -690,7 +695,7 @@ public final class OrderApi {
         d.put("SubArea", "");
         d.put("orderType", 1);
         d.put("State", o.getBooleanValue("evaluated") ? 1 : 0);
-        d.put("SubDate", o.getString("date"));
+        d.put("SubDate", text(o, "createTime"));
         d.put("area", String.valueOf(o.getIntValue("storeId")));
         d.put("Enabled", enabled);
         d.put("CommendedScore", form == null ? 0 : form.getIntValue("investigationScore") + 1);

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
  * may, through {@link #markPaid}. Seed: seed/payment.json (payWays: {id, name, icon, types (order
  * types offering it), selected, minAmount}; installmentPlans: {period, months, rate};
  * baitiaoAccounts: {userId, limit, used, firstOrderDone, signed, allinChecked}; payPasswords:
- * {userId, payPwd}). Orders are the order part's table "orders".
+ * {userId, payPwd}, for users whose record has no payPassword). Orders are the table "orders".
  */
 public final class PaymentApi {
 
@@ -147,10 +147,13 @@ public final class PaymentApi {
             return ShopServer.ok(d);
         });
 
-        // {status, msg}: the pay password of the user
+        // {status, msg}: the pay password of the user (the user record's payPassword, else payPasswords)
         ShopServer.on("/app/3_0/UserHandler.ashx?act=ValidtPayPwd", req -> {
+            JSONObject u = ShopServer.find("users", "userId", req.param("userid"));
             JSONObject pwd = ShopServer.find("payPasswords", "userId", req.param("userid"));
-            boolean ok = pwd != null && pwd.getString("payPwd").equals(req.param("payPwd"));
+            String expected = u != null && u.getString("payPassword") != null ? u.getString("payPassword")
+                    : pwd == null ? null : pwd.getString("payPwd");
+            boolean ok = expected != null && expected.equals(req.param("payPwd"));
             JSONObject out = new JSONObject(true);
             out.put("status", ok ? 1 : 0);
             out.put("msg", ok ? "" : "支付密码错误");

@@ -174,8 +174,8 @@ public class HongBaoActivity extends BaseActivity implements BaseView,View.OnCli
 		}
 		tv_desc_2.setText(str_2);
 
-		// The amount is printed as given with .00 appended, so 50 shows as 50.00.
-		tv_hongbao.setText(redpacketBean.getAmount()+".00");
+		// The whole amount is printed with .00 appended, so 50 shows as 50.00.
+		tv_hongbao.setText((int) redpacketBean.getAmount()+".00");
 
 		// This makes the image a square as wide as the screen.
 		int with =  getResources().getDisplayMetrics().widthPixels;
