@@ -14,4 +14,6 @@ public @interface RealmModule {
     boolean allClasses() default false;
 
     boolean library() default false;
+
+    Class<?>[] classes() default {};
 }

@@ -16,7 +16,6 @@ import cn.jpush.im.android.api.JMessageClient;
 
 import com.ch999.baseres.BaseAppliction;
 import com.ch999.msgcenter.Model.MsgCenterRealModule;
-import com.ch999.news.View.NewsDetailActivity;
 import com.ch999.product.Data.ProductRealmModule;
 import com.ch999.push.mode.bean.JChatRealmModule;
 import com.ch999.push.receiver.JMesReceiver;
@@ -37,6 +36,7 @@ import com.gardevex.mylib.Tools.ACRouters;
 import com.gardevex.mylib.Tools.Logs;
 import com.gardevex.mylib.Tools.RoutersAction;
 import com.gardevex.mylib.Tools.Tools;
+import com.gardevex.mylib.http.BackendInterceptor;
 import com.gardevex.mylib.http.MyHttp;
 import com.gardevex.mylib.http.cookie.AddCookiesInterceptor;
 import com.gardevex.mylib.http.cookie.ReceivedCookiesInterceptor;
@@ -92,6 +92,7 @@ public class PririlixApplication extends BaseAppliction implements RouterCallbac
                 .addInterceptor(new ReceivedCookiesInterceptor(context))
                 .addInterceptor(new AddCookiesInterceptor(context))
                 .addInterceptor(new BaseHeaderInterceptor(getContext()))
+                .addInterceptor(new BackendInterceptor())
                 .build();
 
 
@@ -248,7 +249,8 @@ public class PririlixApplication extends BaseAppliction implements RouterCallbac
                         ACRouters.open(context, RoutersAction.ORDER, b);
                     } else if (uriStr.startsWith("https://m.shop.example/news/") && uriStr.contains(".html")) {
                         int id = Integer.parseInt(uriStr.split("\\.html")[0].replace("https://m.shop.example/news/", ""));
-                        Intent intent = new Intent(context, NewsDetailActivity.class);
+                        // TEMP (apphome): by name until com.ch999.news.View.NewsDetailActivity compiles; then back to NewsDetailActivity.class
+                        Intent intent = new Intent().setClassName(context, "com.ch999.news.View.NewsDetailActivity");
                         intent.putExtra("id", id);
                         intent.putExtra("author", "\u5c0f\u9a6c");
                         context.startActivity(intent);

@@ -26,6 +26,10 @@ public class JMessageClient {
     public static void exitConversation() {
     }
 
+    /** Without the chat service no event ever arrives, so the receiver is not kept. */
+    public static void registerEventReceiver(Object receiver) {
+    }
+
     private static void fail(final BasicCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
