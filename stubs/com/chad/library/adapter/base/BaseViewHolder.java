@@ -6,6 +6,7 @@ package com.chad.library.adapter.base;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -43,6 +44,29 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         });
+        return this;
+    }
+
+    /** VISIBLE or INVISIBLE (the view keeps its place), as the library does. */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
+        TextView view = getView(viewId);
+        view.setTextColor(textColor);
+        return this;
+    }
+
+    public BaseViewHolder setProgress(int viewId, int progress) {
+        ProgressBar view = getView(viewId);
+        view.setProgress(progress);
+        return this;
+    }
+
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
         return this;
     }
 

@@ -102,21 +102,22 @@ public class HomeGuessHolder extends BaseHolder<HomeStyleBean> {
             View itemView = topLayout.getChildAt(i);
             mItemViews.add(itemView);
             //给这些Item设置点击效果
-            itemView.setOnClickListener(new GuessClickListener(list.get(i)));
+            itemView.setOnClickListener(new GuessClickListener(mItemViews.size() - 1));
         }
     }
 
     private class GuessClickListener implements View.OnClickListener {
-        CommonProductBean bean;
-        public GuessClickListener(CommonProductBean commonProductBean) {
-            this.bean = commonProductBean;
+        int index;
+        public GuessClickListener(int index) {
+            this.index = index;
         }
 
         @Override
         public void onClick(View view) {
-            // Routes only for a non-empty link. The statistics use the bean the listener was
-            // created with, while routing uses the tag.
+            // Routes only for a non-empty link. The statistics use the bean at this item's index,
+            // while routing uses the tag.
             if (view.getTag(R.id.iv_cover) != null) {
+                CommonProductBean bean = list.get(index);
                 String url = (String) view.getTag(R.id.iv_cover);
                 if (!Tools.isEmpty(url)) {
                     new MDRouters.Builder().build(url).create(mContext).go();

@@ -1,0 +1,7 @@
+package ch999.app.UI.Model;
+
+/**
+ * 最新版本信息
+ */
+public class VersionInfo {
+}
