@@ -3,8 +3,8 @@ package com.ch999.news.Model;
 import io.realm.annotations.RealmModule;
 
 /**
- * 资讯模块的 Realm 模型
+ * 头条模块（PrizeData 等）的 Realm 模型
  */
-@RealmModule(library = true, classes = {PrizeData.class})
+@RealmModule(allClasses = true, library = true)
 public class NewsModule {
 }
