@@ -16,6 +16,7 @@ import cn.jpush.im.android.api.JMessageClient;
 
 import com.ch999.baseres.BaseAppliction;
 import com.ch999.msgcenter.Model.MsgCenterRealModule;
+import com.ch999.news.View.NewsDetailActivity;
 import com.ch999.product.Data.ProductRealmModule;
 import com.ch999.push.mode.bean.JChatRealmModule;
 import com.ch999.push.receiver.JMesReceiver;
@@ -249,8 +250,7 @@ public class PririlixApplication extends BaseAppliction implements RouterCallbac
                         ACRouters.open(context, RoutersAction.ORDER, b);
                     } else if (uriStr.startsWith("https://m.shop.example/news/") && uriStr.contains(".html")) {
                         int id = Integer.parseInt(uriStr.split("\\.html")[0].replace("https://m.shop.example/news/", ""));
-                        // TEMP (apphome): by name until com.ch999.news.View.NewsDetailActivity compiles; then back to NewsDetailActivity.class
-                        Intent intent = new Intent().setClassName(context, "com.ch999.news.View.NewsDetailActivity");
+                        Intent intent = new Intent(context, NewsDetailActivity.class);
                         intent.putExtra("id", id);
                         intent.putExtra("author", "\u5c0f\u9a6c");
                         context.startActivity(intent);
