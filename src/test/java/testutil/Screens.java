@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
+import com.gardevex.mylib.Tools.ACRouters;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,9 +61,9 @@ public final class Screens {
         return intent == null || intent.getComponent() == null ? null : start(intent);
     }
 
-    /** Opens a route through the app's own router, from the given activity (or the application). */
+    /** Opens a route as the app's links do (ACRouters), from the given activity (or the application). */
     public static Activity route(Activity from, String route) throws ClassNotFoundException {
-        Routers.open(from != null ? from : RuntimeEnvironment.getApplication(), route);
+        ACRouters.open(from != null ? from : RuntimeEnvironment.getApplication(), route);
         return next();
     }
 
