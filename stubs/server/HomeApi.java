@@ -55,7 +55,7 @@ public final class HomeApi {
                     item.put("tag", n.get("tag"));
                     item.put("title", n.get("title"));
                     item.put("picture", n.get("picture"));
-                    item.put("link", "https://m.shop.example/news/" + n.get("id") + ".html");
+                    item.put("link", "https://m.shop.example/article/" + n.get("id"));
                     news.add(item);
                 }
                 floors.add(floor(12, news));
@@ -108,7 +108,7 @@ public final class HomeApi {
                     t.put("title", n.get("title"));
                     t.put("author", n.get("author"));
                     t.put("pageView", n.get("clicks"));
-                    t.put("url", "https://m.shop.example/news/" + n.get("id") + ".html");
+                    t.put("url", "https://m.shop.example/article/" + n.get("id"));
                     t.put("picture", n.get("picture"));
                     list.add(t);
                     if (big.size() < 3) {
@@ -268,9 +268,11 @@ public final class HomeApi {
         return a;
     }
 
+    /** An ad floor; the ad floors join without a gap (hasInterval false). */
     private static JSONObject styleFloor(int floorStyleId, JSONArray content) {
         JSONObject f = floor(2, content);
         f.put("floorStyleId", floorStyleId);
+        f.put("hasInterval", false);
         return f;
     }
 

@@ -36,6 +36,7 @@ public class HomeActivity extends BaseActivity {
         // would stack two home fragments in the same container.
         if (mFragment == null) {
             mFragment = new HomeFragment();
+            mFragment.setArguments(new Bundle());
             mFragmentManager.beginTransaction().add(R.id.content, mFragment).commit();
         }
     }

@@ -1,0 +1,184 @@
+package com.ch999.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import ch999.app.UI.AppScreens;
+import ch999.app.UI.View.MainActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ch999.home.Model.bean.AreaIdData;
+import com.ch999.home.View.Dialog.AdvDialog;
+import com.ch999.home.View.Dialog.NotifyDialog;
+import com.ch999.news.View.NewsDetailActivity;
+import com.ch999.util.BaseInfo;
+
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
+import testutil.AppRunner;
+
+/** The home tab of the main screen: its floors, their clicks, the city it follows, its dialogs. */
+@RunWith(AppRunner.class)
+public class HomePageTest {
+
+    @Before
+    public void setUp() {
+        ShopServer.reset();
+        AppScreens.returningUser();
+    }
+
+    private static RecyclerView floors(Activity main, String label) {
+        return (RecyclerView) main.getWindow().getDecorView().findViewWithTag(label);
+    }
+
+    /** The floor's view, scrolled into sight. */
+    private static View floor(RecyclerView list, int type) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == type) {
+                list.scrollToPosition(i);
+                AppScreens.pass(300);
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no floor " + type);
+    }
+
+    @Test
+    public void homeShowsAFloorOfEveryStyle() throws Exception {
+        // a signed-in user with an unpaid order, which the order alert floor shows
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("userid", "1001");
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("authorization", "k1001-7d2f9c41");
+        Activity main = AppScreens.launch();
+        RecyclerView list = floors(main, "home");
+        Set<Integer> types = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppScreens.pass(200);
+            types.add(list.findViewHolderForAdapterPosition(i).getItemViewType());
+        }
+        for (int type : new int[]{1, 3, 5, 10, 11, 12, 13, 14, 10011, 10012, 10013, 10014, 10015, 10016, 10017,
+                10018, 10019, 100110, 100111}) {
+            assertTrue("floor " + type, types.contains(type));
+        }
+        View alert = floor(list, 14);
+        assertEquals("待付款", ((TextView) alert.findViewById(R.id.tv_label)).getText().toString());
+        assertEquals("去支付", ((TextView) alert.findViewById(R.id.tv_content_order_button)).getText().toString());
+        // the guess floor shows products the stand-in picked
+        TextView first = (TextView) floor(list, 10).findViewById(R.id.tv_title);
+        assertNotNull(ShopServer.find("products", "name", first.getText().toString()));
+        // the headlines tab lists the news
+        RecyclerView headlines = floors(main, "topline");
+        assertEquals(2, headlines.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tickerOpensTheHeadlinesAndAHeadlineItsNews() throws Exception {
+        Activity main = AppScreens.launch();
+        View ticker = floor(floors(main, "home"), 12);
+        ((android.widget.ViewFlipper) ticker.findViewById(R.id.viewflipper_news)).getChildAt(0).performClick();
+        AppScreens.pass(300);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+
+        View news = floor(floors(main, "topline"), 7);
+        ((android.widget.ListView) news).performItemClick(null, 1, 1);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(102, started.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aLocatedCityIsStoredAndTheHomeFollowsIt() throws Exception {
+        MainActivity main = (MainActivity) AppScreens.launch();
+        LinearLayout dots = (LinearLayout) floor(floors(main, "home"), 1).findViewById(R.id.ll_points);
+        assertEquals(2, dots.getChildCount());
+
+        AreaIdData area = JSONObject.parseObject("{pidc:53,pname:'云南省',zidc:5301,zname:'昆明市',didc:530102,"
+                + "cityid:530102,cityname:'五华区',lat:'25.0389',lng:'102.7071',hasShop:true}", AreaIdData.class);
+        main.saveRealmData(area);
+        AppScreens.pass(1500);
+        assertEquals(530102, BaseInfo.getInstance(main).getInfo().getCityId());
+        assertEquals("五华区", ((TextView) main.findViewById(R.id.tv_area)).getText().toString());
+        // the city's own banner joins the two of every city
+        dots = (LinearLayout) floor(floors(main, "home"), 1).findViewById(R.id.ll_points);
+        assertEquals(3, dots.getChildCount());
+    }
+
+    /** Session 3 starts within the hour, so its products can be reminded of. */
+    private static void nextSessionSoon() {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        JSONObject session = ShopServer.table("flashSales").getJSONObject(2);
+        session.put("start", String.format("%02d:59", hour));
+        session.put("end", String.format("%02d:00", hour + 2));
+    }
+
+    @Test
+    public void aFlashSaleReminderNeedsAValidPhone() throws Exception {
+        nextSessionSoon();
+        Activity main = AppScreens.launch();
+        View sale = floor(floors(main, "home"), 5);
+        RadioGroup sessions = (RadioGroup) sale.findViewById(R.id.rg_days);
+        sessions.check(sessions.getChildAt(2).getId());
+        AppScreens.pass(300);
+        View row = ((android.widget.ListView) sale.findViewById(R.id.lv)).getChildAt(0);
+        TextView status = (TextView) row.findViewById(R.id.tv_status);
+        assertEquals("提醒我", status.getText().toString());
+
+        status.performClick();
+        NotifyDialog dialog = (NotifyDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText("12345");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        AppScreens.pass(500);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShopServer.table("remindSnaps").isEmpty());
+
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800000002");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        AppScreens.pass(1000);
+        assertFalse(dialog.isShowing());
+        assertEquals("设置成功，开抢前将短信提醒您", ShadowToast.getTextOfLatestToast());
+        JSONObject reminder = ShopServer.table("remindSnaps").getJSONObject(0);
+        assertEquals("10004", reminder.getString("id"));
+        assertEquals("13800000002", reminder.getString("phone"));
+    }
+
+    @Test
+    public void theCitysPopupAdShowsOnceUntilADayHasPassed() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        BaseInfo.getInstance(app).update("cityid", "530102");
+        app.getSharedPreferences("ch999_pre", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).commit();
+        AppScreens.launch();
+        AdvDialog popup = (AdvDialog) ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        popup.findViewById(R.id.imb_close_adv).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(AdvDialog.MODE_EXIT, app.getSharedPreferences("ch999_pre", Context.MODE_PRIVATE).getInt(AdvDialog.MODE, -1));
+
+        ShadowDialog.reset();
+        AppScreens.launch();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
