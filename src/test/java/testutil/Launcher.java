@@ -19,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Not a test: the start command. Starts the app as Android would from the manifest (the application
  * class, then the launcher activity), with the backend stand-in; opens -Droute=... through the app's
  * own router; types -Dtype=id:text,... and clicks -Dclicks=id,... (resource id names, in order,
- * following the screens they open; an entry id=text types into that field of the current screen); prints the texts on the screen and writes a PNG (-Dpng=...).
+ * following the screens they open; an entry id=text types into that field of the current screen, an entry @route opens that route
+ * from it); prints the texts on the screen and writes a PNG (-Dpng=...).
  * Its name matches none of Surefire's default includes, so `mvn test` skips it:
  * mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Droute=productDetail?ppid=2
  */
@@ -57,7 +58,11 @@ public class Launcher {
             }
         }
         for (String id : System.getProperty("clicks", "").split(",")) {
-            if (id.contains("=")) {
+            if (id.startsWith("@")) {
+                // "@route" among the clicks opens that route from the screen reached so far
+                Activity next = Screens.route(screen, id.substring(1));
+                screen = next != null ? next : screen;
+            } else if (id.contains("=")) {
                 // "id=text" among the clicks types into that field of the screen reached so far
                 ((EditText) Screens.find(screen, id.substring(0, id.indexOf('=')))).setText(id.substring(id.indexOf('=') + 1));
             } else if (!id.isEmpty()) {
@@ -69,6 +74,9 @@ public class Launcher {
         System.out.println("screen: " + screen.getClass().getName());
         for (String text : Screens.texts(screen)) {
             System.out.println("text: " + text);
+        }
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+            System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         File png = Screens.png(screen, new File(System.getProperty("png", "target/screen.png")));
         System.out.println("screenshot: " + png.getAbsolutePath());

@@ -72,17 +72,27 @@ public final class Screens {
 
     public static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        // a dialog the screen shows lies over it: its views first
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View view = id == 0 || dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView().findViewById(id);
+        if (view == null && id != 0) {
+            view = activity.getWindow().getDecorView().findViewById(id);
+        }
         if (view == null) {
             throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
         return view;
     }
 
-    /** The texts shown on the screen, in layout order. */
+    /** The texts shown on the screen, in layout order, then those of a dialog shown over it. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
+        // then those of a dialog shown over it
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
         return out;
     }
 
