@@ -33,6 +33,9 @@ public class Launcher {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName() + ", backend: " + System.getProperty("shop.backend"));
+        // the phone's battery: a phone always holds the sticky ACTION_BATTERY_CHANGED, the sandbox does not
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100)
+                .putExtra("status", 2).putExtra("health", 2).putExtra("plugged", 2).putExtra("voltage", 4100));
         Activity screen = null;
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
