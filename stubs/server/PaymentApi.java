@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONObject;
  * Stand-in endpoints of the payment part: the cashier (amount and pay ways), the signed order
  * strings handed to the Alipay SDK, the pay-for-me link, the white bill (instalment plans, deal
  * info, pay password) whose payment answers unpaid. Nothing here sets an order paid: only a test
- * may, through {@link #markPaid}. Seed: seed/payment.json (payWays: {id, name, icon, types (order
- * types offering it), selected, minAmount}; installmentPlans: {period, months, rate};
+ * may, through {@link #markPaid}. Seed: seed/payment.json (payWays: {id, name, icon, orders / others
+ * (offered for orders / for other payments, e.g. rewards), selected, minAmount}; installmentPlans: {period, months, rate};
  * baitiaoAccounts: {userId, limit, used, firstOrderDone, signed, allinChecked}; payPasswords:
  * {userId, payPwd}, for users whose record has no payPassword). Orders are the table "orders".
  */
@@ -26,7 +26,7 @@ public final class PaymentApi {
 
     public static void register() {
         // cashier: PaymentDetailData {totalPrice, payment: [{id, name, icon, support, selected, payUrl, option}]};
-        // type 1 pays an order (its due amount), other types (5: a staff reward) the price asked
+        // type 1 pays an order (its due amount), any other type (a staff reward...) the price asked
         ShopServer.on("/web/api/order/paymentMethod/v2", req -> {
             int type = req.intParam("type", 1);
             double amount = req.doubleParam("price", 0);
@@ -53,7 +53,7 @@ public final class PaymentApi {
                 p.put("id", way.getIntValue("id"));
                 p.put("name", way.getString("name"));
                 p.put("icon", way.getString("icon"));
-                p.put("support", way.getJSONArray("types").contains(type) && amount >= way.getDoubleValue("minAmount"));
+                p.put("support", way.getBooleanValue(type == 1 ? "orders" : "others") && amount >= way.getDoubleValue("minAmount"));
                 p.put("selected", way.getBooleanValue("selected"));
                 p.put("payUrl", "");
                 if (way.getIntValue("id") == 5) {

@@ -95,6 +95,10 @@ public class MDCoustomDialog {
     }
 
     public void create() {
+        // one MDCoustomDialog is created again for each new content: its views leave the last dialog
+        if (mContentView.getParent() != null) {
+            ((ViewGroup) mContentView.getParent()).removeView(mContentView);
+        }
         mDialog = new Dialog(mContext);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(mContentView);
