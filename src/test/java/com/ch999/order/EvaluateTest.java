@@ -1,0 +1,88 @@
+package com.ch999.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.ch999.baseres.BaseAppliction;
+import com.ch999.order.View.OrderEvaluateFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import server.ShopServer;
+import testutil.AppRunner;
+import testutil.Screens;
+
+@RunWith(AppRunner.class)
+@Config(application = BaseAppliction.class)
+public class EvaluateTest {
+    private FragmentActivity host;
+    private OrderEvaluateFragment form;
+
+    @Before
+    public void setUp() {
+        OrderScreens.signIn();
+    }
+
+    /** The evaluation form of an order, with the arguments its link (user/guestComments.aspx) carries. */
+    private void open(int orderId) {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("code", String.valueOf(orderId));
+        args.putString("type", "V");
+        args.putString("orderId", String.valueOf(orderId));
+        form = new OrderEvaluateFragment();
+        form.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+        Screens.pump(1500);
+    }
+
+    private void submit() {
+        form.onRigthClick();
+        Screens.pump(1500);
+    }
+
+    @Test
+    public void starsAndTextAreSentAndTheOrderIsEvaluated() throws Exception {
+        open(80003);
+        String texts = OrderScreens.texts(host);
+        assertTrue(texts, texts.contains("为您的销售顾问评价") && texts.contains("青禾 无线降噪耳机 Pro"));
+        ViewGroup staff = (ViewGroup) Screens.find(host, "ll_staff_area");
+        ((RatingBar) staff.getChildAt(0).findViewById(R.id.rb_level)).setRating(5);
+        ViewGroup products = (ViewGroup) Screens.find(host, "ll_product_area");
+        ((RatingBar) products.getChildAt(0).findViewById(R.id.rb_level)).setRating(4);
+        ((EditText) products.getChildAt(0).findViewById(R.id.et_prodcut)).setText("音质很好");
+        submit();
+        assertTrue(OrderScreens.dialog(), OrderScreens.dialog().contains("提交成功"));
+        assertTrue(ShopServer.find("orders", "orderId", 80003).getBooleanValue("evaluated"));
+        String sent = ShopServer.find("evaluations", "orderId", 80003).toJSONString();
+        assertTrue(sent, sent.contains("音质很好") && sent.contains("\"selStar\":4"));
+    }
+
+    @Test
+    public void anEmptyEvaluationIsRefused() throws Exception {
+        open(80003);
+        submit();
+        assertTrue(OrderScreens.dialog().contains("请为服务过您的工作人员打分！"));
+        ViewGroup staff = (ViewGroup) Screens.find(host, "ll_staff_area");
+        ((RatingBar) staff.getChildAt(0).findViewById(R.id.rb_level)).setRating(5);
+        submit();
+        assertTrue(OrderScreens.dialog().contains("请为您的商品打分！"));
+        assertEquals(0, ShopServer.table("evaluations").size());
+    }
+
+    @Test
+    public void anOrderNotYetReceivedCannotBeEvaluated() throws Exception {
+        open(80001);
+        assertTrue(OrderScreens.dialog().contains("订单完成后才能评价"));
+    }
+}
