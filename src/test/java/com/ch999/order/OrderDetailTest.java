@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
+import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.ch999.baseres.BaseAppliction;
@@ -103,5 +103,9 @@ public class OrderDetailTest {
         String texts = OrderScreens.texts(state);
         assertTrue(texts, texts.contains("配送中") && texts.contains("李明") && texts.contains("订单号：80002"));
         assertTrue(texts, texts.indexOf("已出库") < texts.indexOf("已付款") && texts.indexOf("已付款") < texts.indexOf("已提交"));
+
+        Screens.find(state, "phone_call_btn").performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:13900000501", call.getDataString());
     }
 }
