@@ -11,12 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
+import com.gardevex.mylib.Tools.ACRouters;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,12 +28,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper for the given time, so that network answers and posted work arrive. */
+    /**
+     * Runs the main looper for the given time, so that network answers and posted work arrive; the
+     * looper's clock moves on with the time waited, so delayed posts (postDelayed) run too.
+     */
     public static void pump(long millis) {
         long deadline = System.currentTimeMillis() + millis;
         do {
-            // the looper's clock moves with the wall clock, so work posted with a delay runs too
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -60,9 +61,9 @@ public final class Screens {
         return intent == null || intent.getComponent() == null ? null : start(intent);
     }
 
-    /** Opens a route through the app's own router, from the given activity (or the application). */
+    /** Opens a route as the app's links do (ACRouters), from the given activity (or the application). */
     public static Activity route(Activity from, String route) throws ClassNotFoundException {
-        Routers.open(from != null ? from : RuntimeEnvironment.getApplication(), route);
+        ACRouters.open(from != null ? from : RuntimeEnvironment.getApplication(), route);
         return next();
     }
 
