@@ -9,21 +9,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.ch999.baseres.BaseAppliction;
 import com.ch999.order.View.OrderEvaluateFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import server.ShopServer;
 import testutil.AppRunner;
 import testutil.Screens;
 
 @RunWith(AppRunner.class)
-@Config(application = BaseAppliction.class)
 public class EvaluateTest {
     private FragmentActivity host;
     private OrderEvaluateFragment form;

@@ -10,14 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.RadioButton;
 
-import com.ch999.baseres.BaseAppliction;
 import com.ch999.payment.PayMentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +25,6 @@ import testutil.AppRunner;
 import testutil.Screens;
 
 @RunWith(AppRunner.class)
-@Config(application = BaseAppliction.class)
 public class OrderDetailTest {
 
     @Before
@@ -37,7 +34,7 @@ public class OrderDetailTest {
 
     @Test
     public void unpaidOrderShowsItsItemsAmountAndButtons() throws Exception {
-        Activity detail = OrderScreens.open("exampleapp://orderDes?orderid=80001");
+        Activity detail = OrderScreens.open("orderDes?orderid=80001");
         String texts = OrderScreens.texts(detail);
         assertTrue(texts, texts.contains("等待付款") && texts.contains("星耀 S10 8GB+128GB 曜石黑") && texts.contains("远航 20W 快充充电器"));
         assertTrue(texts, texts.contains("需付款： ¥3088"));
@@ -47,7 +44,7 @@ public class OrderDetailTest {
 
     @Test
     public void cancelAsksForAReasonThenCancels() throws Exception {
-        Activity detail = OrderScreens.open("exampleapp://orderDes?orderid=80004");
+        Activity detail = OrderScreens.open("orderDes?orderid=80004");
         Screens.click(detail, "btn_cancel");
         Dialog reasons = ShadowDialog.getLatestDialog();
         reasons.findViewById(R.id.btn_ok).performClick();
@@ -64,7 +61,7 @@ public class OrderDetailTest {
 
     @Test
     public void payOpensTheCashierForThisOrder() throws Exception {
-        Activity detail = OrderScreens.open("exampleapp://orderDes?orderid=80001");
+        Activity detail = OrderScreens.open("orderDes?orderid=80001");
         Screens.click(detail, "btn_pay");
         Activity cashier = Screens.next();
         assertEquals(PayMentActivity.class, cashier.getClass());
@@ -74,7 +71,7 @@ public class OrderDetailTest {
     @Test
     public void onlyATestPaysAnOrder() throws Exception {
         PaymentApi.markPaid(80001);
-        Activity detail = OrderScreens.open("exampleapp://orderDes?orderid=80001");
+        Activity detail = OrderScreens.open("orderDes?orderid=80001");
         assertTrue(OrderScreens.texts(detail).contains("商品已出库"));
         assertFalse(Screens.find(detail, "btn_pay").isShown());
         assertTrue(Screens.find(detail, "shouhuo").isShown());
@@ -82,7 +79,7 @@ public class OrderDetailTest {
 
     @Test
     public void confirmReceiptReceivesTheOrder() throws Exception {
-        Activity detail = OrderScreens.open("exampleapp://orderDes?orderid=80002");
+        Activity detail = OrderScreens.open("orderDes?orderid=80002");
         Screens.click(detail, "shouhuo");
         assertTrue(OrderScreens.dialog().contains("恭喜您，收货成功！"));
         assertTrue(ShopServer.find("orders", "orderId", 80002).getBooleanValue("received"));
@@ -91,13 +88,13 @@ public class OrderDetailTest {
     @Test
     public void anotherUsersOrUnknownOrderIsRefused() throws Exception {
         ShopServer.find("orders", "orderId", 80001).put("userId", 1002);
-        OrderScreens.open("exampleapp://orderDes?orderid=80001");
+        OrderScreens.open("orderDes?orderid=80001");
         assertTrue(OrderScreens.dialog().contains("订单不存在"));
     }
 
     @Test
     public void stateScreenShowsTheCourierAndTheSteps() throws Exception {
-        Activity detail = OrderScreens.open("exampleapp://orderDes?orderid=80002");
+        Activity detail = OrderScreens.open("orderDes?orderid=80002");
         Screens.click(detail, "mLogisticsStatusContent");
         Activity state = Screens.next();
         String texts = OrderScreens.texts(state);

@@ -8,9 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ch999.statistics.Statistics;
-import com.gardevex.baselib.http.OkHttpUtils;
-import com.gardevex.mylib.http.BackendInterceptor;
 import com.ch999.util.BaseInfo;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,8 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 import server.ShopServer;
 import testutil.Screens;
@@ -34,18 +29,11 @@ public final class OrderScreens {
     public static void signIn() {
         ShopServer.reset();
         Application app = RuntimeEnvironment.getApplication();
-        // What the app's application class sets up, until it is in the build: statistics, and the
-        // OkHttp client's sign-in header
-        Statistics.getInstance().init(app);
-        new OkHttpUtils().initClient(new OkHttpClient.Builder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .header("Authorization", BaseInfo.getInstance(app).getInfo().getAuthorization()).build()))
-                .addInterceptor(new BackendInterceptor()).build(), app);
         BaseInfo.getInstance(app).update("userid", "1001");
         BaseInfo.getInstance(app).update("authorization", ShopServer.find("users", "userId", 1001).getString("token"));
     }
 
-    /** Opens a link of the app (e.g. "exampleapp://orderDes?orderid=80001") and returns its screen. */
+    /** Opens a link of the app (e.g. "orderDes?orderid=80001") and returns its screen. */
     public static Activity open(String link) throws Exception {
         return Screens.route(null, link);
     }

@@ -7,20 +7,17 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.ch999.baseres.BaseAppliction;
 import com.ch999.order.View.HongBaoActivity;
 import com.ch999.order.View.KaActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import testutil.AppRunner;
 import testutil.Screens;
 
 @RunWith(AppRunner.class)
-@Config(application = BaseAppliction.class)
 public class RedPacketTest {
 
     @Before
@@ -30,7 +27,7 @@ public class RedPacketTest {
 
     /** Taps the claim button of the order's second line (its gift). */
     private Activity claim(int orderId) throws Exception {
-        Activity detail = OrderScreens.open("exampleapp://orderDes?orderid=" + orderId);
+        Activity detail = OrderScreens.open("orderDes?orderid=" + orderId);
         ViewGroup lines = (ViewGroup) Screens.find(detail, "ll_content");
         lines.getChildAt(1).findViewById(R.id.tv_get_red).performClick();
         return Screens.next();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.ch999.baseres.BaseAppliction;
 import com.ch999.order.Model.Bean.OrderData;
 import com.ch999.order.View.StaffHomeFragment;
 import com.ch999.payment.PayMentActivity;
@@ -17,14 +16,12 @@ import com.ch999.payment.PayMentActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import testutil.AppRunner;
 import testutil.Screens;
 
 @RunWith(AppRunner.class)
-@Config(application = BaseAppliction.class)
 public class StaffTest {
 
     @Before
@@ -34,7 +31,7 @@ public class StaffTest {
 
     /** The staff home of the first staff member of order 80003 (王芳), opened from the order's header. */
     private Activity staffHome() throws Exception {
-        Activity detail = OrderScreens.open("exampleapp://orderDes?orderid=80003");
+        Activity detail = OrderScreens.open("orderDes?orderid=80003");
         ((ViewGroup) Screens.find(detail, "mTopRightContent")).getChildAt(0).performClick();
         return Screens.next();
     }

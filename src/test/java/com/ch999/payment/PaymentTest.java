@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.ch999.baseres.BaseAppliction;
 import com.ch999.order.OrderScreens;
 import com.ch999.wxapi.WXPayEntryActivity;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +29,6 @@ import testutil.AppRunner;
 import testutil.Screens;
 
 @RunWith(AppRunner.class)
-@Config(application = BaseAppliction.class)
 public class PaymentTest {
 
     @Before
@@ -41,7 +38,7 @@ public class PaymentTest {
 
     /** The cashier of order 80001 with the pay way at that place of its list chosen, paid with the pay button. */
     private Activity payWith(int way) throws Exception {
-        Activity cashier = OrderScreens.open("exampleapp://payment?orderNo=80001");
+        Activity cashier = OrderScreens.open("payment?orderNo=80001");
         ListView ways = (ListView) Screens.find(cashier, "mly_pay_method");
         ways.performItemClick(null, way, way);
         Screens.click(cashier, "btn_pay");
@@ -54,7 +51,7 @@ public class PaymentTest {
 
     @Test
     public void cashierShowsTheAmountAndThePayWays() throws Exception {
-        String texts = OrderScreens.texts(OrderScreens.open("exampleapp://payment?orderNo=80001"));
+        String texts = OrderScreens.texts(OrderScreens.open("payment?orderNo=80001"));
         assertTrue(texts, texts.contains("3088.00") && texts.contains("支付宝") && texts.contains("微信支付") && texts.contains("白条"));
     }
 
@@ -71,7 +68,7 @@ public class PaymentTest {
     @Test
     public void aPaidOrderIsNotOfferedAgain() throws Exception {
         PaymentApi.markPaid(80001);
-        OrderScreens.open("exampleapp://payment?orderNo=80001");
+        OrderScreens.open("payment?orderNo=80001");
         assertEquals("订单已支付", ShadowToast.getTextOfLatestToast());
     }
 
