@@ -14,8 +14,9 @@ import java.util.List;
  * Stand-in endpoints of the order part: order detail, cancel, confirm receipt, delivery tracking,
  * the evaluation form and its submission, delivery staff pages, physical cards.
  * Seed: seed/order.json. orders (the shape shared with the cart and user parts: {orderId, userId,
- * paid, received, evaluated, total, createTime, items: [{ppid, count, name?, price?, imagePath?}]},
- * and here also: delivery (1 store courier, 2 parcel, 3 pick-up), consignee, mobile, address,
+ * paid, received, evaluated, total, createTime, items: [{ppid, count, name?, price?, imagePath?}];
+ * the cart part's also discount, distribution (1 a store, 4 to the door), distributionName, payName,
+ * address: {name, phone, address} or store: {id} with pickupName, pickupPhone), and here also: delivery (1 store courier, 2 parcel, 3 pick-up), consignee, mobile, address,
  * addressGps ("lng,lat"), storeId | pickupId, courierId, courierGps, items' imei and typename ("赠" for
  * a gift), redpackets: [{item, type (0 red packet, 1 card), amount}], staffIds, cancelled,
  * cancelReason and the times paidTime, shippedTime, receivedTime, cancelTime); paid is false until
@@ -314,6 +315,19 @@ public final class OrderApi {
         return o.getBooleanValue("received") ? 3 : 2;
     }
 
+    /**
+     * How the order reaches the user (1 from a store, 2 to an address, 3 at a pick-up point): this
+     * part's "delivery", else the cart part's "distribution" (1 a store, 4 to the door).
+     */
+    private static int delivery(JSONObject o) {
+        return o.containsKey("delivery") ? o.getIntValue("delivery") : o.getIntValue("distribution") == 1 ? 1 : 2;
+    }
+
+    /** The order's store: "storeId", else the cart part's "store": {id, ...}. */
+    private static int storeId(JSONObject o) {
+        return o.containsKey("storeId") || o.getJSONObject("store") == null ? o.getIntValue("storeId") : o.getJSONObject("store").getIntValue("id");
+    }
+
     /** A text field, "" when absent. */
     private static String text(JSONObject o, String field) {
         return o.getString(field) == null ? "" : o.getString(field);
@@ -328,7 +342,7 @@ public final class OrderApi {
         out.add(event("已提交", "您的订单已提交", o.getString("createTime")));
         if (o.getBooleanValue("paid")) {
             out.add(event("已付款", "订单已付款，仓库正在备货", o.getString("paidTime")));
-            int delivery = o.getIntValue("delivery");
+            int delivery = delivery(o);
             JSONObject courier = ShopServer.find("staff", "ch999_id", o.get("courierId"));
             String text = delivery == 1 && courier != null ? "商品已出库，配送员" + courier.getString("ch999_name") + "（" + courier.getString("phone") + "）正在为您配送"
                     : delivery == 3 ? "商品已到达自提点，请凭取机凭证取货" : "商品已交给快递，正在运输";
@@ -353,7 +367,7 @@ public final class OrderApi {
 
     private static JSONObject detail(JSONObject o) {
         int check = check(o);
-        int delivery = o.getIntValue("delivery");
+        int delivery = delivery(o);
         boolean evaluated = o.getBooleanValue("evaluated");
         List<JSONObject> basket = items(o);
         JSONArray staff = new JSONArray();
@@ -376,16 +390,17 @@ public final class OrderApi {
         sub.put("sub_check", check);
         sub.put("subCheckName", CHECK_NAMES[check]);
         sub.put("sub_date", text(o, "createTime"));
-        sub.put("sub_to", text(o, "consignee"));
-        sub.put("sub_mobile", text(o, "mobile"));
-        sub.put("sub_adds", delivery == 2 ? text(o, "address") : "");
+        JSONObject address = o.get("address") instanceof JSONObject ? o.getJSONObject("address") : null;
+        sub.put("sub_to", o.containsKey("consignee") ? text(o, "consignee") : address != null ? text(address, "name") : text(o, "pickupName"));
+        sub.put("sub_mobile", o.containsKey("mobile") ? text(o, "mobile") : address != null ? text(address, "phone") : text(o, "pickupPhone"));
+        sub.put("sub_adds", delivery != 2 ? "" : address != null ? text(address, "address") : text(o, "address"));
         sub.put("delivery", delivery);
-        sub.put("deliveryName", DELIVERY_NAMES[delivery]);
-        sub.put("subpayName", "在线支付");
+        sub.put("deliveryName", o.containsKey("distributionName") ? text(o, "distributionName") : DELIVERY_NAMES[delivery]);
+        sub.put("subpayName", o.containsKey("payName") ? text(o, "payName") : "在线支付");
         sub.put("jifeng", Math.floor(total));
         sub.put("yingfuM", total);
         sub.put("yifuM", paid);
-        sub.put("youhui1M", 0);
+        sub.put("youhui1M", o.getDoubleValue("discount"));
         sub.put("jidianM", 0);
         sub.put("coinM", 0);
         sub.put("dingjin", 0);
@@ -419,11 +434,11 @@ public final class OrderApi {
         sub.put("shopName", "");
         sub.put("hasPiao", false);
         sub.put("canAddPiao", false);
-        sub.put("areaid", o.getIntValue("storeId"));
+        sub.put("areaid", storeId(o));
 
         JSONObject out = new JSONObject(true);
         out.put("sub", sub);
-        JSONObject store = ShopServer.find("stores", "id", o.get("storeId"));
+        JSONObject store = ShopServer.find("stores", "id", storeId(o));
         JSONObject areainfo = new JSONObject(true);
         areainfo.put("area_name", store == null ? "" : store.getString("name"));
         areainfo.put("company_address", store == null ? "" : store.getString("address"));
@@ -480,7 +495,7 @@ public final class OrderApi {
 
     private static JSONObject logistics(JSONObject o) {
         int check = check(o);
-        int delivery = o.getIntValue("delivery");
+        int delivery = delivery(o);
         List<JSONObject> basket = items(o);
         int count = 0;
         JSONArray imgs = new JSONArray();
@@ -499,7 +514,7 @@ public final class OrderApi {
             tab.put("subStatusLabel", "感谢您的光临");
             tab.put("estimatedArrivalTime", "");
             tab.put("productImgs", imgs);
-            JSONObject store = ShopServer.find("stores", "id", o.get("storeId"));
+            JSONObject store = ShopServer.find("stores", "id", storeId(o));
             JSONObject pickup = ShopServer.find("pickupPoints", "id", o.get("pickupId"));
             JSONObject area = delivery == 3 ? pickup : store;
             if (area != null) {
@@ -696,7 +711,7 @@ public final class OrderApi {
         d.put("orderType", 1);
         d.put("State", o.getBooleanValue("evaluated") ? 1 : 0);
         d.put("SubDate", text(o, "createTime"));
-        d.put("area", String.valueOf(o.getIntValue("storeId")));
+        d.put("area", String.valueOf(storeId(o)));
         d.put("Enabled", enabled);
         d.put("CommendedScore", form == null ? 0 : form.getIntValue("investigationScore") + 1);
         d.put("CommendedRemark", form == null ? "" : form.getString("investigationContent"));

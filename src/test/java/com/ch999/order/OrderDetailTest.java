@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSON;
 import com.ch999.payment.PayMentActivity;
 
 import org.junit.Before;
@@ -83,6 +84,17 @@ public class OrderDetailTest {
         Screens.click(detail, "shouhuo");
         assertTrue(OrderScreens.dialog().contains("恭喜您，收货成功！"));
         assertTrue(ShopServer.find("orders", "orderId", 80002).getBooleanValue("received"));
+    }
+
+    @Test
+    public void anOrderSubmittedFromTheCartShowsItsStoreAndTotal() throws Exception {
+        ShopServer.table("orders").add(JSON.parseObject("{orderId: 100001, userId: 1001, paid: false, total: 1294,"
+                + " discount: 5, distribution: 1, distributionName: '到店自取', payName: '在线支付', createTime: '2024-06-05 10:00:00',"
+                + " store: {id: 2}, pickupName: '小禾', pickupPhone: '13800000001',"
+                + " items: [{ppid: 10003, name: '青禾 Note 7 6GB+64GB 湖光蓝', price: 1299, count: 1}]}"));
+        String texts = OrderScreens.texts(OrderScreens.open("orderDes?orderid=100001"));
+        assertTrue(texts, texts.contains("小禾") && texts.contains("盘龙万达店：盘龙区北京路1066号") && texts.contains("到店自取"));
+        assertTrue(texts, texts.contains("商品总额 ¥1299") && texts.contains("需付款： ¥1294"));
     }
 
     @Test
