@@ -11,19 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
+import com.gardevex.mylib.Tools.ACRouters;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Starting screens as the app does, waiting for the stand-in's answers, and reading the screen. */
 public final class Screens {
@@ -31,18 +28,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper for the given time, so that network answers and posted work arrive. */
+    /**
+     * Runs the main looper for the given time, so that network answers and posted work arrive; the
+     * looper's clock moves on with the time waited, so delayed posts (postDelayed) run too.
+     */
     public static void pump(long millis) {
         long deadline = System.currentTimeMillis() + millis;
         do {
-            // the clock moves with real time, so that delayed work (postDelayed, animations) runs
-            // too; a bounded number of tasks a step, so that work that posts itself again (a
-            // scroller's animation) does not hold the loop
-            ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            for (int i = 0; i < 500 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -50,6 +43,7 @@ public final class Screens {
                 return;
             }
         } while (System.currentTimeMillis() < deadline);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */
@@ -67,9 +61,9 @@ public final class Screens {
         return intent == null || intent.getComponent() == null ? null : start(intent);
     }
 
-    /** Opens a route through the app's own router, from the given activity (or the application). */
+    /** Opens a route as the app's links do (ACRouters), from the given activity (or the application). */
     public static Activity route(Activity from, String route) throws ClassNotFoundException {
-        Routers.open(from != null ? from : RuntimeEnvironment.getApplication(), route);
+        ACRouters.open(from != null ? from : RuntimeEnvironment.getApplication(), route);
         return next();
     }
 
@@ -81,17 +75,27 @@ public final class Screens {
 
     public static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        // a dialog the screen shows lies over it: its views first
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View view = id == 0 || dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView().findViewById(id);
+        if (view == null && id != 0) {
+            view = activity.getWindow().getDecorView().findViewById(id);
+        }
         if (view == null) {
             throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
         return view;
     }
 
-    /** The texts shown on the screen, in layout order. */
+    /** The texts shown on the screen, in layout order, then those of a dialog shown over it. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
+        // then those of a dialog shown over it
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
         return out;
     }
 
