@@ -11,6 +11,7 @@ public class ShareData implements Serializable {
     private String title;
     private String url;
     private String imagerUrl;
+    private String description;
 
     public ShareData(String content, int type) {
         this.content = content;
@@ -47,5 +48,9 @@ public class ShareData implements Serializable {
 
     public void setImagerUrl(String imagerUrl) {
         this.imagerUrl = imagerUrl;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 }

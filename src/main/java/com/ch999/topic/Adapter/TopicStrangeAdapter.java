@@ -69,7 +69,7 @@ public class TopicStrangeAdapter extends RecyclerView.Adapter<TopicStrangeAdapte
                                 public void call(Boolean aBoolean) {
                                     if(aBoolean){
                                         Intent intent = new Intent(context, BarrageActivity.class);
-                                        intent.putExtra("ID",listBeen.get(position).getId());
+                                        intent.putExtra("ID",listBeen.get(position).getId()+"");
                                         context.startActivity(intent);
                                     }
                                 }

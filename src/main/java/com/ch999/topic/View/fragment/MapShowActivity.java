@@ -161,8 +161,9 @@ public class MapShowActivity extends BaseActivity implements BaseView,OnGetGeoCo
      * absent, nothing is loaded and the map stays empty.
      */
     private void initActivity() {
-        mId = getIntent().getIntExtra("id",0);
-        mWxid = getIntent().getIntExtra("wxid",0);
+        // 经路由打开时 id、wxid 为字符串
+        mId = getIntent().getIntExtra("id", (int) Tools.string2double(getIntent().getStringExtra("id"), 0));
+        mWxid = getIntent().getIntExtra("wxid", (int) Tools.string2double(getIntent().getStringExtra("wxid"), 0));
         if(mId == 0&& mWxid == 0){
             if(getIntent().getIntExtra("parking",0)!=0){//获取停车场地址
                 initLatlngParking();

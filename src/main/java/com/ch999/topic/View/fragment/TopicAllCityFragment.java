@@ -513,7 +513,7 @@ public class TopicAllCityFragment extends BaseFragment implements View.OnClickLi
                     // The saved id and name come from the adapter item at the same position.
                     mTvTitle3.setText(mAllCityList.get(mOne).getItems().get(mTwo).getItems().get(mThree).getName());
                     mQuLineTextView.setWidth(mTvTitle3.getWidth());
-                    TopicCountyData.ItemsBean.ItemEntity countyData = mAllCityAdapter3.getItem(posation);
+                    TopicCountyData.ItemsBean.ItemEntity countyData = (TopicCountyData.ItemsBean.ItemEntity) mAllCityAdapter3.getItem(posation);
                     saveCityInfo(countyData.getId(), countyData.getName());
                     if (mKey == 1) {
                         setActivityResult(countyData.getId() + "", countyData.getName());

@@ -43,6 +43,10 @@ public class RxCache {
         realm.close();
     }
 
+    public void put(String key, int value) {
+        put(key, String.valueOf(value));
+    }
+
     /** 保存一次请求的响应文本 */
     public void put(String key, EntityResponse response) {
         put(key, response.getData());
