@@ -59,8 +59,11 @@ public class UserCenterTest {
         assertTrue(texts.contains("小禾"));
         assertTrue(texts.contains("未绑定"));
         assertTrue(texts.containsAll(java.util.Arrays.asList("88.50", "1200", "3")));
-        // two unpaid orders in the seed: the 待付款 badge
-        assertEquals("2", texts.get(texts.indexOf("待付款") + 1));
+        // the 待付款 badge counts the user's unpaid orders that the stand-in holds
+        long unpaid = server.ShopServer.table("orders").stream()
+                .map(o -> (com.alibaba.fastjson.JSONObject) o)
+                .filter(o -> o.getIntValue("userId") == 1001 && !o.getBooleanValue("paid")).count();
+        assertEquals(String.valueOf(unpaid), texts.get(texts.indexOf("待付款") + 1));
         assertFalse(texts.contains("登录 "));
     }
 }
