@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import java.io.File;
@@ -33,6 +34,11 @@ public class Launcher {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName() + ", backend: " + System.getProperty("shop.backend"));
+        if (!"false".equals(System.getProperty("grant"))) {
+            // the user allows what the manifest asks for (-Dgrant=false: refuses)
+            String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(asked == null ? new String[0] : asked);
+        }
         // the phone's battery: a phone always holds the sticky ACTION_BATTERY_CHANGED, the sandbox does not
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100)
                 .putExtra("status", 2).putExtra("health", 2).putExtra("plugged", 2).putExtra("voltage", 4100));
