@@ -35,7 +35,8 @@ public class OrderDetailTest {
 
     @Test
     public void unpaidOrderShowsItsItemsAmountAndButtons() throws Exception {
-        Activity detail = OrderScreens.open("orderDes?orderid=80001");
+        // the order page's web link opens the same screen as the orderDes route
+        Activity detail = OrderScreens.open("https://m.shop.example/user/orderDetail.aspx?orderid=80001");
         String texts = OrderScreens.texts(detail);
         assertTrue(texts, texts.contains("等待付款") && texts.contains("星耀 S10 8GB+128GB 曜石黑") && texts.contains("远航 20W 快充充电器"));
         assertTrue(texts, texts.contains("需付款： ¥3088"));
