@@ -3,7 +3,7 @@ package com.ch999.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,7 +14,6 @@ import com.ch999.order.View.OrderEvaluateFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import server.ShopServer;
 import testutil.AppRunner;
@@ -22,7 +21,7 @@ import testutil.Screens;
 
 @RunWith(AppRunner.class)
 public class EvaluateTest {
-    private FragmentActivity host;
+    private Activity host;
     private OrderEvaluateFragment form;
 
     @Before
@@ -30,17 +29,10 @@ public class EvaluateTest {
         OrderScreens.signIn();
     }
 
-    /** The evaluation form of an order, with the arguments its link (user/guestComments.aspx) carries. */
-    private void open(int orderId) {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putString("code", String.valueOf(orderId));
-        args.putString("type", "V");
-        args.putString("orderId", String.valueOf(orderId));
-        form = new OrderEvaluateFragment();
-        form.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
-        Screens.pump(1500);
+    /** The evaluation form of an order, opened by the link the order page's evaluate button opens. */
+    private void open(int orderId) throws Exception {
+        host = OrderScreens.open("https://m.shop.example/user/guestComments.aspx?code=" + orderId + "&type=V&orderId=" + orderId);
+        form = (OrderEvaluateFragment) ((FragmentActivity) host).getSupportFragmentManager().getFragments().get(0);
     }
 
     private void submit() {
@@ -50,7 +42,9 @@ public class EvaluateTest {
 
     @Test
     public void starsAndTextAreSentAndTheOrderIsEvaluated() throws Exception {
-        open(80003);
+        Screens.click(OrderScreens.open("orderDes?orderid=80003"), "pingjia");
+        host = Screens.next();
+        form = (OrderEvaluateFragment) ((FragmentActivity) host).getSupportFragmentManager().getFragments().get(0);
         String texts = OrderScreens.texts(host);
         assertTrue(texts, texts.contains("为您的销售顾问评价") && texts.contains("青禾 无线降噪耳机 Pro"));
         ViewGroup staff = (ViewGroup) Screens.find(host, "ll_staff_area");
