@@ -695,6 +695,422 @@ public final class JishiApi {
     // ---------------------------------------------------------------- publish
 
     private static void registerPublish() {
+        // model picker data
+        on("FetchProductSpecList", req -> {
+            JSONObject m = model(req.intParam("productId", 0));
+            if (m == null) {
+                return refuse("机型不存在");
+            }
+            JSONArray colors = new JSONArray();
+            JSONArray roms = new JSONArray();
+            for (Object o : m.getJSONArray("Specs")) {
+                JSONObject spec = (JSONObject) o;
+                if (!colors.contains(spec.get("Color"))) {
+                    colors.add(spec.get("Color"));
+                }
+                if (!roms.contains(spec.get("Rom"))) {
+                    roms.add(spec.get("Rom"));
+                }
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("RomList", roms);
+            d.put("ColorList", colors);
+            d.put("InsourceList", ShopServer.table("jsInsources"));
+            return ok(d);
+        });
+
+        // the ROMs the model comes in with that colour (all of them when no colour is given)
+        on("FetchProductRomList", req -> {
+            JSONObject m = model(req.intParam("productId", 0));
+            String color = req.param("color", "");
+            JSONArray out = new JSONArray();
+            if (m != null) {
+                for (Object o : m.getJSONArray("Specs")) {
+                    JSONObject spec = (JSONObject) o;
+                    if (color.isEmpty() || color.equals(spec.getString("Color"))) {
+                        JSONObject r = new JSONObject(true);
+                        r.put("Ppid", spec.get("Ppid"));
+                        r.put("Rom", spec.get("Rom"));
+                        out.add(r);
+                    }
+                }
+            }
+            return ok(out);
+        });
+
+        on("FetchTroubleTag", req -> ok(ShopServer.table("jsTroubleTags")));
+        on("FetchFeatureTag", req -> ok(ShopServer.table("jsFeatureTags")));
+        on("GetTermsOfYanjiService", req -> ok(ShopServer.record("jsTerms").getString("Yanji")));
+
+        // the district of the point and the places near it (nearest district of the areas table);
+        // no point (0, 0) is no location: refused as the geocoder would
+        on("GetAllDistricts", req -> {
+            double jd = req.doubleParam("jd", 0);
+            double wd = req.doubleParam("wd", 0);
+            if (jd == 0 && wd == 0) {
+                return refuse("定位失败，请手动选择位置");
+            }
+            JSONObject best = null;
+            String province = "";
+            String city = "";
+            double min = Double.MAX_VALUE;
+            for (Object p : ShopServer.table("areas")) {
+                for (Object c : ((JSONObject) p).getJSONArray("items")) {
+                    for (Object a : ((JSONObject) c).getJSONArray("items")) {
+                        JSONObject area = (JSONObject) a;
+                        double dj = area.getDoubleValue("lng") - jd;
+                        double dw = area.getDoubleValue("lat") - wd;
+                        if (dj * dj + dw * dw < min) {
+                            min = dj * dj + dw * dw;
+                            best = area;
+                            province = ((JSONObject) p).getString("name");
+                            city = ((JSONObject) c).getString("name");
+                        }
+                    }
+                }
+            }
+            if (best == null) {
+                return refuse("定位失败，请手动选择位置");
+            }
+            JSONObject component = new JSONObject(true);
+            component.put("province", province);
+            component.put("city", city);
+            component.put("district", best.get("name"));
+            JSONArray pois = new JSONArray();
+            for (Object s : ShopServer.table("stores")) {
+                JSONObject store = (JSONObject) s;
+                if (store.getIntValue("cityId") == best.getIntValue("id")) {
+                    JSONObject poi = new JSONObject(true);
+                    poi.put("name", store.get("name"));
+                    poi.put("addr", store.get("address"));
+                    pois.add(poi);
+                }
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("addressComponent", component);
+            d.put("pois", pois);
+            return ok(d);
+        });
+
+        // uploaded photos (multipart imagelist0..n): {FileIds: "31,32", FileNames: urls}
+        on("UploadFiles", req -> {
+            JSONObject u = user(req);
+            if (u == null) {
+                return refuse("请先登录");
+            }
+            List<String> ids = new ArrayList<>();
+            List<String> names = new ArrayList<>();
+            for (int i = 0; req.param("imagelist" + i) != null; i++) {
+                JSONObject f = newFile("https://img.shop.example/pic/jishi/upload/" + ShopServer.nextId("jsFiles", "Id") + ".jpg",
+                        req.param("imagelist" + i));
+                ids.add(f.getString("Id"));
+                names.add(f.getString("Uri"));
+            }
+            if (ids.isEmpty()) {
+                return refuse("请选择图片");
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("FileIds", String.join(",", ids));
+            d.put("FileNames", String.join(",", names));
+            return ok(d);
+        });
+
+        // the seller's draft (one a seller): [{id, draft}]
+        on("FetchDraftList", req -> {
+            JSONObject u = user(req);
+            if (u == null) {
+                return refuse("请先登录");
+            }
+            JSONArray out = new JSONArray();
+            JSONObject d = ShopServer.find("jsDrafts", "owner", u.get("userId"));
+            if (d != null) {
+                JSONObject e = new JSONObject(true);
+                e.put("id", d.get("id"));
+                e.put("draft", d.get("draft"));
+                out.add(e);
+            }
+            return ok(out);
+        });
+
+        // saves the form as the seller's draft; answers the draft id
+        on("SellerDraftProduct", req -> {
+            JSONObject u = user(req);
+            if (u == null) {
+                return refuse("请先登录");
+            }
+            int draftId = req.intParam("draftId", 0);
+            JSONObject d = ShopServer.find("jsDrafts", "owner", u.get("userId"));
+            if (draftId != 0 && (d == null || d.getIntValue("id") != draftId)) {
+                return refuse("草稿不存在或已被删除");
+            }
+            if (d == null) {
+                d = new JSONObject(true);
+                d.put("id", ShopServer.nextId("jsDrafts", "id"));
+                d.put("owner", u.get("userId"));
+                ShopServer.table("jsDrafts").add(d);
+            }
+            JSONObject draft = draftFrom(req);
+            draft.put("draftId", d.get("id"));
+            d.put("draft", draft);
+            JSONObject o = ok(d.getString("id"));
+            o.put("msg", "草稿已保存");
+            return o;
+        });
+
+        // publishes the draft: a new goods item, or the seller's goods sellProductId changed
+        on("SellerSupplyProduct", req -> {
+            JSONObject u = user(req);
+            if (u == null) {
+                return refuse("请先登录");
+            }
+            JSONObject d = ShopServer.find("jsDrafts", "owner", u.get("userId"));
+            if (d == null || d.getIntValue("id") != req.intParam("draftId", 0)) {
+                return refuse("草稿不存在或已被删除");
+            }
+            JSONObject f = draftFrom(req);
+            if (f.getString("name").isEmpty() || f.getString("productName").isEmpty()) {
+                return refuse("请填写宝贝名称并选择机型");
+            }
+            if (f.getDoubleValue("price") <= 0) {
+                return refuse("请填写宝贝价格");
+            }
+            if (f.getJSONArray("photos").isEmpty()) {
+                return refuse("请上传宝贝图片");
+            }
+            int sellId = req.intParam("sellProductId", 0);
+            JSONObject g;
+            if (sellId != 0) {
+                g = goods(sellId);
+                if (g == null || g.getIntValue("SellerId") != u.getIntValue("userId")) {
+                    return refuse("只能修改自己发布的宝贝");
+                }
+            } else {
+                g = new JSONObject(true);
+                g.put("Id", ShopServer.nextId("jsGoods", "Id"));
+                g.put("SellerId", u.get("userId"));
+                g.put("Status", 1);
+                g.put("ViewCount", 0);
+                g.put("MessageCount", 0);
+                g.put("Interested", new JSONArray());
+                ShopServer.table("jsGoods").add(g);
+            }
+            g.put("BrandId", f.get("brandId"));
+            g.put("BrandName", f.get("brandName"));
+            g.put("ProductId", f.get("productId"));
+            g.put("PPriceId", f.get("ppriceId"));
+            g.put("ProductName", f.get("productName"));
+            g.put("ProductColor", f.get("productColor"));
+            g.put("ProductRom", f.get("productRom"));
+            g.put("Insource", f.get("insource"));
+            g.put("Name", f.get("name"));
+            g.put("Remark", f.get("remark"));
+            g.put("Price", f.get("price"));
+            g.put("Postage", f.get("postage"));
+            JSONArray photos = new JSONArray();
+            for (Object p : f.getJSONArray("photos")) {
+                photos.add(((JSONObject) p).get("uri"));
+            }
+            g.put("PhotoUris", photos);
+            g.put("Features", split(f.getString("featureTags")));
+            g.put("TroubleTags", split(f.getString("troubleTags")));
+            g.put("TroubleRemark", f.get("troubleRemark"));
+            g.put("AllFunOk", f.get("allFunOk"));
+            g.put("IsYanji", false);
+            g.put("IsSupportYanji", f.get("isYanji"));
+            g.put("IsSupportReturnService", f.get("IsSupportReturnService"));
+            g.put("Address", f.get("address"));
+            g.put("District", f.get("district"));
+            g.put("CityId", cityOf(f.getString("district")));
+            g.put("jd", f.get("jd"));
+            g.put("wd", f.get("wd"));
+            g.put("SellMobile", f.getString("sellMobile").isEmpty() ? u.get("mobile") : f.get("sellMobile"));
+            g.put("PublishTime", now());
+            ShopServer.table("jsDrafts").remove(d);
+            JSONObject shared = new JSONObject(true);
+            shared.put("Id", g.get("Id"));
+            shared.put("Name", g.get("Name"));
+            shared.put("Price", g.get("Price"));
+            shared.put("PhotoUri", first(photos));
+            shared.put("PosterUri", "https://m.shop.example/jishi/poster/" + g.get("Id") + ".jpg");
+            return ok(shared);
+        });
+
+        // the seller's goods as the publish form reads it (editing a listed item)
+        on("SellerGetProduct", req -> ownGoods(req, "sellProductId", g -> {
+            JSONObject p = new JSONObject(true);
+            p.put("draftId", 0);
+            p.put("ppriceId", g.get("PPriceId"));
+            p.put("name", g.get("Name"));
+            p.put("isYanji", g.get("IsSupportYanji"));
+            p.put("price", g.get("Price"));
+            p.put("postage", g.get("Postage"));
+            p.put("featureTags", String.join(",", g.getJSONArray("Features").toJavaList(String.class)));
+            p.put("troubleTags", String.join(",", g.getJSONArray("TroubleTags").toJavaList(String.class)));
+            p.put("troubleRemark", g.get("TroubleRemark"));
+            p.put("allFunOk", g.get("AllFunOk"));
+            p.put("IsSupportReturnService", g.get("IsSupportReturnService"));
+            p.put("remark", g.get("Remark"));
+            p.put("insource", g.get("Insource"));
+            p.put("address", g.get("Address"));
+            p.put("district", g.get("District"));
+            p.put("brandId", g.get("BrandId"));
+            p.put("brandName", g.get("BrandName"));
+            p.put("productId", g.get("ProductId"));
+            p.put("productName", g.get("ProductName"));
+            p.put("productColor", g.get("ProductColor"));
+            p.put("productRom", g.get("ProductRom"));
+            p.put("sellMobile", g.get("SellMobile"));
+            p.put("jd", g.get("jd"));
+            p.put("wd", g.get("wd"));
+            JSONArray photos = new JSONArray();
+            for (Object uri : g.getJSONArray("PhotoUris")) {
+                JSONObject f = ShopServer.find("jsFiles", "Uri", uri);
+                if (f == null) {
+                    f = newFile(String.valueOf(uri), "");
+                }
+                JSONObject photo = new JSONObject(true);
+                photo.put("id", f.get("Id"));
+                photo.put("uri", f.get("Uri"));
+                photo.put("name", f.get("Name"));
+                photos.add(photo);
+            }
+            p.put("photos", photos);
+            return ok(p);
+        }));
+
+        // the payee account: the user's bound WeChat {Data: {NickName, HeadImg}}; unbound is refused
+        on("isBindAppWeixinUser", req -> {
+            JSONObject u = user(req);
+            JSONObject w = u == null ? null : ShopServer.find("jsWeixinBinds", "UserId", u.get("userId"));
+            if (w == null) {
+                return refuse("未绑定微信");
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("NickName", w.get("NickName"));
+            d.put("HeadImg", w.get("HeadImg"));
+            JSONObject o = new JSONObject(true);
+            o.put("stats", 1);
+            o.put("msg", "");
+            o.put("Data", d);
+            return o;
+        });
+
+        on("BindAppWeixin", req -> {
+            JSONObject u = ShopServer.find("users", "userId", req.intParam("userid", 0));
+            if (u == null) {
+                return refuse("请先登录");
+            }
+            if (req.param("openid", "").isEmpty()) {
+                return refuse("微信授权失败");
+            }
+            JSONObject w = ShopServer.find("jsWeixinBinds", "UserId", u.get("userId"));
+            if (w == null) {
+                w = new JSONObject(true);
+                w.put("UserId", u.get("userId"));
+                ShopServer.table("jsWeixinBinds").add(w);
+            }
+            w.put("OpenId", req.param("openid"));
+            w.put("NickName", req.param("nickName", ""));
+            w.put("HeadImg", req.param("headImg", ""));
+            return done("绑定成功");
+        });
+    }
+
+    /** The publish form's fields as the app sends them (SellerDraftProduct / SellerSupplyProduct). */
+    static JSONObject draftFrom(ShopServer.Req req) {
+        JSONObject d = new JSONObject(true);
+        d.put("draftId", req.intParam("draftId", 0));
+        d.put("sellProductId", req.intParam("sellProductId", 0));
+        d.put("ppriceId", req.intParam("ppriceId", 0));
+        d.put("name", text(req, "name"));
+        d.put("isYanji", "true".equals(req.param("isYanji")));
+        d.put("price", req.doubleParam("price", 0));
+        d.put("postage", req.doubleParam("postage", 0));
+        d.put("featureTags", text(req, "featureTags"));
+        d.put("wd", req.doubleParam("wd", 0));
+        d.put("jd", req.doubleParam("jd", 0));
+        d.put("remark", text(req, "remark"));
+        d.put("troubleTags", text(req, "troubleTags"));
+        d.put("troubleRemark", text(req, "troubleRemark"));
+        d.put("allFunOk", req.intParam("allFunOk", 0));
+        d.put("IsSupportReturnService", "true".equals(req.param("IsSupportReturnService")));
+        JSONArray photos = new JSONArray();
+        for (String id : split(req.param("photoIds", ""))) {
+            JSONObject f = ShopServer.find("jsFiles", "Id", id);
+            if (f != null) {
+                JSONObject photo = new JSONObject(true);
+                photo.put("id", f.get("Id"));
+                photo.put("uri", f.get("Uri"));
+                photo.put("name", f.get("Name"));
+                photos.add(photo);
+            }
+        }
+        d.put("photos", photos);
+        d.put("insource", text(req, "insource"));
+        d.put("address", text(req, "address"));
+        d.put("district", text(req, "district"));
+        d.put("brandId", req.intParam("brandId", 0));
+        d.put("brandName", text(req, "brandName"));
+        d.put("productId", req.intParam("productId", 0));
+        d.put("productName", text(req, "productName"));
+        d.put("productColor", text(req, "productColor"));
+        d.put("productRom", text(req, "productRom"));
+        d.put("sellMobile", text(req, "sellMobile"));
+        return d;
+    }
+
+    /** A text parameter; the app sends "null" for a field it never set. */
+    static String text(ShopServer.Req req, String name) {
+        String v = req.param(name, "");
+        return v.equals("null") ? "" : v;
+    }
+
+    static List<String> split(String list) {
+        List<String> out = new ArrayList<>();
+        if (list != null) {
+            for (String s : list.split(",")) {
+                if (!s.trim().isEmpty() && !s.trim().equals("null")) {
+                    out.add(s.trim());
+                }
+            }
+        }
+        return out;
+    }
+
+    static JSONObject newFile(String uri, String name) {
+        JSONObject f = new JSONObject(true);
+        f.put("Id", ShopServer.nextId("jsFiles", "Id"));
+        f.put("Uri", uri);
+        f.put("Name", name);
+        ShopServer.table("jsFiles").add(f);
+        return f;
+    }
+
+    /** The model (jsBrands) with that product id, or null. */
+    static JSONObject model(int productId) {
+        for (JSONObject b : rows("jsBrands")) {
+            for (Object m : b.getJSONArray("Models")) {
+                if (((JSONObject) m).getIntValue("Id") == productId) {
+                    return (JSONObject) m;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The id of the district (areas table) the place names last, 0 if none. */
+    static int cityOf(String district) {
+        int id = 0;
+        for (Object p : ShopServer.table("areas")) {
+            for (Object c : ((JSONObject) p).getJSONArray("items")) {
+                for (Object a : ((JSONObject) c).getJSONArray("items")) {
+                    if (district != null && district.contains(((JSONObject) a).getString("name"))) {
+                        id = ((JSONObject) a).getIntValue("id");
+                    }
+                }
+            }
+        }
+        return id;
     }
 
     // ---------------------------------------------------------------- orders, refunds, evaluation
