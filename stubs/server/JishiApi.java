@@ -1116,6 +1116,645 @@ public final class JishiApi {
     // ---------------------------------------------------------------- orders, refunds, evaluation
 
     private static void registerOrders() {
+        // the buyer's default address, the nearest store, the services and their prices
+        on("GetConfirmOrderInfo", req -> {
+            JSONObject u = user(req);
+            if (u == null) {
+                return refuse("请先登录");
+            }
+            JSONObject d = new JSONObject(true);
+            JSONObject address = null;
+            for (JSONObject a : rows("addresses")) {
+                if (a.getIntValue("userId") == u.getIntValue("userId") && (address == null || a.getBooleanValue("isDefault"))) {
+                    address = a;
+                }
+            }
+            if (address != null) {
+                JSONObject b = new JSONObject(true);
+                b.put("Reciver", address.get("name"));
+                b.put("Mobile", address.get("phone"));
+                b.put("CityName", address.get("cityName"));
+                b.put("Address", address.get("address"));
+                b.put("Cityid", address.get("cityId"));
+                d.put("BuyerAddress", b);
+            }
+            JSONObject store = nearestStore(req.doubleParam("jd", 0), req.doubleParam("wd", 0));
+            if (store != null) {
+                JSONObject shop = new JSONObject(true);
+                shop.put("id", store.get("id"));
+                shop.put("area", String.valueOf(store.get("id")));
+                shop.put("area_name", store.get("name"));
+                shop.put("company_address", store.get("address"));
+                shop.put("company_tel1", store.get("phone"));
+                shop.put("company_tel2", "");
+                shop.put("hours", store.get("openTime"));
+                shop.put("cityid", store.get("cityId"));
+                d.put("DefaultShop", shop);
+            }
+            JSONObject services = ShopServer.record("jsServiceInfos");
+            d.put("ServiceInfos", services);
+            d.put("YanjiWarning", services.get("YanjiWarning"));
+            return ok(d);
+        });
+
+        on("IsSupportHdfk", req -> {
+            int city = req.intParam("cityid", 0);
+            JSONObject d = new JSONObject(true);
+            d.put("IsSupportHdfk", ShopServer.table("jsHdfkCities").contains(city));
+            d.put("NotifyMsg", "所在地区暂不支持货到付款");
+            return ok(d);
+        });
+
+        // the stores near the buyer (the store choice of an in-store trade): {result: [...]}
+        on("GetNearbyShopList", req -> {
+            JSONArray result = new JSONArray();
+            for (JSONObject store : rows("stores")) {
+                JSONObject e = new JSONObject(true);
+                e.put("id", store.get("id"));
+                e.put("area_name", store.get("name"));
+                e.put("company_address", store.get("address"));
+                e.put("company_tel1", store.get("phone"));
+                result.add(e);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("stats", 1);
+            o.put("result", result);
+            return o;
+        });
+
+        // buys the goods: a new order; the goods leaves the lists. Answers the order id.
+        on("submitorder", req -> {
+            JSONObject u = user(req);
+            if (u == null) {
+                return refuse("请先登录");
+            }
+            JSONObject g = goods(req.param("SellProductId"));
+            if (g == null) {
+                return refuse("宝贝不存在");
+            }
+            if (g.getIntValue("Status") != 1) {
+                return refuse("宝贝已被买走或已下架");
+            }
+            if (g.getIntValue("SellerId") == u.getIntValue("userId")) {
+                return refuse("不能购买自己发布的宝贝");
+            }
+            int trade = req.intParam("TradeType", 3);
+            if (trade != 1 && req.param("BuyerAddress", "").isEmpty()) {
+                return refuse("请选择收货地址");
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("SubId", ShopServer.nextId("jsOrders", "SubId"));
+            o.put("SellProductId", g.get("Id"));
+            o.put("BuyerId", u.get("userId"));
+            o.put("SellerId", g.get("SellerId"));
+            o.put("TradeType", trade);
+            o.put("PayType", req.intParam("PayType", 1));
+            o.put("IsBuyYanjiService", trade != 3 && "true".equals(req.param("IsBuyYanjiService")));
+            o.put("Area", req.param("Area", ""));
+            o.put("BuyerAddress", req.param("BuyerAddress", ""));
+            o.put("BuyerMobile", req.param("BuyerMobile", ""));
+            o.put("BuyerContact", req.param("BuyerContact", ""));
+            o.put("CityId", req.intParam("CityId", 0));
+            o.put("Price", g.get("Price"));
+            o.put("Postage", trade == 1 ? 0 : g.getDoubleValue("Postage"));
+            o.put("YanjiPrice", trade == 3 ? 0 : ShopServer.record("jsServiceInfos").getJSONObject("Yanji").getIntValue("Price"));
+            // no inspection: the goods price is due at once; with inspection the postage and fee first
+            o.put("SubCheck", trade == 3 ? 6 : 2);
+            o.put("IsPay", 0);
+            o.put("InTime", now());
+            o.put("Logs", new JSONArray());
+            ShopServer.table("jsOrders").add(o);
+            g.put("Status", 2);
+            JSONObject r = ok(o.getString("SubId"));
+            r.put("msg", "下单成功");
+            return r;
+        });
+
+        on("getorderInfo", req -> ownOrder(req, "orderId", (o, u) -> ok(orderInfo(o, u))));
+
+        // buyer: inspection passed, buys (cash on delivery goes on to delivery)
+        on("BuyerConfirmOrder", req -> ownOrder(req, "orderId", (o, u) -> {
+            if (!buyer(o, u) || o.getIntValue("SubCheck") != 5) {
+                return refuse("订单当前状态不能确认购买");
+            }
+            o.put("SubCheck", o.getIntValue("PayType") == 2 ? 7 : 6);
+            return done("已确认购买");
+        }));
+
+        // buyer: the goods arrived; the trade is complete
+        on("BuyerTakeDelivery", req -> ownOrder(req, "OrderId", (o, u) -> {
+            if (!buyer(o, u) || o.getIntValue("SubCheck") != 8) {
+                return refuse("订单当前状态不能确认收货");
+            }
+            o.put("SubCheck", 10);
+            o.put("IsPay", 1);
+            goods(o.get("SellProductId")).put("Status", 4);
+            return done("确认收货成功，交易完成");
+        }));
+
+        on("RemindSendOutProduct", req -> ownOrder(req, "orderId", (o, u) -> {
+            int state = o.getIntValue("SubCheck");
+            if (!buyer(o, u) || (state != 3 && state != 7)) {
+                return refuse("订单当前状态不需要催发货");
+            }
+            o.put("RemindTime", now());
+            return done("已提醒卖家尽快发货");
+        }));
+
+        // seller: sends the goods (to the inspection centre at 3, to the buyer at 7)
+        on("SellerSendOutProduct", req -> ownOrder(req, "OrderId", (o, u) -> {
+            int state = o.getIntValue("SubCheck");
+            if (!seller(o, u) || (state != 3 && state != 7)) {
+                return refuse("订单当前状态不能发货");
+            }
+            if (req.param("deliveryNumber", "").trim().isEmpty() || req.param("company", "").trim().isEmpty()) {
+                return refuse("请填写快递公司和运单号");
+            }
+            o.put("ExpressCompany", req.param("company"));
+            o.put("DeliveryNumber", req.param("deliveryNumber").trim());
+            o.put("FhTime", now());
+            log(o, "卖家已发货，" + req.param("company") + " 运单号 " + req.param("deliveryNumber").trim());
+            o.put("SubCheck", state == 3 ? 4 : 8);
+            return done("发货成功");
+        }));
+
+        // seller: changes the price before the buyer pays
+        on("ModifyOrderPrice", req -> ownOrder(req, "OrderId", (o, u) -> {
+            int state = o.getIntValue("SubCheck");
+            if (!seller(o, u) || o.getIntValue("IsPay") != 0 || (state != 2 && state != 6)) {
+                return refuse("订单当前状态不能改价");
+            }
+            double price = req.doubleParam("price", -1);
+            double postage = req.doubleParam("postage", -1);
+            if (price <= 0 || postage < 0) {
+                return refuse("请输入正确的价格");
+            }
+            o.put("Price", price);
+            o.put("Postage", postage);
+            return done("改价成功");
+        }));
+
+        on("QuerySellerExpress", req -> ownOrder(req, "orderId", (o, u) -> {
+            JSONObject d = new JSONObject(true);
+            JSONArray logs = new JSONArray();
+            for (Object l : o.getJSONArray("Logs")) {
+                logs.add(0, l);
+            }
+            d.put("IsQuerySuccess", !logs.isEmpty());
+            d.put("Message", logs.isEmpty() ? "暂无物流信息" : "");
+            d.put("Logs", logs);
+            return ok(d);
+        }));
+
+        on("GetExpressCompanyList", req -> ok(ShopServer.table("jsExpressCompanies")));
+
+        // the seller's pick-up: name, phone and address of the seller, the next days' time slots
+        on("getDefaultQuJianInfo", req -> {
+            JSONObject u = user(req);
+            JSONObject g = goods(req.param("sellid"));
+            if (u == null || g == null) {
+                return refuse(u == null ? "请先登录" : "宝贝不存在");
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("Name", u.get("username"));
+            d.put("Mobile", u.get("mobile"));
+            d.put("Address", g.getString("District") + g.getString("Address"));
+            d.put("DefaultDate", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 86400000L)));
+            d.put("Times", ShopServer.record("jsQujianTimes").get("Times"));
+            return ok(d);
+        });
+
+        on("SupplyShangMenQuJianInfo", req -> ownOrder(req, "subId", (o, u) -> {
+            if (!seller(o, u) || o.getIntValue("SubCheck") != 3) {
+                return refuse("订单当前状态不能预约取件");
+            }
+            if (req.param("name", "").isEmpty() || req.param("mobile", "").isEmpty() || req.param("address", "").isEmpty()) {
+                return refuse("请填写取件人、电话和地址");
+            }
+            JSONObject q = new JSONObject(true);
+            q.put("IsQuJian", true);
+            q.put("YuyueTime", req.param("YuyueStartTime", "") + " - " + req.param("YuyueEndTime", ""));
+            q.put("Remark", req.param("name") + " " + req.param("mobile") + " " + req.param("address"));
+            o.put("QuJianInfo", q);
+            log(o, "已预约上门取件：" + q.getString("YuyueTime"));
+            return done("预约成功");
+        }));
+
+        on("GetYanjiReport", req -> {
+            JSONObject g = goods(req.param("sellProduceId"));
+            JSONObject r = g == null ? null : ShopServer.find("jsYanjiReports", "SellProductId", g.get("Id"));
+            if (r == null) {
+                return refuse("该宝贝暂无验机报告");
+            }
+            JSONObject d = (JSONObject) r.clone();
+            d.put("ProductName", g.get("ProductName"));
+            d.put("ProductColor", g.get("ProductColor"));
+            d.put("ProductRom", g.get("ProductRom"));
+            d.put("ProductInsource", g.get("Insource"));
+            return ok(d);
+        });
+
+        // refunds: what the buyer paid and would get back
+        on("getSubReturnInfo", req -> ownOrder(req, "subid", (o, u) -> {
+            JSONObject d = new JSONObject(true);
+            d.put("stats", 1);
+            d.put("retrunType", o.getIntValue("IsPay") == 0 ? "取消订单" : "退款退货");
+            d.put("msg", o.getIntValue("IsPay") == 0 ? "订单未付款，取消后宝贝将重新上架" : "退款将原路退回");
+            d.put("PayMoney", paid(o));
+            d.put("sellMoney", String.valueOf(o.getDoubleValue("Price")));
+            return d;
+        }));
+
+        on("SubmitReturnOrder", req -> ownOrder(req, "OrderId", (o, u) -> {
+            if (!buyer(o, u) || o.getIntValue("SubCheck") >= 10) {
+                return refuse("订单当前状态不能申请退款");
+            }
+            if (openReturn(o) != null) {
+                return refuse("该订单已有退款申请");
+            }
+            if (req.param("reason", "").isEmpty()) {
+                return refuse("请选择退款原因");
+            }
+            if (o.getIntValue("IsPay") == 0) {
+                // nothing paid: the order is cancelled at once, the goods back on sale
+                o.put("SubCheck", 15);
+                goods(o.get("SellProductId")).put("Status", 1);
+                return done("订单已取消");
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("ReturnId", ShopServer.nextId("jsReturns", "ReturnId"));
+            r.put("OrderId", o.get("SubId"));
+            r.put("Reason", req.param("reason"));
+            r.put("Remark", req.param("remark", ""));
+            r.put("PhotoIds", req.param("photoIds", ""));
+            r.put("State", 1);
+            r.put("Time", now());
+            ShopServer.table("jsReturns").add(r);
+            return done("退款申请已提交，等待卖家处理");
+        }));
+
+        on("CancelReturnOrder", req -> ownOrder(req, "orderId", (o, u) -> {
+            JSONObject r = openReturn(o);
+            if (!buyer(o, u) || r == null) {
+                return refuse("没有可撤销的退款申请");
+            }
+            r.put("State", 4);
+            return done("已撤销退款申请");
+        }));
+
+        // seller: agrees and gives the return address (AgreeReturnOrder) or only sets it (SetSellerAddress)
+        on("AgreeReturnOrder", req -> ownOrder(req, "orderId", (o, u) -> {
+            JSONObject r = openReturn(o);
+            if (!seller(o, u) || r == null || r.getIntValue("State") != 1) {
+                return refuse("没有待处理的退款申请");
+            }
+            Object missing = returnAddress(req, r);
+            if (missing != null) {
+                return missing;
+            }
+            r.put("State", 2);
+            return done("已同意退款，请等待买家退货");
+        }));
+
+        on("SetSellerAddress", req -> ownOrder(req, "orderId", (o, u) -> {
+            JSONObject r = openReturn(o);
+            if (!seller(o, u) || r == null) {
+                return refuse("没有待处理的退款申请");
+            }
+            Object missing = returnAddress(req, r);
+            return missing != null ? missing : done("退货地址已保存");
+        }));
+
+        on("RejectReturnOrder", req -> ownOrder(req, "orderId", (o, u) -> {
+            JSONObject r = openReturn(o);
+            if (!seller(o, u) || r == null || r.getIntValue("State") != 1) {
+                return refuse("没有待处理的退款申请");
+            }
+            if (req.param("clyuanyin", "").isEmpty()) {
+                return refuse("请选择拒绝原因");
+            }
+            r.put("State", 3);
+            r.put("RejectReason", req.param("clyuanyin"));
+            r.put("RejectRemark", req.param("clshuoming", ""));
+            return done("已拒绝退款申请");
+        }));
+
+        // buyer: sends the goods back
+        on("BuyerSendOutProduct", req -> ownOrder(req, "OrderId", (o, u) -> {
+            JSONObject r = openReturn(o);
+            if (!buyer(o, u) || r == null || r.getIntValue("State") != 2) {
+                return refuse("卖家同意退款后才能退货");
+            }
+            if (req.param("deliveryNumber", "").trim().isEmpty() || req.param("company", "").trim().isEmpty()) {
+                return refuse("请填写快递公司和运单号");
+            }
+            r.put("ExpressCompany", req.param("company"));
+            r.put("DeliveryNumber", req.param("deliveryNumber").trim());
+            log(o, "买家已退货，" + req.param("company") + " 运单号 " + req.param("deliveryNumber").trim());
+            return done("退货信息已提交");
+        }));
+
+        // seller: the returned goods arrived; the money goes back to the buyer
+        on("SellerTakeDelivery", req -> ownOrder(req, "OrderId", (o, u) -> {
+            JSONObject r = openReturn(o);
+            if (!seller(o, u) || r == null || r.getString("DeliveryNumber") == null) {
+                return refuse("买家尚未退货");
+            }
+            r.put("State", 5);
+            o.put("SubCheck", 15);
+            goods(o.get("SellProductId")).put("Status", 1);
+            return done("已确认收到退货，款项将退回买家");
+        }));
+
+        on("SellerAppealReturn", req -> appeal(req, "orderId", "卖家申诉"));
+        on("AppealRejectedReturn", req -> appeal(req, "returnId", "买家申诉"));
+
+        on("GetReturnInfo", req -> ownOrder(req, "orderId", (o, u) -> {
+            JSONObject r = null;
+            for (JSONObject x : rows("jsReturns")) {
+                if (x.getIntValue("OrderId") == o.getIntValue("SubId")
+                        && (req.param("returnId") == null || x.getString("ReturnId").equals(req.param("returnId")))) {
+                    r = x;
+                }
+            }
+            if (r == null) {
+                return refuse("该订单没有退款申请");
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("ReturnId", r.get("ReturnId"));
+            d.put("OrderId", r.get("OrderId"));
+            d.put("Reason", r.get("Reason"));
+            d.put("Remark", r.get("Remark"));
+            d.put("State", r.get("State"));
+            d.put("StateName", new String[]{"", "等待卖家处理", "卖家已同意，等待买家退货", "卖家已拒绝", "已撤销", "退款完成"}[r.getIntValue("State")]);
+            JSONArray photos = new JSONArray();
+            for (String id : split(r.getString("PhotoIds"))) {
+                JSONObject f = ShopServer.find("jsFiles", "Id", id);
+                if (f != null) {
+                    photos.add(f.get("Uri"));
+                }
+            }
+            d.put("PhotoUris", photos);
+            return ok(d);
+        }));
+
+        // evaluation
+        on("GetEvaluateTags", req -> {
+            JSONArray tags = ShopServer.record("jsEvaluateTags").getJSONArray(req.param("Type", ""));
+            return tags == null ? refuse("没有该类评价标签") : ok(tags);
+        });
+
+        on("AddEvaluate", req -> ownOrder(req, "OrderId", (o, u) -> {
+            if (o.getIntValue("SubCheck") != 10) {
+                return refuse("交易完成后才能评价");
+            }
+            boolean fromBuyer = buyer(o, u);
+            for (JSONObject e : rows("jsEvaluates")) {
+                if (e.getIntValue("OrderId") == o.getIntValue("SubId") && e.getIntValue("FromUserId") == u.getIntValue("userId")) {
+                    return refuse("您已评价过该订单");
+                }
+            }
+            if (req.param("Tags", "").isEmpty() && req.param("Remark", "").trim().isEmpty()) {
+                return refuse("请选择评价标签或填写评价内容");
+            }
+            JSONObject e = new JSONObject(true);
+            e.put("OrderId", o.get("SubId"));
+            e.put("FromUserId", u.get("userId"));
+            e.put("ToUserId", fromBuyer ? o.get("SellerId") : o.get("BuyerId"));
+            e.put("UserType", fromBuyer ? 1 : 2);
+            e.put("Type", req.intParam("Type", 1));
+            e.put("Tags", split(req.param("Tags", "")));
+            e.put("Remark", req.param("Remark", "").trim());
+            e.put("Time", now());
+            ShopServer.table("jsEvaluates").add(e);
+            return ok(evaluateList(o));
+        }));
+
+        on("GetEvaluateList", req -> ownOrder(req, "OrderId", (o, u) -> ok(evaluateList(o))));
+    }
+
+    interface OrderAction {
+        Object apply(JSONObject order, JSONObject user);
+    }
+
+    /** Runs the action on the order named by the parameter when the signed-in user buys or sells in it. */
+    static Object ownOrder(ShopServer.Req req, String param, OrderAction action) {
+        JSONObject u = user(req);
+        if (u == null) {
+            return refuse("请先登录");
+        }
+        JSONObject o = ShopServer.find("jsOrders", "SubId", req.param(param));
+        if (o == null || (!buyer(o, u) && !seller(o, u))) {
+            return refuse("订单不存在");
+        }
+        return action.apply(o, u);
+    }
+
+    static boolean buyer(JSONObject o, JSONObject u) {
+        return o.getIntValue("BuyerId") == u.getIntValue("userId");
+    }
+
+    static boolean seller(JSONObject o, JSONObject u) {
+        return o.getIntValue("SellerId") == u.getIntValue("userId");
+    }
+
+    static void log(JSONObject o, String text) {
+        JSONObject l = new JSONObject(true);
+        l.put("Time", now());
+        l.put("Content", text);
+        o.getJSONArray("Logs").add(l);
+    }
+
+    /** What the buyer has paid so far. */
+    static double paid(JSONObject o) {
+        if (o.getIntValue("IsPay") == 0) {
+            return 0;
+        }
+        return o.getDoubleValue("Price") + o.getDoubleValue("Postage") + o.getDoubleValue("YanjiPrice");
+    }
+
+    /** The order's refund that is still under way (not withdrawn, not finished), or null. */
+    static JSONObject openReturn(JSONObject o) {
+        for (JSONObject r : rows("jsReturns")) {
+            if (r.getIntValue("OrderId") == o.getIntValue("SubId") && r.getIntValue("State") != 4 && r.getIntValue("State") != 5) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Stores the seller's return address on the refund; a refusal when a field is missing. */
+    static Object returnAddress(ShopServer.Req req, JSONObject r) {
+        for (String f : new String[]{"name", "mobile", "district", "address"}) {
+            if (req.param(f, "").trim().isEmpty()) {
+                return refuse("请填写完整的退货地址");
+            }
+        }
+        r.put("ReturnAddress", req.param("district") + req.param("address") + " " + req.param("name") + " " + req.param("mobile"));
+        return null;
+    }
+
+    static Object appeal(ShopServer.Req req, String param, String who) {
+        JSONObject u = user(req);
+        if (u == null) {
+            return refuse("请先登录");
+        }
+        JSONObject r = param.equals("returnId") ? ShopServer.find("jsReturns", "ReturnId", req.param(param))
+                : null;
+        JSONObject o = r != null ? ShopServer.find("jsOrders", "SubId", r.get("OrderId")) : ShopServer.find("jsOrders", "SubId", req.param(param));
+        if (o == null || (!buyer(o, u) && !seller(o, u))) {
+            return refuse("订单不存在");
+        }
+        if (req.param("shuoming", "").trim().isEmpty()) {
+            return refuse("请填写申诉说明");
+        }
+        o.put("Appeal", who + "：" + req.param("shuoming").trim());
+        o.put("IsZhongcai", true);
+        return done("申诉已提交，平台将介入处理");
+    }
+
+    static JSONObject nearestStore(double jd, double wd) {
+        JSONObject best = null;
+        double min = Double.MAX_VALUE;
+        for (JSONObject s : rows("stores")) {
+            double dj = s.getDoubleValue("lng") - jd;
+            double dw = s.getDoubleValue("lat") - wd;
+            if (dj * dj + dw * dw < min) {
+                min = dj * dj + dw * dw;
+                best = s;
+            }
+        }
+        return best;
+    }
+
+    /** The order as its detail page reads it (OrderInfo). */
+    static JSONObject orderInfo(JSONObject o, JSONObject u) {
+        JSONObject g = goods(o.get("SellProductId"));
+        JSONObject b = ShopServer.find("users", "userId", o.get("BuyerId"));
+        JSONObject s = ShopServer.find("users", "userId", o.get("SellerId"));
+        JSONObject d = new JSONObject(true);
+        d.put("IsBuyer", buyer(o, u));
+        d.put("SubId", o.get("SubId"));
+        d.put("SubCheck", o.get("SubCheck"));
+        d.put("SubCheckRemark", stateName(o));
+        d.put("TradeType", o.get("TradeType"));
+        d.put("PayType", o.get("PayType"));
+        d.put("IsPay", o.get("IsPay"));
+        d.put("istuiing", openReturn(o) != null);
+        d.put("iszhongcai", o.getBooleanValue("IsZhongcai"));
+        d.put("Tip", "");
+        d.put("Countdown", "");
+        d.put("InTime", o.get("InTime"));
+        d.put("RemindTime", o.getString("RemindTime") == null ? "" : o.get("RemindTime"));
+        d.put("FhTime", o.getString("FhTime") == null ? "" : o.get("FhTime"));
+        d.put("Price", o.get("Price"));
+        d.put("Postage", o.get("Postage"));
+        d.put("SellProductId", o.get("SellProductId"));
+        d.put("Name", g == null ? "" : g.get("Name"));
+        d.put("ProductName", g == null ? "" : g.get("ProductName"));
+        d.put("ProductColor", g == null ? "" : g.get("ProductColor"));
+        d.put("Remark", g == null ? "" : g.get("Remark"));
+        d.put("PhotoUris", g == null ? new JSONArray() : g.get("PhotoUris"));
+        d.put("IsSupportReturnService", g != null && g.getBooleanValue("IsSupportReturnService"));
+        d.put("BuyerId", o.get("BuyerId"));
+        d.put("BuyerName", b == null ? "" : b.get("username"));
+        d.put("BuyerAvatarUri", b == null ? "" : b.get("avatar"));
+        d.put("SellerId", o.get("SellerId"));
+        d.put("SellerName", s == null ? "" : s.get("username"));
+        d.put("SellerAvatarUri", s == null ? "" : s.get("avatar"));
+        d.put("BuyerAddress", o.getString("BuyerContact") + " " + o.getString("BuyerMobile") + " " + o.getString("BuyerAddress"));
+        d.put("DCAddress", ShopServer.record("jsServiceInfos").get("InspectionAddress"));
+        boolean evaluatedByBuyer = false;
+        boolean evaluatedBySeller = false;
+        for (JSONObject e : rows("jsEvaluates")) {
+            if (e.getIntValue("OrderId") == o.getIntValue("SubId")) {
+                evaluatedByBuyer |= e.getIntValue("FromUserId") == o.getIntValue("BuyerId");
+                evaluatedBySeller |= e.getIntValue("FromUserId") == o.getIntValue("SellerId");
+            }
+        }
+        d.put("IsBuyerEvaluated", evaluatedByBuyer);
+        d.put("IsSellerEvaluated", evaluatedBySeller);
+        d.put("IsSupportQuJian", o.getIntValue("TradeType") == 2);
+        JSONObject services = ShopServer.record("jsServiceInfos");
+        JSONObject danbao = new JSONObject(true);
+        danbao.put("Name", services.getJSONObject("Danbao").get("Name"));
+        danbao.put("Remark", services.getJSONObject("Danbao").get("Remark"));
+        d.put("DanbaoService", danbao);
+        JSONObject yanji = new JSONObject(true);
+        yanji.put("IsBuyYanjiService", o.get("IsBuyYanjiService"));
+        yanji.put("IsYanji", o.getIntValue("SubCheck") >= 5 && o.getIntValue("TradeType") != 3);
+        yanji.put("Name", services.getJSONObject("Yanji").get("Name"));
+        yanji.put("Remark", services.getJSONObject("Yanji").get("Remark"));
+        yanji.put("Status", o.getIntValue("SubCheck") >= 5 ? "验机通过" : "待验机");
+        yanji.put("YanjiPrice", o.getIntValue("YanjiPrice"));
+        d.put("Yanji", yanji);
+        JSONObject process = new JSONObject(true);
+        JSONArray logs = o.getJSONArray("Logs");
+        JSONObject last = logs.isEmpty() ? null : logs.getJSONObject(logs.size() - 1);
+        process.put("HasInfo", last != null);
+        process.put("Name", last == null ? "暂无物流信息" : last.get("Content"));
+        process.put("Status", stateName(o));
+        process.put("Time", last == null ? "" : last.get("Time"));
+        d.put("Process", process);
+        JSONObject store = ShopServer.find("stores", "id", o.get("Area"));
+        JSONObject shop = new JSONObject(true);
+        shop.put("AreaId", store == null ? 0 : store.get("id"));
+        shop.put("Area", o.get("Area"));
+        shop.put("Name", store == null ? "" : store.get("name"));
+        shop.put("Remark", store == null ? "" : store.get("address"));
+        shop.put("Time", store == null ? "" : store.get("openTime"));
+        d.put("Shop", shop);
+        JSONObject q = o.getJSONObject("QuJianInfo");
+        if (q == null) {
+            q = new JSONObject(true);
+            q.put("IsQuJian", false);
+            q.put("YuyueTime", "");
+            q.put("Remark", "");
+        }
+        d.put("QuJianInfo", q);
+        d.put("PeiJianInfos", new JSONArray());
+        return d;
+    }
+
+    static String stateName(JSONObject o) {
+        switch (o.getIntValue("SubCheck")) {
+            case 2: return "待付款";
+            case 3: return "待卖家发货";
+            case 4: return "寄送验机中";
+            case 5: return "验机通过，待确认购买";
+            case 6: return "待付款";
+            case 7: return o.getIntValue("PayType") == 2 ? "待发货（货到付款）" : "待卖家发货";
+            case 8: return "待收货";
+            case 9: return "待结算";
+            case 10: return "交易完成";
+            case 15: return o.getIntValue("IsPay") == 0 ? "已取消" : "已退款";
+            default: return "";
+        }
+    }
+
+    /** The order's two evaluations as EvaluateListData. */
+    static JSONObject evaluateList(JSONObject o) {
+        JSONObject g = goods(o.get("SellProductId"));
+        JSONObject d = new JSONObject(true);
+        d.put("ProductName", g == null ? "" : g.get("ProductName"));
+        d.put("ProductColor", g == null ? "" : g.get("ProductColor"));
+        d.put("ProductRom", g == null ? "" : g.get("ProductRom"));
+        d.put("PhotoUri", g == null ? "" : first(g.getJSONArray("PhotoUris")));
+        d.put("TradeTime", o.get("InTime"));
+        for (JSONObject e : rows("jsEvaluates")) {
+            if (e.getIntValue("OrderId") == o.getIntValue("SubId")) {
+                JSONObject from = ShopServer.find("users", "userId", e.get("FromUserId"));
+                JSONObject x = new JSONObject(true);
+                x.put("UserName", from.get("username"));
+                x.put("UserAvatarUri", from.get("avatar"));
+                x.put("Minutes", minutesSince(e.getString("Time")));
+                x.put("Type", e.get("Type"));
+                x.put("Tags", e.get("Tags"));
+                x.put("Remark", e.get("Remark"));
+                d.put(e.getIntValue("FromUserId") == o.getIntValue("BuyerId") ? "BuyerDetail" : "SellerDetail", x);
+            }
+        }
+        return d;
     }
 
     // ---------------------------------------------------------------- person center, bills, chat

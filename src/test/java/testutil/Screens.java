@@ -59,7 +59,26 @@ public final class Screens {
     public static Activity start(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        // the clock goes on while the sandbox settles the new screen, as on a phone: an animation
+        // that posts itself again (a pull-to-refresh scroller) then ends instead of holding setup
+        Thread clock = new Thread(() -> {
+            try {
+                while (true) {
+                    Thread.sleep(16);
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                }
+            } catch (InterruptedException e) {
+                // setup is done
+            }
+        });
+        clock.setDaemon(true);
+        clock.start();
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(cls, intent).setup().get();
+        } finally {
+            clock.interrupt();
+        }
         pump(Long.getLong("wait", 1500));
         return activity;
     }
