@@ -1760,5 +1760,280 @@ public final class JishiApi {
     // ---------------------------------------------------------------- person center, bills, chat
 
     private static void registerPerson() {
+        // the person center's head: name, avatar, counts, income
+        on("GetMyInfo", req -> {
+            JSONObject u = user(req);
+            if (u == null) {
+                return refuse("请先登录");
+            }
+            int uid = u.getIntValue("userId");
+            int selling = 0;
+            int interested = 0;
+            for (JSONObject g : rows("jsGoods")) {
+                selling += g.getIntValue("SellerId") == uid && g.getIntValue("Status") == 1 ? 1 : 0;
+                interested += g.getJSONArray("Interested").contains(uid) ? 1 : 0;
+            }
+            int sold = 0;
+            int bought = 0;
+            double income = 0;
+            int pending = 0;
+            for (JSONObject o : rows("jsOrders")) {
+                if (o.getIntValue("SellerId") == uid) {
+                    sold++;
+                    income += o.getIntValue("SubCheck") == 10 ? o.getDoubleValue("Price") + o.getDoubleValue("Postage") : 0;
+                    pending += o.getIntValue("SubCheck") == 3 || o.getIntValue("SubCheck") == 7 ? 1 : 0;
+                }
+                if (o.getIntValue("BuyerId") == uid) {
+                    bought++;
+                    pending += o.getIntValue("SubCheck") == 2 || o.getIntValue("SubCheck") == 6 ? 1 : 0;
+                }
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("UserName", u.get("username"));
+            d.put("UserAvatarUri", u.get("avatar"));
+            d.put("SellProductCount", selling);
+            d.put("SuccessSellProductCount", sold);
+            d.put("BuyProductCount", bought);
+            d.put("InterestedProductCount", interested);
+            d.put("IncomeMoney", income);
+            d.put("ProcessStateString", pending > 0 ? pending + "个订单待处理" : "");
+            return ok(d);
+        });
+
+        // my goods: status 1 on sale, 3 off the shelf
+        on("GetMySellProductInfo", req -> {
+            JSONObject u = user(req);
+            if (u == null) {
+                return refuse("请先登录");
+            }
+            int status = req.intParam("status", 1);
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject g : rows("jsGoods")) {
+                if (g.getIntValue("SellerId") == u.getIntValue("userId") && g.getIntValue("Status") == status) {
+                    JSONObject e = new JSONObject(true);
+                    e.put("Id", g.get("Id"));
+                    e.put("ProductName", g.get("Name"));
+                    e.put("Remark", g.get("Name") + "，" + g.get("Remark"));
+                    e.put("Price", g.get("Price"));
+                    e.put("ViewCount", g.get("ViewCount"));
+                    e.put("InterestCount", g.getJSONArray("Interested").size());
+                    e.put("MessageCount", g.get("MessageCount"));
+                    e.put("OffShelfDayCount", Math.max(0, 30 - minutesSince(g.getString("PublishTime")) / 1440));
+                    e.put("PhotoUris", g.get("PhotoUris"));
+                    e.put("ShareUri", "https://m.shop.example/jishi/detail/" + g.get("Id"));
+                    list.add(e);
+                }
+            }
+            int index = req.intParam("pageIndex", 1);
+            JSONObject d = new JSONObject(true);
+            d.put("SellProductCount", pages(list.size(), 10));
+            d.put("SellProductIndex", index);
+            d.put("SellProducts", ShopServer.page(list, index, 10));
+            return ok(d);
+        });
+
+        // my orders as seller / buyer: status 1 under way, 2 finished (complete, cancelled, refunded)
+        on("GetMySuccessSellProductInfo", req -> myOrders(req, false));
+        on("GetMySuccessBuyProductInfo", req -> myOrders(req, true));
+
+        // my refunds (as buyer or seller): type 1 under way, 2 finished
+        on("GetMyReturnProductInfo", req -> {
+            JSONObject u = user(req);
+            if (u == null) {
+                return refuse("请先登录");
+            }
+            boolean open = req.intParam("type", 1) == 1;
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject r : rows("jsReturns")) {
+                JSONObject o = ShopServer.find("jsOrders", "SubId", r.get("OrderId"));
+                boolean done = r.getIntValue("State") == 4 || r.getIntValue("State") == 5;
+                if (o != null && (buyer(o, u) || seller(o, u)) && open != done) {
+                    JSONObject e = orderRow(o, u);
+                    e.put("ReturnId", r.get("ReturnId"));
+                    e.put("TuiState", r.get("State"));
+                    e.put("SubCheckRemark", new String[]{"", "等待卖家处理", "卖家已同意，等待买家退货", "卖家已拒绝", "已撤销", "退款完成"}[r.getIntValue("State")]);
+                    e.put("Obsoleted", done);
+                    e.put("ShowNoTuiButton", seller(o, u) && r.getIntValue("State") == 1);
+                    e.put("ShowSubmitAddressButton", seller(o, u) && r.getIntValue("State") == 1);
+                    list.add(e);
+                }
+            }
+            int index = req.intParam("pageIndex", 1);
+            JSONObject d = new JSONObject(true);
+            d.put("ProductCount", pages(list.size(), 10));
+            d.put("ProductIndex", index);
+            d.put("Products", ShopServer.page(list, index, 10));
+            return ok(d);
+        });
+
+        // the goods I want (interest), newest first
+        on("GetMyInterestProductInfo", req -> {
+            JSONObject u = user(req);
+            if (u == null) {
+                return refuse("请先登录");
+            }
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject g : rows("jsGoods")) {
+                if (interested(g, u)) {
+                    JSONObject s = seller(g);
+                    JSONObject e = new JSONObject(true);
+                    e.put("Id", g.get("Id"));
+                    e.put("Name", g.get("Name"));
+                    e.put("ProductName", g.get("ProductName"));
+                    e.put("ProductColor", g.get("ProductColor"));
+                    e.put("Remark", g.get("Remark"));
+                    e.put("Price", g.get("Price"));
+                    e.put("Postage", g.get("Postage"));
+                    e.put("PhotoUris", g.get("PhotoUris"));
+                    e.put("SellerId", g.get("SellerId"));
+                    e.put("SellerName", s.get("username"));
+                    e.put("SellerAvatarUri", s.get("avatar"));
+                    e.put("SellTime", g.get("PublishTime"));
+                    e.put("ServerTime", now());
+                    e.put("ProductState", g.get("Status"));
+                    e.put("IsSupportYanji", g.get("IsSupportYanji"));
+                    list.add(e);
+                }
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("SellProductCount", list.size());
+            d.put("SellProducts", ShopServer.page(list, req.intParam("pageIndex", 1), 10));
+            return ok(d);
+        });
+
+        // my bill: income from finished sales, spending on finished purchases
+        on("getmybill", req -> {
+            JSONObject u = user(req);
+            if (u == null) {
+                return refuse("请先登录");
+            }
+            double income = 0;
+            double expense = 0;
+            int sold = 0;
+            int bought = 0;
+            JSONArray details = new JSONArray();
+            for (JSONObject o : rows("jsOrders")) {
+                if (o.getIntValue("SubCheck") != 10) {
+                    continue;
+                }
+                JSONObject g = goods(o.get("SellProductId"));
+                double total = o.getDoubleValue("Price") + o.getDoubleValue("Postage");
+                JSONObject e = new JSONObject(true);
+                e.put("Time", o.get("InTime"));
+                if (seller(o, u)) {
+                    income += total;
+                    sold++;
+                    e.put("Remark", "卖出 " + (g == null ? "" : g.get("Name")));
+                    e.put("Delta", total);
+                    details.add(e);
+                } else if (buyer(o, u)) {
+                    expense += total + o.getDoubleValue("YanjiPrice");
+                    bought++;
+                    e.put("Remark", "买到 " + (g == null ? "" : g.get("Name")));
+                    e.put("Delta", -(total + o.getDoubleValue("YanjiPrice")));
+                    details.add(e);
+                }
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("TotalIncome", income);
+            d.put("TotalExpense", expense);
+            d.put("SellProductCount", sold);
+            d.put("BuyProductCount", bought);
+            d.put("Details", details);
+            return ok(d);
+        });
+
+        // private messages between buyers and sellers (market.shop.example/app/ChatDialog.ashx?act=...)
+        ShopServer.on(P + "ChatDialog.ashx?act=GetChatdialogByUserid", req -> {
+            int uid = req.intParam("UserId", 0);
+            JSONArray out = new JSONArray();
+            for (JSONObject c : rows("jsChats")) {
+                if (c.getIntValue("userid") == uid && !c.getBooleanValue("shielded")) {
+                    JSONObject other = ShopServer.find("users", "userId", c.get("chatUserid"));
+                    JSONObject e = (JSONObject) c.clone();
+                    e.put("chatNikeName", other == null ? "" : other.get("username"));
+                    e.put("chatHeaderPic", other == null ? "" : other.get("avatar"));
+                    out.add(e);
+                }
+            }
+            return ok(out);
+        });
+        ShopServer.on(P + "ChatDialog.ashx?act=ShieldChatdialog", req -> {
+            JSONObject c = ShopServer.find("jsChats", "id", req.param("id"));
+            if (c == null) {
+                return refuse("会话不存在");
+            }
+            c.put("shielded", true);
+            return done("已屏蔽");
+        });
+        ShopServer.on(P + "ChatDialog.ashx?act=DelChatdialog", req -> {
+            JSONObject c = ShopServer.find("jsChats", "id", req.param("id"));
+            if (c == null) {
+                return refuse("会话不存在");
+            }
+            ShopServer.table("jsChats").remove(c);
+            return done("已删除");
+        });
+    }
+
+    static int pages(int count, int size) {
+        return Math.max(1, (count + size - 1) / size);
+    }
+
+    /** The user's orders as buyer (or seller): status 1 under way, 2 finished. */
+    static Object myOrders(ShopServer.Req req, boolean asBuyer) {
+        JSONObject u = user(req);
+        if (u == null) {
+            return refuse("请先登录");
+        }
+        boolean open = req.intParam("status", 1) == 1;
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject o : rows("jsOrders")) {
+            boolean mine = asBuyer ? buyer(o, u) : seller(o, u);
+            boolean finished = o.getIntValue("SubCheck") >= 10;
+            if (mine && open != finished) {
+                list.add(0, orderRow(o, u));
+            }
+        }
+        int index = req.intParam("pageIndex", 1);
+        JSONObject d = new JSONObject(true);
+        d.put("ProductCount", pages(list.size(), 10));
+        d.put("ProductIndex", index);
+        d.put("Products", ShopServer.page(list, index, 10));
+        return ok(d);
+    }
+
+    /** One order as the person center's rows read it. */
+    static JSONObject orderRow(JSONObject o, JSONObject u) {
+        JSONObject g = goods(o.get("SellProductId"));
+        JSONObject e = new JSONObject(true);
+        e.put("SubId", o.get("SubId"));
+        e.put("SellProductId", o.get("SellProductId"));
+        e.put("ContactId", buyer(o, u) ? o.get("SellerId") : o.get("BuyerId"));
+        e.put("ProductName", g == null ? "" : g.get("ProductName"));
+        e.put("ProductColor", g == null ? "" : g.get("ProductColor"));
+        e.put("Remark", g == null ? "" : g.get("Remark"));
+        e.put("Price", o.get("Price"));
+        e.put("Postage", o.get("Postage"));
+        e.put("YanjiPrice", o.get("YanjiPrice"));
+        e.put("PhotoUris", g == null ? new JSONArray() : g.get("PhotoUris"));
+        e.put("IsSupportYanji", g != null && g.getBooleanValue("IsSupportYanji"));
+        e.put("IsYanji", o.getBooleanValue("IsBuyYanjiService"));
+        e.put("SubCheck", o.get("SubCheck"));
+        e.put("SubCheckRemark", stateName(o));
+        e.put("TradeType", o.get("TradeType"));
+        e.put("PayType", o.get("PayType"));
+        e.put("YanjiType", o.getIntValue("TradeType") == 3 ? 3 : o.getIntValue("TradeType"));
+        boolean byBuyer = false;
+        boolean bySeller = false;
+        for (JSONObject ev : rows("jsEvaluates")) {
+            if (ev.getIntValue("OrderId") == o.getIntValue("SubId")) {
+                byBuyer |= ev.getIntValue("FromUserId") == o.getIntValue("BuyerId");
+                bySeller |= ev.getIntValue("FromUserId") == o.getIntValue("SellerId");
+            }
+        }
+        e.put("BuyerEvaluated", byBuyer);
+        e.put("IsSellerEvaluated", bySeller);
+        return e;
     }
 }
