@@ -128,11 +128,11 @@ public class HomePageTest {
         assertEquals(3, dots.getChildCount());
     }
 
-    /** Session 3 starts within the hour, so its products can be reminded of. */
+    /** Session 3 starts at the next full hour, so its products can be reminded of. */
     private static void nextSessionSoon() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         JSONObject session = ShopServer.table("flashSales").getJSONObject(2);
-        session.put("start", String.format("%02d:59", hour));
+        session.put("start", String.format("%02d:00", hour + 1));
         session.put("end", String.format("%02d:00", hour + 2));
     }
 
