@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ch999.app.UI.View.ErrorActivity;
 import ch999.app.UI.View.ExtrasActivity;
+import ch999.app.UI.View.LoadFragment;
 import ch999.app.UI.View.MainActivity;
 import ch999.app.UI.View.NewWebView;
 import ch999.app.UI.View.ReportBugActivity;
@@ -21,6 +23,10 @@ import ch999.app.UI.View.TestActivity;
 
 import com.alibaba.fastjson.JSONArray;
 import com.ch999.home.View.HomeActivity;
+import com.ch999.order.View.OrderEvaluateFragment;
+import com.ch999.topic.View.fragment.TopciNearByStoreFragment;
+import com.ch999.topic.View.fragment.TopicRechargeFragmentNew;
+import com.ch999.topic.View.fragment.TopicUnusualToCampFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +37,7 @@ import server.ShopServer;
 import testutil.AppRunner;
 import testutil.Screens;
 
-/** The app's other screens: bug report, error screen, web page, extras, test and home screens. */
+/** The app's other screens: bug report, web page, fragment links, extras, error, test and home screens. */
 @RunWith(AppRunner.class)
 public class AppScreensTest {
 
@@ -54,9 +60,30 @@ public class AppScreensTest {
                 .putExtra("url", "https://m.shop.example/event/2.html").putExtra("title", "以旧换新"));
         assertTrue(Screens.texts(page).contains("以旧换新"));
         assertEquals("https://m.shop.example/event/2.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // a link that no screen's route takes opens here, as the application's router callback does
+        page = Screens.route(null, "https://m.shop.example/event/2?from=banner");
+        assertEquals(NewWebView.class, page.getClass());
+        assertEquals("https://m.shop.example/event/2?from=banner", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         // the app's shortcut names its link "Url"
         page = AppScreens.start(NewWebView.class, new Intent().putExtra("Url", "https://m.shop.example/user/fixreport.aspx"));
         assertEquals("https://m.shop.example/user/fixreport.aspx", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theFragmentLinksOpenTheirPages() throws Exception {
+        String[][] links = {
+                {"https://m.shop.example/store", TopciNearByStoreFragment.class.getName()},
+                {"https://m.shop.example/hottopic", TopicUnusualToCampFragment.class.getName()},
+                {"https://m.shop.example/operator/Recharge", TopicRechargeFragmentNew.class.getName()},
+                {"https://m.shop.example/user/guestComments.aspx?code=1&type=V&orderId=202405181", OrderEvaluateFragment.class.getName()}};
+        for (String[] link : links) {
+            AppCompatActivity page = (AppCompatActivity) Screens.route(null, link[0]);
+            assertEquals(link[0], LoadFragment.class, page.getClass());
+            assertEquals(link[1], page.getSupportFragmentManager().findFragmentById(R.id.container).getClass().getName());
+        }
+        // the link's parameters reach the page
+        AppCompatActivity page = (AppCompatActivity) Screens.route(null, links[3][0]);
+        assertEquals("202405181", page.getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getString("orderId"));
     }
 
     @Test

@@ -14,11 +14,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import ch999.app.UI.AppScreens;
+import ch999.app.UI.View.CityActivity;
 import ch999.app.UI.View.MainActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,6 +28,8 @@ import com.ch999.home.Model.bean.AreaIdData;
 import com.ch999.home.View.Dialog.AdvDialog;
 import com.ch999.home.View.Dialog.NotifyDialog;
 import com.ch999.news.View.NewsDetailActivity;
+import com.ch999.product.View.activity.ProductDetailActivity;
+import com.ch999.product.View.activity.ProductSearchListActivity;
 import com.ch999.util.BaseInfo;
 
 import java.util.Calendar;
@@ -35,12 +39,15 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 import testutil.AppRunner;
+import testutil.Screens;
 
 /** The home tab of the main screen: its floors, their clicks, the city it follows, its dialogs. */
 @RunWith(AppRunner.class)
@@ -97,6 +104,24 @@ public class HomePageTest {
     }
 
     @Test
+    public void floorItemsOpenTheirLinks() throws Exception {
+        Activity main = AppScreens.launch();
+        RecyclerView list = floors(main, "home");
+        // a category icon opens the category's list
+        ((android.view.ViewGroup) floor(list, 10017)).getChildAt(1).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProductSearchListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra("coll"));
+        // a guessed product opens its detail
+        View guess = floor(list, 10);
+        String title = ((TextView) guess.findViewById(R.id.tv_title)).getText().toString();
+        ((View) guess.findViewById(R.id.tv_title).getParent()).performClick();
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ShopServer.find("products", "name", title).getString("ppid"), started.getStringExtra("ppid"));
+    }
+
+    @Test
     public void tickerOpensTheHeadlinesAndAHeadlineItsNews() throws Exception {
         Activity main = AppScreens.launch();
         View ticker = floor(floors(main, "home"), 12);
@@ -125,6 +150,29 @@ public class HomePageTest {
         assertEquals("五华区", ((TextView) main.findViewById(R.id.tv_area)).getText().toString());
         // the city's own banner joins the two of every city
         dots = (LinearLayout) floor(floors(main, "home"), 1).findViewById(R.id.ll_points);
+        assertEquals(3, dots.getChildCount());
+    }
+
+    @Test
+    public void aCityChosenFromTheCityScreenIsStoredAndTheHomeFollowsIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        AppScreens.pass(2000);
+        MainActivity main = controller.get();
+        Activity city = Screens.route(main, "City");
+        assertTrue(city instanceof CityActivity);
+        city.findViewById(R.id.tv_switch).performClick();
+        Activity allCity = Screens.next();
+        AppScreens.pass(1000);
+        GridView hot = (GridView) allCity.findViewById(R.id.top_area);
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        assertEquals(530102, BaseInfo.getInstance(app).getInfo().getCityId());
+
+        controller.pause().stop().restart().start().resume();
+        AppScreens.pass(1500);
+        assertEquals("五华区", ((TextView) main.findViewById(R.id.tv_area)).getText().toString());
+        LinearLayout dots = (LinearLayout) floor(floors(main, "home"), 1).findViewById(R.id.ll_points);
         assertEquals(3, dots.getChildCount());
     }
 
