@@ -13,6 +13,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 
+import ch999.app.UI.View.CityActivity;
+
 import com.ch999.cart.View.CartInfoFragment;
 import com.ch999.home.View.HomeFragment;
 import com.ch999.product.View.fragment.ProductCategoryFragment;
@@ -88,6 +90,10 @@ public class MainScreenTest {
         AppScreens.pass(300);
         assertTrue(main.findViewById(R.id.btn_skip).isShown());
         assertEquals(1, PreferencesProcess.getVersionFlage(main, "VersionFlage", 0));
+        // skipping the last page of a first install asks for the city
+        main.findViewById(R.id.btn_skip).performClick();
+        assertFalse(guide.isShown());
+        assertEquals(CityActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
