@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import java.io.File;
@@ -19,9 +20,10 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test: the start command. Starts the app as Android would from the manifest (the application
  * class, then the launcher activity), with the backend stand-in; opens -Droute=... through the app's
- * own router; types -Dtype=id:text,... and clicks -Dclicks=id,... (resource id names, in order,
- * following the screens they open; an entry id=text types into that field of the current screen, an entry @route opens that route
- * from it); prints the texts on the screen and writes a PNG (-Dpng=...).
+ * own router; then goes through -Dclicks=..., in order, following the screens they open: an entry
+ * id clicks the view with that resource id name, id=text types into that field, id> swipes that pager
+ * on a page, @route opens that route from the screen reached so far; prints the texts on the screen
+ * and writes a PNG (-Dpng=...).
  * Its name matches none of Surefire's default includes, so `mvn test` skips it:
  * mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Droute=productDetail?ppid=2
  */
@@ -61,11 +63,6 @@ public class Launcher {
         if (screen == null) {
             return;
         }
-        for (String pair : System.getProperty("type", "").split(",")) {
-            if (pair.contains(":")) {
-                ((EditText) Screens.find(screen, pair.substring(0, pair.indexOf(':')))).setText(pair.substring(pair.indexOf(':') + 1));
-            }
-        }
         for (String id : System.getProperty("clicks", "").split(",")) {
             if (id.startsWith("@")) {
                 // "@route" among the clicks opens that route from the screen reached so far
@@ -74,6 +71,11 @@ public class Launcher {
             } else if (id.contains("=")) {
                 // "id=text" among the clicks types into that field of the screen reached so far
                 ((EditText) Screens.find(screen, id.substring(0, id.indexOf('=')))).setText(id.substring(id.indexOf('=') + 1));
+            } else if (id.endsWith(">")) {
+                // "id>" swipes the pager with that id on to its next page
+                ViewPager pager = (ViewPager) Screens.find(screen, id.substring(0, id.length() - 1));
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                Screens.pump(Long.getLong("wait", 1500));
             } else if (!id.isEmpty()) {
                 Screens.click(screen, id);
                 Activity next = Screens.next();
