@@ -7,22 +7,33 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.gardevex.mylib.Tools.ACRouters;
+
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Not a test: the start command. Starts the app as Android would from the manifest (the application
  * class, then the launcher activity), with the backend stand-in; opens -Droute=... through the app's
  * own router; then goes through -Dclicks=..., in order, following the screens they open: an entry
- * id clicks the view with that resource id name, id=text types into that field, id> swipes that pager
- * on a page, @route opens that route from the screen reached so far; prints the texts on the screen
+ * id taps the first view shown with that resource id name, id=text types into that field, id> swipes
+ * that pager on a page, @route opens that route from the screen reached so far; a screen that finishes
+ * gives way to the one under it, as on a phone; prints the texts on the screen
  * and writes a PNG (-Dpng=...).
  * Its name matches none of Surefire's default includes, so `mvn test` skips it:
  * mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Droute=productDetail?ppid=2
@@ -47,13 +58,14 @@ public class Launcher {
         Activity screen = null;
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
-            screen = Screens.start(launch);
+            screen = open(new ShadowActivity.IntentForResult(launch, -1, null));
         } catch (ClassNotFoundException e) {
             System.out.println("the launcher activity is not in the build yet: " + e.getMessage());
         }
         String route = System.getProperty("route");
         if (route != null) {
-            Activity opened = Screens.route(screen, route);
+            ACRouters.open(screen != null ? screen : app, route);
+            Activity opened = next();
             if (opened == null) {
                 System.out.println("the route opened no screen: " + route);
             } else {
@@ -66,7 +78,8 @@ public class Launcher {
         for (String id : System.getProperty("clicks", "").split(",")) {
             if (id.startsWith("@")) {
                 // "@route" among the clicks opens that route from the screen reached so far
-                Activity next = Screens.route(screen, id.substring(1));
+                ACRouters.open(screen, id.substring(1));
+                Activity next = next();
                 screen = next != null ? next : screen;
             } else if (id.contains("=")) {
                 // "id=text" among the clicks types into that field of the screen reached so far
@@ -74,13 +87,15 @@ public class Launcher {
             } else if (id.endsWith(">")) {
                 // "id>" swipes the pager with that id on to its next page
                 ViewPager pager = (ViewPager) Screens.find(screen, id.substring(0, id.length() - 1));
-                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                // without smooth scrolling: the sandbox draws no frames, so a scroll's animation never ends
+                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
                 Screens.pump(Long.getLong("wait", 1500));
             } else if (!id.isEmpty()) {
-                Screens.click(screen, id);
-                Activity next = Screens.next();
+                tap(screen, id);
+                Activity next = next();
                 screen = next != null ? next : screen;
             }
+            screen = back();
         }
         System.out.println("screen: " + screen.getClass().getName());
         for (String text : Screens.texts(screen)) {
@@ -91,5 +106,91 @@ public class Launcher {
         }
         File png = Screens.png(screen, new File(System.getProperty("png", "target/screen.png")));
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Taps the first view with that id that is shown (a dialog's first), as a finger does: the tap
+     * goes to the view or the nearest clickable view around it, or to the row of a list or grid.
+     */
+    private static void tap(Activity screen, String idName) {
+        int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View view = dialog == null || !dialog.isShowing() ? null : shown(dialog.getWindow().getDecorView(), id);
+        view = view != null ? view : shown(screen.getWindow().getDecorView(), id);
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " shown on " + screen.getClass().getSimpleName());
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+            target = (View) target.getParent();
+        }
+        if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            (target.isClickable() ? target : view).performClick();
+        }
+        Screens.pump(Long.getLong("wait", 1500));
+    }
+
+    private static View shown(View v, int id) {
+        if (id == 0 || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screens opened, the top one last shown; each under another is paused and stopped, as on a phone. */
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
+
+    /** Starts the activity the intent names over the screen shown so far. */
+    private Activity open(ShadowActivity.IntentForResult started) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            stack.peek().pause();
+        }
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, started.intent).setup();
+        if (!stack.isEmpty()) {
+            stack.peek().stop();
+        }
+        stack.push(opened);
+        requestCodes.push(started.requestCode);
+        Screens.pump(Long.getLong("wait", 1500));
+        return opened.get();
+    }
+
+    /** The activity that the last startActivity asked for, started; null if none was asked for. */
+    private Activity next() throws ClassNotFoundException {
+        ShadowActivity.IntentForResult started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return started == null || started.intent.getComponent() == null ? null : open(started);
+    }
+
+    /** A screen that finished goes away: the one under it gets its result (when it asked for one) and comes back. */
+    private Activity back() {
+        while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            int requestCode = requestCodes.pop();
+            done.pause().stop().destroy();
+            ActivityController<? extends Activity> under = stack.peek();
+            if (requestCode >= 0) {
+                shadowOf(under.get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            }
+            under.restart().start().resume();
+            Screens.pump(Long.getLong("wait", 1500));
+        }
+        return stack.isEmpty() ? null : stack.peek().get();
     }
 }

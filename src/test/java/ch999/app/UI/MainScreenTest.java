@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import ch999.app.UI.View.CityActivity;
+import ch999.app.UI.View.MainActivity;
 
 import com.ch999.cart.View.CartInfoFragment;
+import com.ch999.commonUI.UITools;
 import com.ch999.home.View.HomeFragment;
 import com.ch999.product.View.fragment.ProductCategoryFragment;
 import com.ch999.util.BaseInfo;
@@ -25,10 +31,13 @@ import config.PreferencesProcess;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ShopServer;
 import testutil.AppRunner;
+import testutil.Screens;
 
 /** The launcher screen: its tabs, the back key, the guide pages, the splash ad, the permission overlay. */
 @RunWith(AppRunner.class)
@@ -77,15 +86,20 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aFirstStartShowsTheGuidePagesUntilTheLast() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+    public void aFirstStartShowsTheGuidePagesThenTheCityThenTheHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity main = AppScreens.launch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        AppScreens.pass(2000);
+        MainActivity main = controller.get();
         ViewPager guide = (ViewPager) main.findViewById(R.id.ViewFlipper1);
         assertTrue(guide.isShown());
         assertEquals(3, guide.getAdapter().getCount());
         assertFalse(main.findViewById(R.id.btn_skip).isShown());
 
+        guide.setCurrentItem(1, false);
         guide.setCurrentItem(2, false);
         AppScreens.pass(300);
         assertTrue(main.findViewById(R.id.btn_skip).isShown());
@@ -93,7 +107,27 @@ public class MainScreenTest {
         // skipping the last page of a first install asks for the city
         main.findViewById(R.id.btn_skip).performClick();
         assertFalse(guide.isShown());
-        assertEquals(CityActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals(CityActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals("9", asked.getStringExtra("key"));
+        controller.pause();
+        Activity city = Screens.start(asked);
+        city.findViewById(R.id.tv_switch).performClick();
+        Activity allCity = Screens.next();
+        AppScreens.pass(1000);
+        GridView hot = (GridView) allCity.findViewById(R.id.top_area);
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        city.findViewById(R.id.ivReturn).performClick();
+        assertTrue(city.isFinishing());
+
+        // back on the main screen: the home tab of the chosen city, the city's cookie for the web pages
+        controller.stop().restart().start().resume();
+        AppScreens.pass(2000);
+        assertTrue(shown(main, HomeFragment.class) != null);
+        assertTrue(main.findViewById(R.id.main_content).isShown());
+        assertEquals("五华区", ((TextView) main.findViewById(R.id.tv_area)).getText().toString());
+        assertTrue(Screens.texts(main).contains("星耀 S10 8GB+128GB 曜石黑"));
+        assertEquals("530102", UITools.getCookie(main, ".shop.example", "cityid"));
     }
 
     @Test

@@ -1350,7 +1350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 UITools.setCookie(context, ".shop.example", "app_type=" + URLEncoder.encode(Build.BRAND + "/" + Build.MODEL, "utf-8"));
                 String current = BaseInfo.getInstance(context).getInfo().getCityName();
-                if (!TextUtils.isEmpty(current) && mHomeFragment != null) {
+                if (!TextUtils.isEmpty(current) && mHomeFragment != null && mHomeFragment.tvArea != null) {
                     mHomeFragment.tvArea.setText(current);
                 }
 
