@@ -935,7 +935,7 @@ public final class CartApi {
         b.put("id", s.get("id"));
         b.put("name", s.get("name"));
         b.put("phone", s.get("phone"));
-        b.put("address", areaName(s.getIntValue("cityId")) + s.getString("address"));
+        b.put("address", s.getString("address"));
         b.put("openTime", s.get("openTime"));
         b.put("distance", s.getString("distance") == null ? "" : s.getString("distance"));
         return b;
@@ -1252,8 +1252,20 @@ public final class CartApi {
         return out;
     }
 
-    /** The user's coupons for an order of that amount, as the confirm page lists them. */
+    /**
+     * The user's coupons for an order of that amount, as the confirm page lists them. The selected codes
+     * are taken in order; one that the order's amount does not reach, or that cannot be combined with
+     * those taken before it, is not used.
+     */
     static JSONArray coupons(JSONObject u, double goods, List<String> selected) {
+        List<String> used = new ArrayList<>();
+        for (String code : selected) {
+            JSONObject c = coupon(u, code);
+            if (c != null && goods >= c.getDoubleValue("minTotal")
+                    && (used.isEmpty() || c.getBooleanValue("overlay") && overlayAll(u, used))) {
+                used.add(c.getString("code"));
+            }
+        }
         JSONArray out = new JSONArray();
         for (Object o : ShopServer.table("coupons")) {
             JSONObject c = (JSONObject) o;
@@ -1264,7 +1276,7 @@ public final class CartApi {
                 l.put("price", c.getIntValue("price"));
                 l.put("enable", enable);
                 l.put("overlay", c.getBooleanValue("overlay"));
-                l.put("use", enable && selected.contains(c.getString("code")));
+                l.put("use", used.contains(c.getString("code")));
                 l.put("limits", List.of("满" + money(c.getDoubleValue("minTotal")) + "元可用", c.getString("range"),
                         c.getBooleanValue("overlay") ? "可与其他优惠码叠加" : "不可与其他优惠码叠加", "有效期至" + c.getString("endTime")));
                 out.add(l);

@@ -214,9 +214,13 @@ public class CartInfoAdapter extends RecyclerView.Adapter {
             // Holders are reused, so earlier packing rows are removed before new ones are added.
             // Without this, rows would pile up across binds.
             viewHolder.llPackingContent.removeAllViews();
+            viewHolder.llBaozhuang.setVisibility(View.GONE);
             for (final CartListData.CartBean.ProductBean.PackingBean packingBean : packing) {
                 //如果有已购包装，显示出来
-                viewHolder.llBaozhuang.setVisibility(packingBean.isIsBought() ? View.VISIBLE : View.GONE);
+                if (!packingBean.isIsBought()) {
+                    continue;
+                }
+                viewHolder.llBaozhuang.setVisibility(View.VISIBLE);
                 //添加包装服务选项layout并填充数据
                 View packingItem = View.inflate(context, R.layout.cart_info_item_packing, null);
                 TextView packingName = (TextView) packingItem.findViewById(R.id.tv_packing_name);
