@@ -435,14 +435,6 @@ public final class CartApi {
             JSONObject u = ShopServer.user(req);
             return u == null ? login() : ShopServer.ok(!payPwd(u).isEmpty());
         });
-        ShopServer.on("/app/3_0/UserHandler.ashx?act=ValidtPayPwd", req -> {
-            JSONObject u = ShopServer.user(req);
-            JSONObject out = new JSONObject(true);
-            boolean ok = u != null && !payPwd(u).isEmpty() && payPwd(u).equals(req.param("payPwd"));
-            out.put("status", ok ? 1 : 0);
-            out.put("msg", ok ? "" : "支付密码错误");
-            return out;
-        });
         // all stores of the city and those near the position: {allStore: [store], nearStore: [store]}
         ShopServer.on("/web/api/cityService/cityAndNearStore/v1", req -> {
             double lat = req.doubleParam("lat", 0);
@@ -691,10 +683,14 @@ public final class CartApi {
         return null;
     }
 
-    /** The lines an order is made of: the requester's cart lines (type "cart"), else one of each ppid. */
+    /**
+     * The lines an order is made of: the requester's cart lines (type "cart"), else one of each ppid
+     * ("ppid" or "ppid-gift").
+     */
     static List<JSONObject> lines(ShopServer.Req req, String type, String ids) {
         List<JSONObject> out = new ArrayList<>();
         for (String id : ids.split(",")) {
+            id = "cart".equalsIgnoreCase(type) ? id : id.split("-")[0];
             if (id.trim().matches("\\d+")) {
                 JSONObject line;
                 if ("cart".equalsIgnoreCase(type)) {
@@ -720,9 +716,19 @@ public final class CartApi {
         return p.getIntValue("limit") > 0 ? p.getIntValue("limit") : Math.max(1, p.getIntValue("stock"));
     }
 
+    /** The service sku ppids bought for the line (a list, or the text "101,102" a product page stores). */
     static JSONArray services(JSONObject line) {
-        JSONArray s = line.getJSONArray("services");
-        return s == null ? new JSONArray() : s;
+        Object s = line.get("services");
+        if (s instanceof JSONArray) {
+            return (JSONArray) s;
+        }
+        JSONArray out = new JSONArray();
+        for (String id : String.valueOf(s == null ? "" : s).split(",")) {
+            if (id.trim().matches("\\d+")) {
+                out.add(Integer.parseInt(id.trim()));
+            }
+        }
+        return out;
     }
 
     /** The service sku (of the services the product's category offers) with that ppid, or null. */
