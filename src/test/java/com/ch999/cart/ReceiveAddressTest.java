@@ -94,7 +94,9 @@ public class ReceiveAddressTest {
         second.put("isDefault", false);
         ShopServer.table("addresses").add(second);
         Activity confirm = start(CartConfirmOrderActivity.class, new Intent().putExtra("type", "cart").putExtra("id", "1"));
-        Activity a = addresses();
+        click(confirm, "confirm_order_adress_info", 0);
+        Activity a = Screens.next();
+        assertEquals(ReceiveAddressSelectAndEditActivity.class, a.getClass());
         click(a, "item_address_text_nickContact", 1);
         assertTrue(a.isFinishing());
         assertTrue(text(confirm), text(confirm).contains("阿青    13800000001"));
