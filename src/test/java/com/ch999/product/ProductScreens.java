@@ -48,13 +48,13 @@ final class ProductScreens {
         info.update("usermobile", "13800000001");
     }
 
-    /** Clicks the shown view that has the text, or its nearest clickable parent. */
+    /** Clicks the shown view that has the text, or its nearest clickable parent (a list row). */
     static void clickText(View root, String text) {
         View v = findText(root, text);
         if (v == null) {
             throw new AssertionError("no text " + text);
         }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
