@@ -48,7 +48,7 @@ public class ProductDetailTest {
     }
 
     private static Activity detail(String ppid) throws Exception {
-        return Screens.route(null, "exampleapp://productDetail?ppid=" + ppid);
+        return Screens.route(null, "pririlix://productDetail?ppid=" + ppid);
     }
 
     private static String text(View root, String idName) {

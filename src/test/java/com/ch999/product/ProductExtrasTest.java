@@ -38,10 +38,10 @@ public class ProductExtrasTest {
 
     @Test
     public void liveShowShowsTheProductOfThePpid() throws Exception {
-        Activity show = Screens.route(null, "exampleapp://showplay?ppid=10004&shopid=1");
+        Activity show = Screens.route(null, "pririlix://showplay?ppid=10004&shopid=1");
         assertTrue(Screens.texts(show).containsAll(Arrays.asList("远航 X3 Pro 12GB+256GB 星空灰", "¥4599.00", "首发赠品")));
 
-        Screens.route(null, "exampleapp://showplay?ppid=123&shopid=1");
+        Screens.route(null, "pririlix://showplay?ppid=123&shopid=1");
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("没有找到该PPID对应的商品", shadowOf(error).getMessage().toString());
     }

@@ -34,7 +34,7 @@ public class LoginTest {
         ShopServer.reset();
         BaseInfo.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
         BaseInfo.getInstance(RuntimeEnvironment.getApplication()).saveUUID();
-        login = Screens.route(null, "exampleapp://m.shop.example/login");
+        login = Screens.route(null, "pririlix://m.shop.example/login");
     }
 
     private void type(String id, String text) {

@@ -2,7 +2,7 @@
 // holds the routes the RouterMapping_* files map, matches a link against them and starts the
 // activity, with the link's ":param" path parts and query parameters as extras (ints where the
 // route's ExtraTypes says so) and the link itself under KEY_RAW_URL. A route without "://" matches
-// a link of any scheme by host and path ("main" matches "exampleapp://main").
+// a link of any scheme by host and path ("main" matches "pririlix://main").
 package com.github.mzule.activityrouter.router;
 
 import android.app.Activity;

@@ -14,7 +14,7 @@ import java.util.Set;
  * Turns a path and bundle into a routable URI, prefixing the scheme for non-http paths.
  */
 public class MDRouters {
-    private String mScheme = "exampleapp://";
+    private String mScheme = "pririlix://";
     private String mPath;
     private Bundle mBundle;
     private Context mContext;
