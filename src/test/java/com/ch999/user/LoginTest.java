@@ -6,9 +6,6 @@ import android.widget.EditText;
 
 import com.ch999.util.BaseInfo;
 
-import java.util.List;
-import java.util.Map;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +82,7 @@ public class LoginTest {
         Screens.click(login, "btn_user_login");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
 
-        type("et_password", lastSms("13800000001"));
+        type("et_password", Users.lastSms("13800000001"));
         Screens.click(login, "btn_user_login");
         assertEquals("1001", info().getInfo().getUserId());
         assertTrue(login.isFinishing());
@@ -121,27 +118,6 @@ public class LoginTest {
                 + "/web/api/verifyImg/v1?UUID=" + uuid).openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The last code the stand-in "sent" to the phone. */
-    static String lastSms(String mobile) {
-        String code = null;
-        for (Map<String, Object> sms : table("smsCodes")) {
-            if (mobile.equals(sms.get("mobile"))) {
-                code = (String) sms.get("code");
-            }
-        }
-        return code;
-    }
-
-    /** A table of the stand-in (read through List and Map: its JSON classes are the test class loader's others). */
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> table(String name) {
-        try {
-            return (List<Map<String, Object>>) ShopServer.class.getMethod("table", String.class).invoke(null, name);
-        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

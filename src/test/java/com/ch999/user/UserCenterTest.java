@@ -32,7 +32,8 @@ public class UserCenterTest {
         BaseInfo.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
     }
 
-    private FragmentActivity showTab() {
+    /** The my-account tab, shown in a host activity as the main screen shows it. */
+    static FragmentActivity showTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewUserCenterFragment()).commitNow();
         Screens.pump(1500);

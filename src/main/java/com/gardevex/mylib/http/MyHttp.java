@@ -617,7 +617,12 @@ public class MyHttp {
                 }
 
                 // Wraps the multipart body so each write reports a percentage to the handler, when
-                // a handler is given.
+                // a handler is given. A post without fields sends an empty body (a multipart body
+                // needs at least one part).
+                if (params.fileParams.isEmpty() && params.mStringParams.isEmpty()) {
+                    builder.post(RequestBody.create(null, new byte[0]));
+                    break;
+                }
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(multiBody.build(), new ProgressRequestBody.Listener() {
                     @Override
                     public void onProgress(int progress) {
