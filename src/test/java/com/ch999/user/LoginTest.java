@@ -121,4 +121,15 @@ public class LoginTest {
             throw new AssertionError(e);
         }
     }
+
+    @Test
+    public void theOlderLoginPageSignsInToo() throws Exception {
+        LoginActivity.startActivity(login, com.ch999.user.Util.LoginFragmentFactory.UserLogin);
+        Activity older = Screens.next();
+        ((EditText) Screens.find(older, "et_username")).setText("小禾");
+        ((EditText) Screens.find(older, "et_password")).setText("abc123");
+        Screens.click(older, "btn_user_login");
+        assertEquals("1001", BaseInfo.getInstance(older).getInfo().getUserId());
+        assertTrue(older.isFinishing());
+    }
 }

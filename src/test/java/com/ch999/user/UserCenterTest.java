@@ -1,8 +1,10 @@
 package com.ch999.user;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.ch999.user.Util.UserFragmentFactory;
 import com.ch999.user.View.NewUserCenterFragment;
 import com.ch999.util.BaseInfo;
 
@@ -63,5 +65,35 @@ public class UserCenterTest {
         // two unpaid orders in the seed: the 待付款 badge
         assertEquals("2", texts.get(texts.indexOf("待付款") + 1));
         assertFalse(texts.contains("登录 "));
+    }
+
+    @Test
+    public void theOlderCardPageShowsTheCardAndOpensAllOrders() throws Exception {
+        Users.signIn();
+        UserCenterActivity.startActivity(UserCenterTest.showTab(), UserFragmentFactory.UserCenter);
+        Activity card = Screens.next();
+        List<String> texts = Screens.texts(card);
+        assertTrue(texts.contains("持卡人:小禾"));
+        assertTrue(texts.contains("手机号:13800000001"));
+        assertEquals("2", texts.get(texts.indexOf("待付款") + 1));
+
+        withText(card.getWindow().getDecorView(), "查看全部订单").performClick();
+        assertTrue(Screens.texts(Screens.next()).contains("全部订单"));
+    }
+
+    /** The shown text view with the text, or null. */
+    static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

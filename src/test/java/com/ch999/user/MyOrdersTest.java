@@ -1,0 +1,92 @@
+package com.ch999.user;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.ch999.user.View.MyOrderSearchActivity;
+import com.ch999.util.BaseInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import testutil.AppRunner;
+import testutil.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** My orders: the stand-in's orders of the user by state, confirming receipt, all orders, search. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class MyOrdersTest {
+
+    @Before
+    public void signIn() {
+        Users.signIn();
+    }
+
+    private static Activity orders(int tab) throws Exception {
+        Activity list = Screens.route(null, "https://m.shop.example/member/order/list/mine?tab=" + tab);
+        // its pages load their lists once the tabs have come
+        Screens.pump(1500);
+        return list;
+    }
+
+    private static Map<String, Object> order(long id) {
+        for (Map<String, Object> o : Users.table("orders")) {
+            if (String.valueOf(id).equals(String.valueOf(o.get("orderId")))) {
+                return o;
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    @Test
+    public void theUsersOrdersShowByStateAndReceiptMovesOne() throws Exception {
+        List<String> unpaid = Screens.texts(orders(1));
+        assertTrue(unpaid.contains("订单号: 202405181"));
+        assertTrue(unpaid.contains("订单号: 202406023"));
+        assertTrue(unpaid.contains("应付款 ¥1477.00"));
+        assertTrue(unpaid.contains("去支付"));
+
+        // paid (as the pay part marks it): to be received
+        order(202405181L).put("paid", true);
+        Activity toReceive = orders(2);
+        List<String> texts = Screens.texts(toReceive);
+        assertTrue(texts.contains("订单号: 202405181"));
+        assertTrue(texts.contains("确认收货"));
+        UserCenterTest.withText(toReceive.getWindow().getDecorView(), "确认收货").performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        UserCenterTest.withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        Screens.pump(1500);
+        assertEquals(Boolean.TRUE, order(202405181L).get("received"));
+
+        assertTrue(Screens.texts(orders(3)).contains("去评价"));
+    }
+
+    @Test
+    public void allOrdersSearchAndTheLoginGate() throws Exception {
+        List<String> all = Screens.texts(Screens.route(null, "https://m.shop.example/member/menu/order"));
+        assertTrue(all.contains("商城订单(2)"));
+        assertTrue(all.contains("星耀 S10 8GB+128GB 曜石黑"));
+
+        Activity list = orders(0);
+        Screens.click(list, "search");
+        assertEquals(MyOrderSearchActivity.class, Screens.next().getClass());
+
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
+        Activity gated = orders(0);
+        assertTrue(gated.isFinishing());
+        assertEquals(LoginActivity.class, Screens.next().getClass());
+        assertFalse(BaseInfo.getInstance(gated).isLogin());
+    }
+}
