@@ -37,6 +37,7 @@ import com.gardevex.mylib.Tools.ACRouters;
 import com.gardevex.mylib.Tools.Logs;
 import com.gardevex.mylib.Tools.RoutersAction;
 import com.gardevex.mylib.Tools.Tools;
+import com.gardevex.mylib.http.BackendInterceptor;
 import com.gardevex.mylib.http.MyHttp;
 import com.gardevex.mylib.http.cookie.AddCookiesInterceptor;
 import com.gardevex.mylib.http.cookie.ReceivedCookiesInterceptor;
@@ -92,6 +93,7 @@ public class PririlixApplication extends BaseAppliction implements RouterCallbac
                 .addInterceptor(new ReceivedCookiesInterceptor(context))
                 .addInterceptor(new AddCookiesInterceptor(context))
                 .addInterceptor(new BaseHeaderInterceptor(getContext()))
+                .addInterceptor(new BackendInterceptor())
                 .build();
 
 
