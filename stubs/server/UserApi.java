@@ -11,11 +11,12 @@ import java.util.UUID;
  * Stand-in endpoints of the user part. Seed: seed/user.json (users: {userId, username, mobile,
  * password ("" for an account made without one), token (the key handed back at login), avatar,
  * level: {id, name, levelIcon}, points, balance, coupons, wechatBind, binds: {qq|weixin: {openid,
- * unionid, nickname}}}; userCenter: the member page's background and menus; orders of the user).
+ * unionid, nickname}}}; userCenter: the member page's background and menus).
  * <p>
- * Orders (table "orders", shared with the cart part): {orderId, userId, paid, received, evaluated,
- * total, createTime ("yyyy-MM-dd HH:mm:ss"), items: [{ppid, count, name?, price?, imagePath?}]};
- * an item's missing name, price or picture is taken from the product of its ppid.
+ * Orders (table "orders", which the cart part fills and other parts seed): {orderId, userId, paid,
+ * received, evaluated, total, createTime ("yyyy-MM-dd HH:mm:ss"), items: [{ppid, count, name?, price?,
+ * imagePath?}]}; an item's missing name, price or picture is taken from the product of its ppid, a
+ * missing total is the sum of the items.
  * <p>
  * Text messages and picture codes: this stand-in sends no SMS and draws no picture. A code "sent" to
  * a phone is kept in table "smsCodes" ({mobile, code}) and printed as "[server] SMS to ..."; the
@@ -424,7 +425,7 @@ public final class UserApi {
                 row.put("image", first.get("imagePath"));
                 row.put("orderTitle", first.get("name") + (items.size() > 1 ? " 等" + items.size() + "件" : ""));
                 row.put("subTitle", "订单号：" + o.get("orderId"));
-                row.put("description", o.get("createTime") + "  ¥" + o.get("total"));
+                row.put("description", o.get("createTime") + "  ¥" + total(o));
                 row.put("url", detailUrl(o));
                 row.put("status", new JSONObject(true).fluentPut("style", 1).fluentPut("text", state(o)).fluentPut("fontColor", "#f21c1c"));
                 rows.add(row);
@@ -498,6 +499,19 @@ public final class UserApi {
         }
     }
 
+    /** The order's total, or the sum of its items where it has none. */
+    private static String total(JSONObject o) {
+        if (o.get("total") != null) {
+            return o.getString("total");
+        }
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (Object x : o.getJSONArray("items")) {
+            JSONObject i = item((JSONObject) x);
+            sum = sum.add(new java.math.BigDecimal(i.getString("price")).multiply(java.math.BigDecimal.valueOf(i.getIntValue("count"))));
+        }
+        return sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
     private static String detailUrl(JSONObject o) {
         return "https://m.shop.example/user/orderDetail.aspx?id=" + o.get("orderId");
     }
@@ -540,7 +554,7 @@ public final class UserApi {
         row.put("tradeDate", o.get("createTime"));
         row.put("productCount", count);
         row.put("payText", "paid".equals(key) || "received".equals(key) || "done".equals(key) ? "实付款" : "应付款");
-        row.put("pay", "¥" + o.get("total"));
+        row.put("pay", "¥" + total(o));
         row.put("status", new JSONObject(true).fluentPut("text", state(o)).fluentPut("fontColor", "#f21c1c").fluentPut("image", ""));
         row.put("products", products);
         row.put("buttons", buttons);

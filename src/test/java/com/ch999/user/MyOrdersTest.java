@@ -41,43 +41,35 @@ public class MyOrdersTest {
         return list;
     }
 
-    private static Map<String, Object> order(long id) {
-        for (Map<String, Object> o : Users.table("orders")) {
-            if (String.valueOf(id).equals(String.valueOf(o.get("orderId")))) {
-                return o;
-            }
-        }
-        throw new AssertionError("no order " + id);
-    }
-
     @Test
     public void theUsersOrdersShowByStateAndReceiptMovesOne() throws Exception {
+        Map<String, Object> order = Users.addOrder(990001L, 10005, 2);
         List<String> unpaid = Screens.texts(orders(1));
-        assertTrue(unpaid.contains("订单号: 202405181"));
-        assertTrue(unpaid.contains("订单号: 202406023"));
-        assertTrue(unpaid.contains("应付款 ¥1477.00"));
+        assertTrue(unpaid.contains("订单号: 990001"));
+        assertTrue(unpaid.contains("应付款 ¥4998.00"));
         assertTrue(unpaid.contains("去支付"));
 
         // paid (as the pay part marks it): to be received
-        order(202405181L).put("paid", true);
+        order.put("paid", true);
         Activity toReceive = orders(2);
         List<String> texts = Screens.texts(toReceive);
-        assertTrue(texts.contains("订单号: 202405181"));
-        assertTrue(texts.contains("确认收货"));
+        assertEquals("订单号: 990001", texts.get(texts.indexOf("待评价") + 1));
         UserCenterTest.withText(toReceive.getWindow().getDecorView(), "确认收货").performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         UserCenterTest.withText(confirm.getWindow().getDecorView(), "确定").performClick();
         Screens.pump(1500);
-        assertEquals(Boolean.TRUE, order(202405181L).get("received"));
+        assertEquals(Boolean.TRUE, order.get("received"));
 
-        assertTrue(Screens.texts(orders(3)).contains("去评价"));
+        texts = Screens.texts(orders(3));
+        assertEquals("订单号: 990001", texts.get(texts.indexOf("待评价") + 1));
+        assertTrue(texts.contains("去评价"));
     }
 
     @Test
     public void allOrdersSearchAndTheLoginGate() throws Exception {
         List<String> all = Screens.texts(Screens.route(null, "https://m.shop.example/member/menu/order"));
-        assertTrue(all.contains("商城订单(2)"));
-        assertTrue(all.contains("星耀 S10 8GB+128GB 曜石黑"));
+        assertTrue(all.contains("商城订单(" + Users.orders(o -> true) + ")"));
+        assertTrue(all.contains("订单号：" + Users.table("orders").get(Users.table("orders").size() - 1).get("orderId")));
 
         Activity list = orders(0);
         Screens.click(list, "search");

@@ -78,7 +78,7 @@ public class UserCenterTest {
         List<String> texts = Screens.texts(card);
         assertTrue(texts.contains("持卡人:小禾"));
         assertTrue(texts.contains("手机号:13800000001"));
-        assertEquals("2", texts.get(texts.indexOf("待付款") + 1));
+        assertEquals(String.valueOf(Users.orders(o -> !Boolean.TRUE.equals(o.get("paid")))), texts.get(texts.indexOf("待付款") + 1));
 
         withText(card.getWindow().getDecorView(), "查看全部订单").performClick();
         assertTrue(Screens.texts(Screens.next()).contains("全部订单"));

@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import server.ShopServer;
 
@@ -42,6 +43,40 @@ final class Users {
     static List<Map<String, Object>> table(String name) {
         try {
             return (List<Map<String, Object>>) ShopServer.class.getMethod("table", String.class).invoke(null, name);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** How many of the seed user's orders that the stand-in holds match. */
+    static long orders(Predicate<Map<String, Object>> which) {
+        long n = 0;
+        for (Map<String, Object> o : table("orders")) {
+            if ("1001".equals(String.valueOf(o.get("userId"))) && which.test(o)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Adds an unpaid order of the seed user for count of the product to the stand-in (the test's own order). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> addOrder(long orderId, int ppid, int count) {
+        try {
+            ClassLoader server = ShopServer.class.getClassLoader();
+            Map<String, Object> item = (Map<String, Object>) Class.forName("com.alibaba.fastjson.JSONObject", true, server).newInstance();
+            item.put("ppid", ppid);
+            item.put("count", count);
+            List<Object> items = (List<Object>) Class.forName("com.alibaba.fastjson.JSONArray", true, server).newInstance();
+            items.add(item);
+            Map<String, Object> order = (Map<String, Object>) Class.forName("com.alibaba.fastjson.JSONObject", true, server).newInstance();
+            order.put("orderId", orderId);
+            order.put("userId", 1001);
+            order.put("paid", false);
+            order.put("createTime", "2024-07-01 12:00:00");
+            order.put("items", items);
+            table("orders").add(order);
+            return order;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
