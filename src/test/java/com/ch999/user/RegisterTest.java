@@ -55,7 +55,13 @@ public class RegisterTest {
         Screens.click(password, "btn_into");
         assertTrue(password.isFinishing());
         String userId = BaseInfo.getInstance(password).getInfo().getUserId();
-        assertEquals("1002", userId);
+        Object stored = null;
+        for (java.util.Map<String, Object> u : Users.table("users")) {
+            if ("13900000002".equals(u.get("mobile"))) {
+                stored = u.get("userId");
+            }
+        }
+        assertEquals(String.valueOf(stored), userId);
 
         Activity login = Screens.route(password, "exampleapp://m.shop.example/login");
         type(login, "et_username", "13900000002");

@@ -1,17 +1,15 @@
 package com.ch999.user;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
+import android.app.Application;
 import android.view.View;
 
 import com.ch999.user.Util.UserFragmentFactory;
-import com.ch999.user.View.NewUserCenterFragment;
 import com.ch999.util.BaseInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -34,17 +32,18 @@ public class UserCenterTest {
         BaseInfo.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
     }
 
-    /** The my-account tab, shown in a host activity as the main screen shows it. */
-    static FragmentActivity showTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewUserCenterFragment()).commitNow();
-        Screens.pump(1500);
-        return host;
+    /** The my-account tab of the main screen, after the first-run guide is skipped. */
+    static Activity showTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Screens.click(main, "btn_skip");
+        Screens.click(main, "ll_tab_5");
+        return main;
     }
 
     @Test
     public void aGuestSeesTheLoginEntry() throws Exception {
-        FragmentActivity tab = showTab();
+        Activity tab = showTab();
         assertEquals("登录 ", ((android.widget.TextView) Screens.find(tab, "tv_user_name")).getText().toString());
         assertEquals(View.VISIBLE, Screens.find(tab, "tv_register_btn").getVisibility());
 
@@ -53,7 +52,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void theSignedInUserSeesTheirDataAndOrderCounts() {
+    public void theSignedInUserSeesTheirDataAndOrderCounts() throws Exception {
         BaseInfo info = BaseInfo.getInstance(RuntimeEnvironment.getApplication());
         info.update("userid", "1001");
         info.update("authorization", "k1001-7d2f9c41");
