@@ -15,4 +15,6 @@ public @interface Router {
     String[] intParams() default {};
 
     String[] stringParams() default {};
+
+    String[] booleanParams() default {};
 }

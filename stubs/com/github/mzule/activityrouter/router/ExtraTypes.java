@@ -1,5 +1,5 @@
 // Stands in for ActivityRouter's ExtraTypes: how a route's parameters become intent extras
-// (which are ints, and which parameter names are put under another extra name).
+// (which are ints or booleans, and which parameter names are put under another extra name).
 package com.github.mzule.activityrouter.router;
 
 import java.util.Arrays;
@@ -10,6 +10,7 @@ import java.util.Set;
 public class ExtraTypes {
     private Map<String, String> transfer;
     private final Set<String> intExtras = new HashSet<>();
+    private final Set<String> booleanExtras = new HashSet<>();
 
     /** Parameter name -> extra name; null keeps every name. */
     public void setTransfer(Map<String, String> transfer) {
@@ -20,6 +21,10 @@ public class ExtraTypes {
         intExtras.addAll(Arrays.asList(names));
     }
 
+    public void setBooleanExtra(String[] names) {
+        booleanExtras.addAll(Arrays.asList(names));
+    }
+
     String extraName(String param) {
         String name = transfer == null ? null : transfer.get(param);
         return name == null ? param : name;
@@ -27,5 +32,9 @@ public class ExtraTypes {
 
     boolean isInt(String param) {
         return intExtras.contains(param);
+    }
+
+    boolean isBoolean(String param) {
+        return booleanExtras.contains(param);
     }
 }

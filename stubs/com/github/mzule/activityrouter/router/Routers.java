@@ -1,6 +1,6 @@
 // Stands in for ActivityRouter's runtime Routers (com.github.mzule.activityrouter:activityrouter):
 // holds the routes the RouterMapping_* files map, matches a link against them and starts the
-// activity, with the link's ":param" path parts and query parameters as extras (ints where the
+// activity, with the link's ":param" path parts and query parameters as extras (ints or booleans where the
 // route's ExtraTypes says so) and the link itself under KEY_RAW_URL. A route without "://" matches
 // a link of any scheme by host and path ("main" matches "exampleapp://main").
 package com.github.mzule.activityrouter.router;
@@ -139,6 +139,8 @@ public class Routers {
             String key = extraTypes.extraName(param);
             if (extraTypes.isInt(param)) {
                 extras.putInt(key, Integer.parseInt(value));
+            } else if (extraTypes.isBoolean(param)) {
+                extras.putBoolean(key, Boolean.parseBoolean(value));
             } else {
                 extras.putString(key, value);
             }

@@ -10,11 +10,13 @@ import com.ch999.finance.R;
 import com.ch999.finance.view.FindPwdBFragment;
 import com.ch999.finance.view.PayPwdAlertFragment;
 import com.ch999.statistics.Statistics;
+import com.github.mzule.activityrouter.annotation.Router;
 
 /**
  * describe： 支付密码相关
  */
 
+@Router(value = "https://baitiao.shop.example/m/paypassword", intParams = "flag", booleanParams = "isBaitiao")
 public class PayPasswordActivity extends BaseActivity {
     public int flag;
     public boolean isBaitiao;

@@ -10,12 +10,14 @@ import com.ch999.finance.R;
 import com.ch999.finance.view.InitialInfoVerfiyResultFragment;
 import com.ch999.finance.view.PhoneVerfiyFragment;
 import com.ch999.statistics.Statistics;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.gardevex.mylib.Tools.Tools;
 
 /**
  * describe： 个人信息上传验证
  */
 
+@Router(value = "https://baitiao.shop.example/m/verify", intParams = "flag")
 public class VerifyInitialInfoActivity extends BaseActivity {
     private int flag;
     private BaseFragment mFragmentView;

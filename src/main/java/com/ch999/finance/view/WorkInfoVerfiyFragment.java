@@ -28,7 +28,7 @@ public class WorkInfoVerfiyFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // findView reads inflateView, so it must be assigned here before onViewCreated runs.
-        inflateView = inflater.inflate(R.layout.fragment_socialverfiy, container, false);
+        inflateView = inflater.inflate(R.layout.fragment_workinfoverfiy, container, false);
         return inflateView;
     }
 

@@ -28,5 +28,18 @@ public final class RouterMapping_finance {
         extraTypes.setTransfer(transfer);
         // This key has no host, so the screen can only be reached by its name.
         Routers.map("allinCheck", com.ch999.finance.activity.AllinCheckActivity.class, null, extraTypes);
+
+        transfer = null;
+        extraTypes = new ExtraTypes();
+        extraTypes.setTransfer(transfer);
+        extraTypes.setIntExtra("flag".split(","));
+        Routers.map("https://baitiao.shop.example/m/verify", com.ch999.finance.activity.VerifyInitialInfoActivity.class, null, extraTypes);
+
+        transfer = null;
+        extraTypes = new ExtraTypes();
+        extraTypes.setTransfer(transfer);
+        extraTypes.setIntExtra("flag".split(","));
+        extraTypes.setBooleanExtra("isBaitiao".split(","));
+        Routers.map("https://baitiao.shop.example/m/paypassword", com.ch999.finance.activity.PayPasswordActivity.class, null, extraTypes);
     }
 }
