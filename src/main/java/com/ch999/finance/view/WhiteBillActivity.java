@@ -178,6 +178,10 @@ public class WhiteBillActivity extends BaseActivity implements WhiteBillContract
                     mNotYetBillList.add(entity);
                 }
             }
+            // the pages' lists were filled after their adapters were set: have them show the rows
+            for (int i = 0; i < mViewPager.getChildCount(); i++) {
+                ((RecyclerView) mViewPager.getChildAt(i)).getAdapter().notifyDataSetChanged();
+            }
             mLoadingLayout.setDisplayViewLayer(4);
         }
     }
