@@ -15,7 +15,7 @@ public class RoutersAction {
     public static final String MSGCENTER = "MessageCenter";
     public static final String STAGEHOME = "baitiao";
     public static final String WEXXSCAN = "ZXingScan";
-    public static final String GUIDE_MAP = "parkGuidance";
+    public static final String GUIDE_MAP = "mapShow";
     public static final String LOOKFOR = "https://lookfor";
     public static final String MPRODUCT = "jhome";
     public static final String ACOUNT_LOGIN = "m.shop.example/login";
