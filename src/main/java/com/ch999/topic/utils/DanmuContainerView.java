@@ -1,12 +1,8 @@
 package com.ch999.topic.utils;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -79,26 +75,26 @@ public class DanmuContainerView extends FrameLayout {
         });
         addView(view, lp);
         spanList.add(view);
-        view.measure(0, 0);
-        float from = getWidth();
-        float to = -view.getMeasuredWidth();
-        ValueAnimator animator = ValueAnimator.ofFloat(from, to);
-        animator.setDuration((long) ((from - to) / Math.max(1, speed) * 16));
-        animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                view.setTranslationX((Float) animation.getAnimatedValue());
-            }
-        });
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                removeView(view);
-                spanList.remove(view);
-            }
-        });
-        view.setTranslationX(from);
-        animator.start();
+        view.setTranslationX(getWidth());
+        if (spanList.size() == 1) {
+            post(mover);
+        }
     }
+
+    /** 每 16 毫秒把各条弹幕左移 speed 像素，移出左端的移除 */
+    private final Runnable mover = new Runnable() {
+        @Override
+        public void run() {
+            for (View view : new ArrayList<>(spanList)) {
+                view.setTranslationX(view.getTranslationX() - speed);
+                if (view.getTranslationX() + view.getWidth() < 0) {
+                    removeView(view);
+                    spanList.remove(view);
+                }
+            }
+            if (!spanList.isEmpty()) {
+                postDelayed(this, 16);
+            }
+        }
+    };
 }

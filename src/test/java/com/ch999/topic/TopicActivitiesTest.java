@@ -1,0 +1,152 @@
+package com.ch999.topic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.ch999.topic.View.fragment.BarrageActivity;
+import com.ch999.topic.View.fragment.TopicActNextActivity;
+import com.ch999.topic.View.fragment.TopicWriteComment;
+import com.ch999.util.BaseInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.ShopServer;
+import testutil.AppRunner;
+import testutil.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Hot topics (paging, comments posted and listed, likes) and the shop's activities. */
+@RunWith(AppRunner.class)
+public class TopicActivitiesTest {
+
+    @Before
+    public void signIn() {
+        ShopServer.reset();
+        BaseInfo info = BaseInfo.getInstance(RuntimeEnvironment.getApplication());
+        info.update("userid", "1001");
+        info.update("authorization", "k1001-7d2f9c41");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
+    }
+
+    private static RecyclerView list(Activity screen, int id) {
+        return (RecyclerView) screen.findViewById(id);
+    }
+
+    private static void more(Activity screen) {
+        ((SwipeToLoadLayout) screen.findViewById(R.id.swipe_load_layout)).setLoadingMore(true);
+        Screens.pump(1500);
+    }
+
+    @Test
+    public void hotTopicsArePaged() throws Exception {
+        Activity topics = Screens.route(null, "https://m.shop.example/hottopic");
+        assertTrue(Screens.texts(topics).contains("你的第一部手机是什么？"));
+        assertTrue(Screens.texts(topics).contains("3人参与"));
+        assertEquals(5, list(topics, R.id.swipe_target).getAdapter().getItemCount());
+        more(topics);
+        assertEquals(7, list(topics, R.id.swipe_target).getAdapter().getItemCount());
+        more(topics);
+        assertEquals("没有更多话题啦", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, list(topics, R.id.swipe_target).getAdapter().getItemCount());
+    }
+
+    private static Activity barrage(int row) throws Exception {
+        Activity topics = Screens.route(null, "https://m.shop.example/hottopic");
+        list(topics, R.id.swipe_target).findViewHolderForAdapterPosition(row).itemView.performClick();
+        Screens.pump(500);
+        return Screens.next();
+    }
+
+    @Test
+    public void aCommentIsPostedAndListedAndAnEmptyOneRefused() throws Exception {
+        Activity barrage = barrage(0);
+        assertTrue(barrage instanceof BarrageActivity);
+        List<String> texts = Screens.texts(barrage);
+        assertTrue(texts.contains("你的第一部手机是什么？"));
+        assertTrue(texts.contains("诺基亚直板机，能砸核桃"));
+
+        Screens.click(barrage, "iv_write");
+        TopicWriteComment write = (TopicWriteComment) Screens.next();
+        write.onRigthClick();
+        Screens.pump(1500);
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(write.isFinishing());
+        assertEquals(5, ShopServer.table("topicComments").size());
+
+        ((EditText) write.findViewById(R.id.et_comment)).setText("我的第一部是翻盖机");
+        write.onRigthClick();
+        Screens.pump(1500);
+        assertTrue(write.isFinishing());
+        assertEquals(6, ShopServer.table("topicComments").size());
+        ShadowActivity.IntentForResult asked = shadowOf(barrage).getNextStartedActivityForResult();
+        shadowOf(barrage).receiveResult(asked.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        Screens.pump(500);
+        assertTrue(Screens.texts(barrage).contains("我的第一部是翻盖机"));
+        // opened again, the comment is listed from the server, under the user's name
+        texts = Screens.texts(barrage(0));
+        assertTrue(texts.contains("我的第一部是翻盖机"));
+        assertTrue(texts.contains("小禾"));
+        // another topic lists its own comments only
+        texts = Screens.texts(barrage(1));
+        assertTrue(texts.contains("戴壳，摔过一次就怕了"));
+        assertFalse(texts.contains("我的第一部是翻盖机"));
+    }
+
+    @Test
+    public void aLikeIsCountedOnceAndTakenBack() throws Exception {
+        Activity barrage = barrage(0);
+        // the newest comment comes first, after the topic and the add-comment cell
+        android.view.View row = list(barrage, R.id.barr_recycle).findViewHolderForAdapterPosition(2).itemView;
+        android.widget.TextView count = (android.widget.TextView) row.findViewById(R.id.tv_praisecount);
+        assertEquals("2", count.getText().toString());
+        row.findViewById(R.id.iv_prise).performClick();
+        Screens.pump(1500);
+        assertEquals("3", count.getText().toString());
+        assertEquals(3, ShopServer.find("topicComments", "id", 3).getIntValue("praisecount"));
+        row.findViewById(R.id.iv_prise).performClick();
+        Screens.pump(1500);
+        assertEquals("2", count.getText().toString());
+        assertEquals(2, ShopServer.find("topicComments", "id", 3).getIntValue("praisecount"));
+    }
+
+    @Test
+    public void theShopsActivitiesListTheirSectionsAndProducts() throws Exception {
+        Activity top = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TopActivity.class));
+        Screens.click(top, "btn_pririlix");
+        Screens.pump(1500);
+        List<String> texts = Screens.texts(top);
+        assertTrue(texts.contains("手机专场"));
+        assertTrue(texts.contains("智能穿戴"));
+        assertTrue(texts.contains("旗舰新品"));
+        RecyclerView page = list(top, R.id.swipe_target);
+        assertEquals(2 + 4, page.getAdapter().getItemCount());
+        more(top);
+        assertEquals(2 + 8, page.getAdapter().getItemCount());
+
+        // a section opens with its products, sorted by price
+        page.scrollToPosition(0);
+        Screens.pump(200);
+        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_pic).performClick();
+        TopicActNextActivity section = (TopicActNextActivity) Screens.next();
+        assertTrue(Screens.texts(section).contains("旗舰新品"));
+        ((android.widget.Spinner) section.findViewById(R.id.spinner)).setSelection(2);
+        Screens.pump(500);
+        RecyclerView products = list(section, R.id.act_next_recycle);
+        assertTrue(TopicStoresTest.hasText(products.findViewHolderForAdapterPosition(0).itemView, "¥2999"));
+        assertTrue(TopicStoresTest.hasText(products.findViewHolderForAdapterPosition(2).itemView, "¥4599"));
+    }
+}
