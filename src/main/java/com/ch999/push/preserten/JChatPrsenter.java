@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ch999.commonModel.DirectData;
-import com.ch999.jishi.data.ProChatData;
+import com.ch999.push.mode.ProChatData;
 import com.ch999.jishi.data.Result;
 import com.ch999.push.mode.JChatCacheOperation;
 import com.ch999.push.mode.JChatControl;

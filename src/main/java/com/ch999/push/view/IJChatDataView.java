@@ -1,6 +1,6 @@
 package com.ch999.push.view;
 
-import com.ch999.jishi.data.ProChatData;
+import com.ch999.push.mode.ProChatData;
 
 /**
  * Callbacks for loaded chat data. The record callbacks also receive the page number of the result.

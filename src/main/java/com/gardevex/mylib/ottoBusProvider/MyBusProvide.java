@@ -3,10 +3,15 @@ package com.gardevex.mylib.ottoBusProvider;
 import com.squareup.otto.Bus;
 
 /**
- * 与 BusProvider 是同一条 Otto 总线
+ * 第二条 Otto 总线（与 BusProvider 分开：聊天页同时注册在两条上）
  */
 public final class MyBusProvide {
+    private static Bus BUS = null;
+
     public static Bus getInstance() {
-        return BusProvider.getInstance();
+        if (BUS == null) {
+            BUS = new Bus();
+        }
+        return BUS;
     }
 }

@@ -345,6 +345,7 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
         if (!TextUtils.isEmpty(msgid)) {
             chatMessageEntity.setMsgID(msgid);
         }
+        chatMessageEntity.setMsgContent(recordstr);
         // Type 4 marks a browsing record message.
         chatMessageEntity.setMsgType(4);
         chatMessageEntity.setQueueID(mChatPreserten.getQueueID());
