@@ -15,7 +15,7 @@ import java.util.List;
  * QueueID, QueueType 0 the shop's service / 1 a staff member / 2 a market seller, FromUserID,
  * ToUserID, names and heads, MsgDate in ms, MsgStatus 1 delivered / 2 read, MsgContent, MsgType 3
  * text / 1 picture / 5 voice / 4 viewed product / 7 order, UserType 0 user / 1 staff / 2 tip),
- * chatComments (evaluations of a queue), evaluateTags (the tags of each star level), speechTexts
+ * chatComments (evaluations of ended sessions), chatEvaluateTags (the tags of each star level), speechTexts
  * (what the held voice files say), chatWarnInfo, chatBlackList; the queues are the message center's serviceChats,
  * the viewed products the product part's productViews. The message host answers in its own
  * envelope {Status: 1 | 0, ErrorMsg, Data}.
@@ -74,8 +74,9 @@ public final class PushApi {
             return answer(data, "");
         });
 
-        // the queue's messages of the user newer than lastTime, oldest first; MsgStatus: whether the other
-        // side has read the user's messages named in unReadMsg; LastTime: the newest message's date
+        // the queue's messages of the user newer than lastTime, oldest first (as they were: the other side's
+        // are read from now on); MsgStatus: whether the other side has read the user's messages named in
+        // unReadMsg; LastTime: the newest message's date
         ShopServer.on("/api/msg/GetAppChatRecord", req -> {
             JSONObject u = ShopServer.user(req);
             if (u == null) {
@@ -100,9 +101,19 @@ public final class PushApi {
                 }
             }
             JSONObject data = new JSONObject(true);
-            data.put("MsgList", new JSONArray(new ArrayList<Object>(list)));
+            data.put("MsgList", JSONArray.parseArray(JSONArray.toJSONString(list)));
             data.put("MsgStatus", status);
             data.put("LastTime", newest);
+            // the user has now seen the other side's messages: read, the queue has none unread
+            for (JSONObject m : list) {
+                if (me.equals(m.getString("ToUserID"))) {
+                    m.put("MsgStatus", 2);
+                }
+            }
+            JSONObject queue = ShopServer.find("serviceChats", "QueueID", req.param("queueID"));
+            if (queue != null && queue.getIntValue("UserID") != 0) {
+                queue.put("MsgCount", 0);
+            }
             return answer(data, "");
         });
 
@@ -197,29 +208,32 @@ public final class PushApi {
             JSONObject o = new JSONObject(true);
             o.put("state", 1);
             o.put("TEXT", "");
-            o.put("data", ShopServer.table("evaluateTags"));
+            o.put("data", ShopServer.table("chatEvaluateTags"));
             return o;
         });
 
-        // the user's evaluation of a queue's service, once a queue: stored; the queue's "session ended"
-        // tips from that staff member then read as evaluated. {stats, msg}
+        // the user's evaluation of the session a staff member ended (a "session ended" tip of theirs in the
+        // queue): stored, the tips then read as evaluated; none left: already evaluated. {stats, msg}
         ShopServer.on("market.shop.example/app/ChatDialog.ashx?act=AddComment", req -> {
             JSONObject u = ShopServer.user(req);
             int stars = req.intParam("EvaluateValue", 0);
-            String dialog = req.param("DialogId", "");
             if (u == null) {
                 return stats(0, "请先登录");
             } else if (stars < 1 || stars > 5) {
                 return stats(0, "请您为客服满意度选择星级.");
             }
-            for (Object o : ShopServer.table("chatComments")) {
-                JSONObject c = (JSONObject) o;
-                if (c.getString("DialogId").equals(dialog) && c.getIntValue("userId") == u.getIntValue("userId")) {
-                    return stats(0, "已参与过评论！");
+            List<JSONObject> ended = new ArrayList<>();
+            for (JSONObject m : messages(req.param("DialogId", ""))) {
+                if (m.getIntValue("UserType") == 2 && m.getString("FromUserID").equals(req.param("StaffID"))
+                        && u.getString("userId").equals(m.getString("ToUserID")) && m.getString("MsgContent").contains("您好，本次会话已结束")) {
+                    ended.add(m);
                 }
             }
+            if (ended.isEmpty()) {
+                return stats(0, "已参与过评论！");
+            }
             JSONObject c = new JSONObject(true);
-            c.put("DialogId", dialog);
+            c.put("DialogId", req.param("DialogId"));
             c.put("StaffID", req.param("StaffID"));
             c.put("userId", u.getIntValue("userId"));
             c.put("stars", stars);
@@ -228,11 +242,8 @@ public final class PushApi {
             c.put("time", now());
             ShopServer.table("chatComments").add(c);
             String thanks = "提交成功,感谢您的评价!";
-            for (JSONObject m : messages(dialog)) {
-                if (m.getIntValue("UserType") == 2 && m.getString("FromUserID").equals(req.param("StaffID"))
-                        && m.getString("MsgContent").contains("您好，本次会话已结束")) {
-                    m.put("MsgContent", thanks);
-                }
+            for (JSONObject m : ended) {
+                m.put("MsgContent", thanks);
             }
             return stats(1, thanks);
         });
