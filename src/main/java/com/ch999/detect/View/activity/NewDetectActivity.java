@@ -468,6 +468,14 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
         startCountDown(customMode);
     }
 
+    /**
+     * 去别的页面检测（屏幕、触摸）时的对话框：不倒计时，由那个页面的结果关闭
+     */
+    @Override
+    public void showNobottomDialog(DialogCustomMode customMode) {
+        sendMessage(HANDLER_OPENDIALOG, 0, customMode);
+    }
+
     Subscription subscripotion;
 
     private void startCountDown(final DialogCustomMode customMode) {
