@@ -146,7 +146,7 @@ public class FinanceAccountTest {
     public void theQuickPayCardIsOpenedWithTheRightCodeOnly() throws Exception {
         JSONObject account = ShopServer.find("baitiaoAccounts", "userId", 1001);
         account.put("allinChecked", false);
-        Activity check = Screens.route(null, "exampleapp://allinCheck");
+        Activity check = Screens.route(null, "pririlix://allinCheck");
         type(check, "pinView", "000000");
         Screens.pump(800);
         assertEquals("验证码错误", toast());

@@ -22,7 +22,7 @@ final class FinanceScreens {
 
     /** Signs in as the test user (userId 1001) on the login screen. */
     static void signIn() throws Exception {
-        Activity login = Screens.route(null, "exampleapp://m.shop.example/login");
+        Activity login = Screens.route(null, "pririlix://m.shop.example/login");
         ((EditText) Screens.find(login, "et_username")).setText("13800000001");
         ((EditText) Screens.find(login, "et_password")).setText("abc123");
         Screens.click(login, "btn_user_login");

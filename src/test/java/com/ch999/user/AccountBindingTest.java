@@ -32,7 +32,7 @@ public class AccountBindingTest {
     @Test
     public void qqAndWechatSignInSayTheyAreNotInstalled() throws Exception {
         ShopServer.reset();
-        Activity login = Screens.route(null, "exampleapp://m.shop.example/login");
+        Activity login = Screens.route(null, "pririlix://m.shop.example/login");
         Screens.click(login, "iv_qq_login");
         assertEquals("QQ授权失败：未安装QQ", ShadowToast.getTextOfLatestToast());
         Screens.click(login, "iv_wechat_login");

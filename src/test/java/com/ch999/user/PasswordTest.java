@@ -48,7 +48,7 @@ public class PasswordTest {
     }
 
     private static void logIn(Activity from, String password) throws Exception {
-        Activity login = Screens.route(from, "exampleapp://m.shop.example/login");
+        Activity login = Screens.route(from, "pririlix://m.shop.example/login");
         type(login, "et_username", "13800000001");
         type(login, "et_password", password);
         Screens.click(login, "btn_user_login");
@@ -57,7 +57,7 @@ public class PasswordTest {
     @Test
     public void aForgottenPasswordIsResetByTheCodeSentToThePhone() throws Exception {
         ShopServer.reset();
-        Activity login = Screens.route(null, "exampleapp://m.shop.example/login");
+        Activity login = Screens.route(null, "pririlix://m.shop.example/login");
         type(login, "et_username", "13800000001");
         Screens.click(login, "tv_login_findpwd");
         Activity find = Screens.next();

@@ -35,7 +35,7 @@ public class RegisterTest {
     }
 
     private static Activity registerPage() throws Exception {
-        Activity login = Screens.route(null, "exampleapp://m.shop.example/login");
+        Activity login = Screens.route(null, "pririlix://m.shop.example/login");
         Screens.click(login, "btn_user_register");
         return Screens.next();
     }
@@ -63,7 +63,7 @@ public class RegisterTest {
         }
         assertEquals(String.valueOf(stored), userId);
 
-        Activity login = Screens.route(password, "exampleapp://m.shop.example/login");
+        Activity login = Screens.route(password, "pririlix://m.shop.example/login");
         type(login, "et_username", "13900000002");
         type(login, "et_password", "qwe456");
         Screens.click(login, "btn_user_login");
