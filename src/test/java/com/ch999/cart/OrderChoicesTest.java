@@ -65,7 +65,7 @@ public class OrderChoicesTest {
 
     @Test
     public void nearbyStoresAndPickUpPointsAreListedAndOneIsPicked() throws Exception {
-        Activity stores = Screens.route(null, "exampleapp://NearbyStores");
+        Activity stores = Screens.route(null, "pririlix://NearbyStores");
         assertTrue(text(stores), text(stores).contains("附近门店|五华区|— — 离您最近的门店 — —|五华旗舰店|五华区东风西路88号|0871-6000001"));
         assertTrue("stores of the user's district only", !text(stores).contains("盘龙万达店"));
         click(stores, "item_title", 0);

@@ -46,7 +46,7 @@ public class OrderResultTest {
 
     @Test
     public void anUnknownOrderShowsTheErrorLayer() throws Exception {
-        Activity a = Screens.route(null, "exampleapp://ordersuccess?type=1&id=42");
+        Activity a = Screens.route(null, "pririlix://ordersuccess?type=1&id=42");
         assertFalse(text(a), text(a).contains("订单编号"));
         assertTrue(Screens.find(a, "loading_layout").isShown());
     }
