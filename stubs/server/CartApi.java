@@ -494,12 +494,16 @@ public final class CartApi {
             boolean paid = o.getBooleanValue("paid");
             JSONObject data = new JSONObject(true);
             data.put("payState", paid ? 1 : 2);
-            data.put("payType", o.getIntValue("pay") == 1 ? 1 : 0);
-            data.put("totalPrice", o.getDoubleValue("total"));
-            data.put("hint", paid ? "我们将尽快为您安排发货" : o.getIntValue("pay") == 1
+            // orders seeded by other parts may lack pay, total and names: online payment, their items' sum
+            int pay = o.containsKey("pay") ? o.getIntValue("pay") : 1;
+            data.put("payType", pay == 1 ? 1 : 0);
+            data.put("totalPrice", OrderApi.total(o));
+            data.put("hint", paid ? "我们将尽快为您安排发货" : pay == 1
                     ? "请尽快完成支付，超时未付款订单将自动取消" : "请按约定时间付款取货");
-            data.put("orderInfo", Arrays.asList("订单编号：" + o.get("orderId"), "订单金额：¥" + money(o.getDoubleValue("total")),
-                    "配送方式：" + o.get("distributionName"), "支付方式：" + o.get("payName")));
+            String way = o.containsKey("distributionName") ? o.getString("distributionName")
+                    : o.getIntValue("delivery") == 3 ? "到店自提" : o.getIntValue("delivery") == 1 ? "门店配送" : "快递";
+            data.put("orderInfo", Arrays.asList("订单编号：" + o.get("orderId"), "订单金额：¥" + money(OrderApi.total(o)),
+                    "配送方式：" + way, "支付方式：" + (o.containsKey("payName") ? o.getString("payName") : PAY_NAMES[pay])));
             List<Integer> bought = new ArrayList<>();
             for (Object i : o.getJSONArray("items")) {
                 bought.add(((JSONObject) i).getIntValue("ppid"));
