@@ -519,6 +519,11 @@ public final class CartApi {
         // stores of the city, nearest first (latlon "lat,lng"): a bare array [{id, area_name, company_address, distance (km)}]
         ShopServer.on("/app/2_0/ProductSearch.aspx?act=loadlist", req -> {
             double[] at = latlon(req.param("latlon", ""));
+            JSONObject district = TopicApi.district(req.intParam("cityid", 0));
+            if (Double.isNaN(at[0]) && district != null) {
+                // not located: measured from the middle of the user's district
+                at = new double[]{district.getDoubleValue("lat"), district.getDoubleValue("lng")};
+            }
             JSONArray out = new JSONArray();
             for (JSONObject s : TopicApi.storesNear(at[0], at[1])) {
                 if (TopicApi.inCity(s, req.intParam("cityid", 0)) || Double.isNaN(at[0])) {
@@ -1304,8 +1309,8 @@ public final class CartApi {
         d.put("total", c.getDoubleValue("price"));
         d.put("range", c.get("range"));
         d.put("totalRemark", "满" + money(c.getDoubleValue("minTotal")) + "元可用");
-        d.put("startTime", c.get("startTime"));
-        d.put("endTime", c.get("endTime"));
+        d.put("StartTime", c.get("startTime"));
+        d.put("EndTime", c.get("endTime"));
         d.put("limit1", c.getIntValue("minTotal") >= 1000 ? "1" : "3");
         d.put("limit2", c.getBooleanValue("overlay"));
         d.put("result", pass ? "" : "订单金额不足");
