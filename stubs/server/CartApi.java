@@ -494,12 +494,16 @@ public final class CartApi {
             boolean paid = o.getBooleanValue("paid");
             JSONObject data = new JSONObject(true);
             data.put("payState", paid ? 1 : 2);
-            data.put("payType", o.getIntValue("pay") == 1 ? 1 : 0);
-            data.put("totalPrice", o.getDoubleValue("total"));
-            data.put("hint", paid ? "我们将尽快为您安排发货" : o.getIntValue("pay") == 1
+            // orders seeded by other parts may lack pay, total and names: online payment, their items' sum
+            int pay = o.containsKey("pay") ? o.getIntValue("pay") : 1;
+            data.put("payType", pay == 1 ? 1 : 0);
+            data.put("totalPrice", OrderApi.total(o));
+            data.put("hint", paid ? "我们将尽快为您安排发货" : pay == 1
                     ? "请尽快完成支付，超时未付款订单将自动取消" : "请按约定时间付款取货");
-            data.put("orderInfo", Arrays.asList("订单编号：" + o.get("orderId"), "订单金额：¥" + money(o.getDoubleValue("total")),
-                    "配送方式：" + o.get("distributionName"), "支付方式：" + o.get("payName")));
+            String way = o.containsKey("distributionName") ? o.getString("distributionName")
+                    : o.getIntValue("delivery") == 3 ? "到店自提" : o.getIntValue("delivery") == 1 ? "门店配送" : "快递";
+            data.put("orderInfo", Arrays.asList("订单编号：" + o.get("orderId"), "订单金额：¥" + money(OrderApi.total(o)),
+                    "配送方式：" + way, "支付方式：" + (o.containsKey("payName") ? o.getString("payName") : PAY_NAMES[pay])));
             List<Integer> bought = new ArrayList<>();
             for (Object i : o.getJSONArray("items")) {
                 bought.add(((JSONObject) i).getIntValue("ppid"));
@@ -515,6 +519,11 @@ public final class CartApi {
         // stores of the city, nearest first (latlon "lat,lng"): a bare array [{id, area_name, company_address, distance (km)}]
         ShopServer.on("/app/2_0/ProductSearch.aspx?act=loadlist", req -> {
             double[] at = latlon(req.param("latlon", ""));
+            JSONObject district = TopicApi.district(req.intParam("cityid", 0));
+            if (Double.isNaN(at[0]) && district != null) {
+                // not located: measured from the middle of the user's district
+                at = new double[]{district.getDoubleValue("lat"), district.getDoubleValue("lng")};
+            }
             JSONArray out = new JSONArray();
             for (JSONObject s : TopicApi.storesNear(at[0], at[1])) {
                 if (TopicApi.inCity(s, req.intParam("cityid", 0)) || Double.isNaN(at[0])) {
@@ -1300,8 +1309,8 @@ public final class CartApi {
         d.put("total", c.getDoubleValue("price"));
         d.put("range", c.get("range"));
         d.put("totalRemark", "满" + money(c.getDoubleValue("minTotal")) + "元可用");
-        d.put("startTime", c.get("startTime"));
-        d.put("endTime", c.get("endTime"));
+        d.put("StartTime", c.get("startTime"));
+        d.put("EndTime", c.get("endTime"));
         d.put("limit1", c.getIntValue("minTotal") >= 1000 ? "1" : "3");
         d.put("limit2", c.getBooleanValue("overlay"));
         d.put("result", pass ? "" : "订单金额不足");
