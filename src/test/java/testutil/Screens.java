@@ -77,10 +77,46 @@ public final class Screens {
         return next();
     }
 
-    /** Clicks the view with the given resource id name. */
+    /**
+     * Clicks the view with the given resource id name; a name that is no id is a shown text (a dialog's
+     * first), clicked where it takes clicks (the text view or its nearest ancestor with a listener).
+     */
     public static void click(Activity activity, String idName) {
-        find(activity, idName).performClick();
+        if (activity.getResources().getIdentifier(idName, "id", activity.getPackageName()) != 0) {
+            find(activity, idName).performClick();
+        } else {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), idName) : null;
+            if (view == null) {
+                view = withText(activity.getWindow().getDecorView(), idName);
+            }
+            if (view == null) {
+                throw new AssertionError("no view or text " + idName + " on " + activity.getClass().getSimpleName());
+            }
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
         pump(Long.getLong("wait", 1500));
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static View find(Activity activity, String idName) {
