@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.gardevex.mylib.Tools.RoutersAction;
 import com.ch999.util.BaseInfo;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class AccountBindingTest {
     @Test
     public void qqAndWechatSignInSayTheyAreNotInstalled() throws Exception {
         ShopServer.reset();
-        Activity login = Screens.route(null, "exampleapp://m.shop.example/login");
+        Activity login = Screens.route(null, RoutersAction.ACOUNT_LOGIN);
         Screens.click(login, "iv_qq_login");
         assertEquals("QQ授权失败：未安装QQ", ShadowToast.getTextOfLatestToast());
         Screens.click(login, "iv_wechat_login");

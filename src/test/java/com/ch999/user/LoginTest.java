@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.ch999.util.BaseInfo;
+import com.gardevex.mylib.Tools.RoutersAction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class LoginTest {
         ShopServer.reset();
         BaseInfo.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
         BaseInfo.getInstance(RuntimeEnvironment.getApplication()).saveUUID();
-        login = Screens.route(null, "pririlix://m.shop.example/login");
+        login = Screens.route(null, RoutersAction.ACOUNT_LOGIN);
     }
 
     private void type(String id, String text) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gardevex.mylib.Tools.RoutersAction;
 import com.ch999.util.BaseInfo;
 
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class PasswordTest {
     }
 
     private static void logIn(Activity from, String password) throws Exception {
-        Activity login = Screens.route(from, "exampleapp://m.shop.example/login");
+        Activity login = Screens.route(from, RoutersAction.ACOUNT_LOGIN);
         type(login, "et_username", "13800000001");
         type(login, "et_password", password);
         Screens.click(login, "btn_user_login");
@@ -57,7 +58,7 @@ public class PasswordTest {
     @Test
     public void aForgottenPasswordIsResetByTheCodeSentToThePhone() throws Exception {
         ShopServer.reset();
-        Activity login = Screens.route(null, "exampleapp://m.shop.example/login");
+        Activity login = Screens.route(null, RoutersAction.ACOUNT_LOGIN);
         type(login, "et_username", "13800000001");
         Screens.click(login, "tv_login_findpwd");
         Activity find = Screens.next();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.gardevex.mylib.Tools.RoutersAction;
 import com.ch999.util.BaseInfo;
 
 import org.junit.Before;
@@ -35,7 +36,7 @@ public class RegisterTest {
     }
 
     private static Activity registerPage() throws Exception {
-        Activity login = Screens.route(null, "exampleapp://m.shop.example/login");
+        Activity login = Screens.route(null, RoutersAction.ACOUNT_LOGIN);
         Screens.click(login, "btn_user_register");
         return Screens.next();
     }
@@ -63,7 +64,7 @@ public class RegisterTest {
         }
         assertEquals(String.valueOf(stored), userId);
 
-        Activity login = Screens.route(password, "exampleapp://m.shop.example/login");
+        Activity login = Screens.route(password, RoutersAction.ACOUNT_LOGIN);
         type(login, "et_username", "13900000002");
         type(login, "et_password", "qwe456");
         Screens.click(login, "btn_user_login");
