@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gardevex.mylib.Tools.ACRouters;
 
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
  * Not a test: the start command. Starts the app as Android would from the manifest (the application
  * class, then the launcher activity), with the backend stand-in; opens -Droute=... through the app's
  * own router; then goes through -Dclicks=..., in order, following the screens they open: an entry
- * id taps the first view shown with that resource id name, id=text types into that field, id> swipes
+ * id taps the first view shown with that resource id name (a name that is no id: the shown text; a
+ * dialog's first), id=text types into that field, id> swipes
  * that pager on a page, @route opens that route from the screen reached so far; a screen that finishes
  * gives way to the one under it, as on a phone; prints the texts on the screen
  * and writes a PNG (-Dpng=...).
@@ -115,8 +117,8 @@ public class Launcher {
     private static void tap(Activity screen, String idName) {
         int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View view = dialog == null || !dialog.isShowing() ? null : shown(dialog.getWindow().getDecorView(), id);
-        view = view != null ? view : shown(screen.getWindow().getDecorView(), id);
+        View view = dialog == null || !dialog.isShowing() ? null : shown(dialog.getWindow().getDecorView(), id, idName);
+        view = view != null ? view : shown(screen.getWindow().getDecorView(), id, idName);
         if (view == null) {
             throw new AssertionError("no view " + idName + " shown on " + screen.getClass().getSimpleName());
         }
@@ -134,15 +136,16 @@ public class Launcher {
         Screens.pump(Long.getLong("wait", 1500));
     }
 
-    private static View shown(View v, int id) {
-        if (id == 0 || v.getVisibility() != View.VISIBLE) {
+    /** The first shown view with that id, or (id 0: a name that is no id) with that text. */
+    private static View shown(View v, int id, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v.getId() == id) {
+        if (id != 0 ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            View found = shown(((ViewGroup) v).getChildAt(i), id, text);
             if (found != null) {
                 return found;
             }
