@@ -1,15 +1,15 @@
 package com.ch999.user;
 
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 
-import com.ch999.user.View.NewUserCenterFragment;
+import com.ch999.user.Util.UserFragmentFactory;
 import com.ch999.util.BaseInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -32,16 +32,18 @@ public class UserCenterTest {
         BaseInfo.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
     }
 
-    private FragmentActivity showTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewUserCenterFragment()).commitNow();
-        Screens.pump(1500);
-        return host;
+    /** The my-account tab of the main screen, after the first-run guide is skipped. */
+    static Activity showTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Screens.click(main, "btn_skip");
+        Screens.click(main, "ll_tab_5");
+        return main;
     }
 
     @Test
     public void aGuestSeesTheLoginEntry() throws Exception {
-        FragmentActivity tab = showTab();
+        Activity tab = showTab();
         assertEquals("登录 ", ((android.widget.TextView) Screens.find(tab, "tv_user_name")).getText().toString());
         assertEquals(View.VISIBLE, Screens.find(tab, "tv_register_btn").getVisibility());
 
@@ -50,7 +52,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void theSignedInUserSeesTheirDataAndOrderCounts() {
+    public void theSignedInUserSeesTheirDataAndOrderCounts() throws Exception {
         BaseInfo info = BaseInfo.getInstance(RuntimeEnvironment.getApplication());
         info.update("userid", "1001");
         info.update("authorization", "k1001-7d2f9c41");
@@ -65,5 +67,35 @@ public class UserCenterTest {
                 .filter(o -> o.getIntValue("userId") == 1001 && !o.getBooleanValue("paid")).count();
         assertEquals(String.valueOf(unpaid), texts.get(texts.indexOf("待付款") + 1));
         assertFalse(texts.contains("登录 "));
+    }
+
+    @Test
+    public void theOlderCardPageShowsTheCardAndOpensAllOrders() throws Exception {
+        Users.signIn();
+        UserCenterActivity.startActivity(UserCenterTest.showTab(), UserFragmentFactory.UserCenter);
+        Activity card = Screens.next();
+        List<String> texts = Screens.texts(card);
+        assertTrue(texts.contains("持卡人:小禾"));
+        assertTrue(texts.contains("手机号:13800000001"));
+        assertEquals(String.valueOf(Users.orders(o -> !Boolean.TRUE.equals(o.get("paid")))), texts.get(texts.indexOf("待付款") + 1));
+
+        withText(card.getWindow().getDecorView(), "查看全部订单").performClick();
+        assertTrue(Screens.texts(Screens.next()).contains("全部订单"));
+    }
+
+    /** The shown text view with the text, or null. */
+    static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
