@@ -16,8 +16,8 @@ import java.util.Locale;
  * shelf, 4 trade complete, Interested: user ids), jsRemarks (messages under a goods item), jsBrands
  * (brands with their models, colours and ROMs), jsDrafts (one publish draft per seller), jsFiles
  * (uploaded photos), jsOrders, jsReturns (refunds), jsEvaluates, jsReports, jsChats. The market
- * answers in its own envelope {stats: 1 | 0, msg, data}; the signed-in user is the one whose token
- * the "token" parameter carries.
+ * answers in its own envelope {stats: 1 | 0, msg, data}; the signed-in user is the one whose sign
+ * ticket the "token" parameter carries.
  */
 public final class JishiApi {
 
@@ -434,7 +434,8 @@ public final class JishiApi {
     static JSONObject user(ShopServer.Req req) {
         String token = req.param("token");
         if (token != null && !token.isEmpty()) {
-            JSONObject u = ShopServer.find("users", "token", token);
+            // the sign ticket a login hands out is "st-" and the user's key (UserApi)
+            JSONObject u = ShopServer.find("users", "token", token.startsWith("st-") ? token.substring(3) : token);
             if (u != null) {
                 return u;
             }
@@ -1387,7 +1388,8 @@ public final class JishiApi {
             r.put("Reason", req.param("reason"));
             r.put("Remark", req.param("remark", ""));
             r.put("PhotoIds", req.param("photoIds", ""));
-            r.put("State", 1);
+            r.put("State", 0);
+            r.put("ReturnCheck", 0);
             r.put("Time", now());
             ShopServer.table("jsReturns").add(r);
             return done("退款申请已提交，等待卖家处理");
@@ -1399,20 +1401,22 @@ public final class JishiApi {
                 return refuse("没有可撤销的退款申请");
             }
             r.put("State", 4);
+            r.put("Obsoleted", true);
             return done("已撤销退款申请");
         }));
 
         // seller: agrees and gives the return address (AgreeReturnOrder) or only sets it (SetSellerAddress)
         on("AgreeReturnOrder", req -> ownOrder(req, "orderId", (o, u) -> {
             JSONObject r = openReturn(o);
-            if (!seller(o, u) || r == null || r.getIntValue("State") != 1) {
+            if (!seller(o, u) || r == null || r.getIntValue("State") != 0) {
                 return refuse("没有待处理的退款申请");
             }
             Object missing = returnAddress(req, r);
             if (missing != null) {
                 return missing;
             }
-            r.put("State", 2);
+            r.put("State", 1);
+            r.put("ReturnCheck", 11);
             return done("已同意退款，请等待买家退货");
         }));
 
@@ -1427,13 +1431,13 @@ public final class JishiApi {
 
         on("RejectReturnOrder", req -> ownOrder(req, "orderId", (o, u) -> {
             JSONObject r = openReturn(o);
-            if (!seller(o, u) || r == null || r.getIntValue("State") != 1) {
+            if (!seller(o, u) || r == null || r.getIntValue("State") != 0) {
                 return refuse("没有待处理的退款申请");
             }
             if (req.param("clyuanyin", "").isEmpty()) {
                 return refuse("请选择拒绝原因");
             }
-            r.put("State", 3);
+            r.put("State", 2);
             r.put("RejectReason", req.param("clyuanyin"));
             r.put("RejectRemark", req.param("clshuoming", ""));
             return done("已拒绝退款申请");
@@ -1442,7 +1446,7 @@ public final class JishiApi {
         // buyer: sends the goods back
         on("BuyerSendOutProduct", req -> ownOrder(req, "OrderId", (o, u) -> {
             JSONObject r = openReturn(o);
-            if (!buyer(o, u) || r == null || r.getIntValue("State") != 2) {
+            if (!buyer(o, u) || r == null || r.getIntValue("State") != 1) {
                 return refuse("卖家同意退款后才能退货");
             }
             if (req.param("deliveryNumber", "").trim().isEmpty() || req.param("company", "").trim().isEmpty()) {
@@ -1450,6 +1454,7 @@ public final class JishiApi {
             }
             r.put("ExpressCompany", req.param("company"));
             r.put("DeliveryNumber", req.param("deliveryNumber").trim());
+            r.put("ReturnCheck", 13);
             log(o, "买家已退货，" + req.param("company") + " 运单号 " + req.param("deliveryNumber").trim());
             return done("退货信息已提交");
         }));
@@ -1457,10 +1462,11 @@ public final class JishiApi {
         // seller: the returned goods arrived; the money goes back to the buyer
         on("SellerTakeDelivery", req -> ownOrder(req, "OrderId", (o, u) -> {
             JSONObject r = openReturn(o);
-            if (!seller(o, u) || r == null || r.getString("DeliveryNumber") == null) {
+            if (!seller(o, u) || r == null || r.getIntValue("ReturnCheck") != 13) {
                 return refuse("买家尚未退货");
             }
-            r.put("State", 5);
+            r.put("State", 3);
+            r.put("ReturnCheck", 15);
             o.put("SubCheck", 15);
             goods(o.get("SellProductId")).put("Status", 1);
             return done("已确认收到退货，款项将退回买家");
@@ -1486,7 +1492,7 @@ public final class JishiApi {
             d.put("Reason", r.get("Reason"));
             d.put("Remark", r.get("Remark"));
             d.put("State", r.get("State"));
-            d.put("StateName", new String[]{"", "等待卖家处理", "卖家已同意，等待买家退货", "卖家已拒绝", "已撤销", "退款完成"}[r.getIntValue("State")]);
+            d.put("StateName", returnState(r));
             JSONArray photos = new JSONArray();
             for (String id : split(r.getString("PhotoIds"))) {
                 JSONObject f = ShopServer.find("jsFiles", "Id", id);
@@ -1573,14 +1579,25 @@ public final class JishiApi {
         return o.getDoubleValue("Price") + o.getDoubleValue("Postage") + o.getDoubleValue("YanjiPrice");
     }
 
-    /** The order's refund that is still under way (not withdrawn, not finished), or null. */
+    /** The order's refund that is still under way (asked or agreed; a refused one gives the trade back), or null. */
     static JSONObject openReturn(JSONObject o) {
         for (JSONObject r : rows("jsReturns")) {
-            if (r.getIntValue("OrderId") == o.getIntValue("SubId") && r.getIntValue("State") != 4 && r.getIntValue("State") != 5) {
+            if (r.getIntValue("OrderId") == o.getIntValue("SubId") && r.getIntValue("State") <= 1) {
                 return r;
             }
         }
         return null;
+    }
+
+    /** A refund's state: 0 asked, 1 agreed (11 waiting for the goods, 13 sent back), 2 refused, 3 refunded, 4 withdrawn. */
+    static String returnState(JSONObject r) {
+        switch (r.getIntValue("State")) {
+            case 0: return "等待卖家处理";
+            case 1: return r.getIntValue("ReturnCheck") == 13 ? "买家已退货，等待卖家收货" : "卖家已同意，等待买家退货";
+            case 2: return "卖家已拒绝";
+            case 3: return "退款完成";
+            default: return "已撤销";
+        }
     }
 
     /** Stores the seller's return address on the refund; a refusal when a field is missing. */
@@ -1646,7 +1663,8 @@ public final class JishiApi {
         d.put("Countdown", "");
         d.put("InTime", o.get("InTime"));
         d.put("RemindTime", o.getString("RemindTime") == null ? "" : o.get("RemindTime"));
-        d.put("FhTime", o.getString("FhTime") == null ? "" : o.get("FhTime"));
+        // the order page reads the ship time as yyyy/MM/dd HH:mm:ss
+        d.put("FhTime", o.getString("FhTime") == null ? "" : o.getString("FhTime").replace('-', '/'));
         d.put("Price", o.get("Price"));
         d.put("Postage", o.get("Postage"));
         d.put("SellProductId", o.get("SellProductId"));
@@ -1836,26 +1854,28 @@ public final class JishiApi {
         on("GetMySuccessSellProductInfo", req -> myOrders(req, false));
         on("GetMySuccessBuyProductInfo", req -> myOrders(req, true));
 
-        // my refunds (as buyer or seller): type 1 under way, 2 finished
+        // my refunds: type 1 the ones I asked for as buyer, 2 the ones on goods I sold
         on("GetMyReturnProductInfo", req -> {
             JSONObject u = user(req);
             if (u == null) {
                 return refuse("请先登录");
             }
-            boolean open = req.intParam("type", 1) == 1;
+            boolean asBuyer = req.intParam("type", 1) == 1;
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject r : rows("jsReturns")) {
                 JSONObject o = ShopServer.find("jsOrders", "SubId", r.get("OrderId"));
-                boolean done = r.getIntValue("State") == 4 || r.getIntValue("State") == 5;
-                if (o != null && (buyer(o, u) || seller(o, u)) && open != done) {
+                if (o != null && (asBuyer ? buyer(o, u) : seller(o, u))) {
                     JSONObject e = orderRow(o, u);
                     e.put("ReturnId", r.get("ReturnId"));
                     e.put("TuiState", r.get("State"));
-                    e.put("SubCheckRemark", new String[]{"", "等待卖家处理", "卖家已同意，等待买家退货", "卖家已拒绝", "已撤销", "退款完成"}[r.getIntValue("State")]);
-                    e.put("Obsoleted", done);
-                    e.put("ShowNoTuiButton", seller(o, u) && r.getIntValue("State") == 1);
-                    e.put("ShowSubmitAddressButton", seller(o, u) && r.getIntValue("State") == 1);
-                    list.add(e);
+                    if (r.getIntValue("State") == 1) {
+                        e.put("SubCheck", r.get("ReturnCheck"));
+                    }
+                    e.put("SubCheckRemark", returnState(r));
+                    e.put("Obsoleted", r.getBooleanValue("Obsoleted"));
+                    e.put("ShowNoTuiButton", false);
+                    e.put("ShowSubmitAddressButton", false);
+                    list.add(0, e);
                 }
             }
             int index = req.intParam("pageIndex", 1);

@@ -27,6 +27,14 @@ public class ReturnInfo implements Serializable {
         return Remark;
     }
 
+    public int getReturnId() {
+        return ReturnId;
+    }
+
+    public int getState() {
+        return State;
+    }
+
     public String getStateName() {
         return StateName;
     }

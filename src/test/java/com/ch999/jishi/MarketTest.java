@@ -1,0 +1,79 @@
+package com.ch999.jishi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ch999.jishi.page.JishiExploreActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.ShopServer;
+import testutil.AppRunner;
+import testutil.Screens;
+
+/** The market: home lists, a goods item's detail and its messages, search, the wanted list. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MarketTest {
+
+    @Before
+    public void signIn() {
+        ShopServer.reset();
+        Market.signIn(Market.BUYER);
+    }
+
+    @Test
+    public void homeListsTheGoodsOnSale() throws Exception {
+        List<String> texts = Screens.texts(Screens.route(null, "https://jishi.example/mproduct"));
+        assertTrue(texts.contains("星耀 S10 8GB+128GB 曜石黑"));
+        assertTrue(texts.contains("青禾 Note 7 6GB+64GB 湖光蓝"));
+        // off the shelf (104) and sold (105, 106): not listed
+        assertFalse(texts.contains("星耀 Pad 11 WLAN 128GB 深空灰"));
+        assertFalse(texts.contains("星耀 S10 8GB+256GB 冰川白"));
+    }
+
+    @Test
+    public void theDetailShowsTheGoodsAndTakesAMessageButNotAnEmptyOne() throws Exception {
+        Activity detail = Screens.route(null, "https://jishi.example/mProduct/Detail/101");
+        List<String> texts = Screens.texts(detail);
+        assertTrue(texts.contains("¥1800"));
+        assertTrue(texts.contains("电池健康还有多少？"));
+        int before = Market.table("jsRemarks").size();
+
+        Screens.click(detail, "btn_leave_message");
+        Screens.click(detail, "bt_send");
+        assertEquals("留言不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, Market.table("jsRemarks").size());
+
+        Market.type(detail, "et_huifu", "还能便宜吗");
+        Screens.click(detail, "bt_send");
+        assertEquals("还能便宜吗", Market.table("jsRemarks").get(before).getString("Remark"));
+        assertTrue(Screens.texts(detail).contains("留言(2)"));
+    }
+
+    @Test
+    public void searchFindsTheGoodsByKeyword() throws Exception {
+        Activity explore = Screens.start(new Intent(RuntimeEnvironment.getApplication(), JishiExploreActivity.class).putExtra("key", "青禾"));
+        List<String> texts = Screens.texts(explore);
+        assertTrue(texts.contains("青禾 Note 7 6GB+64GB 湖光蓝"));
+        assertFalse(texts.contains("星耀 S10 8GB+128GB 曜石黑"));
+    }
+
+    @Test
+    public void theWantedListShowsTheGoodsAndTheRecyclePhones() throws Exception {
+        List<String> texts = Screens.texts(Screens.route(null, "https://lookfor"));
+        assertTrue(texts.contains("远航 X3 Pro 12GB+256GB 星空灰"));
+        assertTrue(texts.contains("¥3000"));
+    }
+}

@@ -1,0 +1,58 @@
+package com.ch999.jishi;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import server.ShopServer;
+import testutil.AppRunner;
+import testutil.Screens;
+
+/** The person center: the user's goods and trades, the wanted goods and the bill. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class PersonCenterTest {
+
+    @Before
+    public void signIn() {
+        ShopServer.reset();
+        Market.signIn(Market.BUYER);
+    }
+
+    private static Activity center() throws Exception {
+        Activity home = Screens.route(null, "https://jishi.example/mproduct");
+        Screens.click(home, "title5");
+        return Screens.next();
+    }
+
+    @Test
+    public void theUsersGoodsAndSalesAreListed() throws Exception {
+        Activity center = center();
+        Screens.click(center, "btn_my_sent");
+        List<String> sent = Screens.texts(Screens.next());
+        assertTrue(sent.contains("远航 X3 Pro 12GB+256GB 星空灰，换新机出掉，在保修期内"));
+
+        Screens.click(center, "btn_my_sell");
+        List<String> sold = Screens.texts(Screens.next());
+        assertTrue(sold.contains("¥2100"));
+        assertTrue(sold.contains("待卖家发货"));
+    }
+
+    @Test
+    public void wantedGoodsAndTheBillShowWhatTheUserDid() throws Exception {
+        Activity center = center();
+        Screens.click(center, "btn_i_want");
+        assertTrue(Screens.texts(Screens.next()).contains("老周"));
+
+        Screens.click(center, "rl_zhandan");
+        List<String> bill = Screens.texts(Screens.next());
+        assertTrue(bill.contains("买到 青禾 Note 7 6GB+64GB 湖光蓝（二）"));
+    }
+}
