@@ -1342,7 +1342,7 @@ public final class JishiApi {
         }));
 
         on("GetYanjiReport", req -> {
-            JSONObject g = goods(req.param("sellProduceId"));
+            JSONObject g = goods(req.param("sellProductId"));
             JSONObject r = g == null ? null : ShopServer.find("jsYanjiReports", "SellProductId", g.get("Id"));
             if (r == null) {
                 return refuse("该宝贝暂无验机报告");

@@ -8,9 +8,7 @@ import com.ch999.commonUI.UITools;
 import com.ch999.jishi.data.GoodsDetailData;
 import com.ch999.jishi.data.PublishDraftData;
 import com.ch999.jishi.data.PublishSharedData;
-import com.gardevex.mylib.Tools.ACRouters;
 import com.gardevex.mylib.Tools.Logs;
-import com.gardevex.mylib.Tools.RoutersAction;
 
 /**
  * Static launchers for pages and services. The publish entry points set static flags on
@@ -95,7 +93,8 @@ public class JumpStart {
         args.putInt("type", type);
         args.putInt("reportedUserId", reportedUserId);
 
-        ACRouters.open(context, RoutersAction.COMPLAINTS, args);
+        // the goods travel as an object, which a link's text parameters cannot carry
+        context.startActivity(new Intent(context, ComplaintsActivity.class).putExtras(args));
     }
     //跳到评价页面
     public  static void actionStart_EvaluationActivity(Context context,int orderId,int bs){
