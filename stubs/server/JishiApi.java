@@ -401,10 +401,7 @@ public final class JishiApi {
     }
 
     private static void on(String path, ShopServer.Handler h) {
-        ShopServer.on(P + path, req -> {
-            if (System.getProperty("jslog") != null) System.out.println("[js] " + path + " " + req.params);
-            return h.handle(req);
-        });
+        ShopServer.on(P + path, h);
     }
 
     static JSONObject ok(Object data) {
