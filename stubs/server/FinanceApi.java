@@ -26,8 +26,7 @@ import java.util.TreeMap;
  * the banks a card can be of, {id, text, bin, icon, bg};</li>
  * <li>capitalAuthorizations: {id, userId, time, remark, amount, opt, apiType, platOrderId, authorizeId,
  * associate: [id]}; creditPrivileges: {icon, title, desc};</li>
- * <li>the pay password is the user record's "payPassword", else the payment part's table payPasswords
- * (as the payment part's ValidtPayPwd reads it); text-message codes go to table "smsCodes" ({mobile,
+ * <li>the pay password is the user record's "payPwd" (as the cart and payment parts read it); text-message codes go to table "smsCodes" ({mobile,
  * code}) as the user part keeps them, and are printed as "[server] SMS to ...".</li>
  * </ul>
  * The member is the signed-in user (Authorization) or the one named by ch999MemberID with its
@@ -607,7 +606,7 @@ public final class FinanceApi {
                 return status(false, refused);
             }
             boolean changed = !old.isEmpty();
-            u.put("payPassword", req.param("payPwd"));
+            u.put("payPwd", req.param("payPwd"));
             return status(true, changed ? "支付密码修改成功" : "支付密码设置成功");
         });
         ShopServer.on("/app/3_0/UserHandler.ashx?act=ResetPayPwd", req -> {
@@ -616,7 +615,7 @@ public final class FinanceApi {
             if (refused != null) {
                 return status(false, refused);
             }
-            u.put("payPassword", req.param("payPwd"));
+            u.put("payPwd", req.param("payPwd"));
             return status(true, "支付密码已重置，请牢记新密码");
         });
     }
@@ -1000,11 +999,7 @@ public final class FinanceApi {
     // ---------------------------------------------------------------- pay password and codes
 
     static String payPwd(JSONObject u) {
-        if (u.getString("payPassword") != null) {
-            return u.getString("payPassword");
-        }
-        JSONObject row = ShopServer.find("payPasswords", "userId", u.get("userId"));
-        return row == null ? "" : row.getString("payPwd");
+        return CartApi.payPwd(u);
     }
 
     /** Why the new pay password can not be taken (null: it can). */

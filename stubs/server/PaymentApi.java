@@ -9,8 +9,8 @@ import com.alibaba.fastjson.JSONObject;
  * info, pay password) whose payment answers unpaid. Nothing here sets an order paid: only a test
  * may, through {@link #markPaid}. Seed: seed/payment.json (payWays: {id, name, icon, orders / others
  * (offered for orders / for other payments, e.g. rewards), selected, minAmount}; installmentPlans: {period, months, rate};
- * baitiaoAccounts: {userId, limit, used, firstOrderDone, signed, allinChecked}; payPasswords:
- * {userId, payPwd}, for users whose record has no payPwd). Orders are the table "orders".
+ * baitiaoAccounts: {userId, limit, used, firstOrderDone, signed, allinChecked}). The pay password is
+ * the user record's payPwd. Orders are the table "orders".
  */
 public final class PaymentApi {
 
@@ -147,13 +147,10 @@ public final class PaymentApi {
             return ShopServer.ok(d);
         });
 
-        // {status, msg}: the pay password of the user (the user record's payPwd, as the cart part keeps it, else payPasswords)
+        // {status, msg}: the pay password of the user (the user record's payPwd)
         ShopServer.on("/app/3_0/UserHandler.ashx?act=ValidtPayPwd", req -> {
             JSONObject u = ShopServer.find("users", "userId", req.param("userid"));
-            JSONObject pwd = ShopServer.find("payPasswords", "userId", req.param("userid"));
-            String expected = u != null && !CartApi.payPwd(u).isEmpty() ? CartApi.payPwd(u)
-                    : pwd == null ? null : pwd.getString("payPwd");
-            boolean ok = expected != null && expected.equals(req.param("payPwd"));
+            boolean ok = u != null && !CartApi.payPwd(u).isEmpty() && CartApi.payPwd(u).equals(req.param("payPwd"));
             JSONObject out = new JSONObject(true);
             out.put("status", ok ? 1 : 0);
             out.put("msg", ok ? "" : "支付密码错误");

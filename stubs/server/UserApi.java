@@ -376,7 +376,7 @@ public final class UserApi {
         // whether the user has a pay password
         ShopServer.on("/app/3_0/UserHandler.ashx?act=ValidtIsPayPwd", req -> {
             JSONObject u = ShopServer.user(req);
-            return u == null ? stats(0, "请先登录") : stats(1, "").fluentPut("data", u.getString("payPassword") != null);
+            return u == null ? stats(0, "请先登录") : stats(1, "").fluentPut("data", !CartApi.payPwd(u).isEmpty());
         });
 
         // ---------------------------------------------------------------- orders

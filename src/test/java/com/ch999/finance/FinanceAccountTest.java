@@ -170,7 +170,7 @@ public class FinanceAccountTest {
 
         type(set, "et_ppsRePwd", "246810");
         Screens.click(set, "bt_ppsSubmit");
-        assertEquals("246810", ShopServer.find("users", "userId", 1001).getString("payPassword"));
+        assertEquals("246810", ShopServer.find("users", "userId", 1001).getString("payPwd"));
         assertTrue(set.isFinishing());
         assertNull(Screens.next());
     }
@@ -190,7 +190,7 @@ public class FinanceAccountTest {
         inDialog("确定");
 
         assertEquals("支付密码修改成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals("246810", ShopServer.find("users", "userId", 1001).getString("payPassword"));
+        assertEquals("246810", ShopServer.find("users", "userId", 1001).getString("payPwd"));
     }
 
     @Test
