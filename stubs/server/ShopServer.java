@@ -277,6 +277,8 @@ public final class ShopServer {
         public final JSONObject json;
         /** Query, form and multipart text fields (uploaded files give their file names). */
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** Uploaded multipart files: field name to content (UTF-8 text). */
+        public final Map<String, String> files = new LinkedHashMap<>();
         private final HttpExchange ex;
 
         Req(HttpExchange ex) throws Exception {
@@ -381,6 +383,7 @@ public final class ShopServer {
                 }
                 String name = head.replaceAll("(?s).*?name=\"([^\"]*)\".*", "$1");
                 if (head.contains("filename=\"")) {
+                    files.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                     value = head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
                 }
                 params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));

@@ -37,7 +37,7 @@ public class RoutersAction {
     public static final String EVALUATION = "https://jishi.example/mProduct/Evaluation";
     public static final String REFUND = "https://jishi.example/mProduct/Refund";
     public static final String GOOSSIP = "https://m.shop.example/gossip";
-    public static final String CONTACTS = "https://m.shop.example/member/menu/contact";
+    public static final String CONTACTS = "contacts";
     public static final String KUAICHUAN = "https://m.shop.example/kuaichuan";
 
     /** 以 LoadFragment 打开的页面地址（逗号分隔，ACRouters.judge 用） */

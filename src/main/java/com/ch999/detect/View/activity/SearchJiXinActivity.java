@@ -103,7 +103,7 @@ public class SearchJiXinActivity extends AppBaseActivity {
             SharePrefUtil.getInstance(mContext);
             SharePrefUtil.putString(SpType.KEY_BAND_ID, "" + itemsBean.getBrandId());
             SharePrefUtil.getInstance(mContext);
-            SharePrefUtil.putString(SpType.KEY_PHONE_PID, "" + itemsBean.getPname());
+            SharePrefUtil.putString(SpType.KEY_PHONE_PID, "" + itemsBean.getPid());
             // Message 0 reaches mBaseHandler after 500 ms. Unlike the selection screen, no bus
             // event is posted here.
             mBaseHandler.sendEmptyMessageDelayed(0, 500);

@@ -1,10 +1,12 @@
 package com.github.mzule.activityrouter.router;
 
 /**
- * Registers no routes, so calling map() has no effect.
+ * The contacts screen ("contacts": the address-book sync that the user center's lab opens).
  */
 public final class RouterMapping_contacts {
     public final static void map() {
-
+        ExtraTypes extraTypes = new ExtraTypes();
+        extraTypes.setTransfer(null);
+        Routers.map("contacts", com.ch999.contacts.ContactsActivity.class, null, extraTypes);
     }
 }
