@@ -73,7 +73,12 @@ public class CommerActivity extends AppBaseActivity implements CameraInterface.C
                 if (CameraUtils.HasFrontCamera() == 2 && CameraUtils.HasBackCamera() == 2) {
                     // With no camera on either side, "0" is reported, the same result as both
                     // cameras confirmed working.
-                    sendSuccess("0");
+                    CommerActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            sendSuccess("0");
+                        }
+                    });
                     return;
                 }
                 // With no front camera, the front stage is skipped and the back camera is opened
