@@ -1,0 +1,126 @@
+package com.ch999.detect;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ch999.detect.View.activity.CommerActivity;
+import com.ch999.detect.View.activity.NewDetectActivity;
+import com.ch999.detect.View.activity.OnTouchActivty;
+import com.ch999.detect.constant.SpType;
+import com.ch999.detect.mode.DetctControl;
+import com.ch999.detect.mode.bean.GoodsBjgz;
+import com.ch999.detect.utils.SharePrefUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import server.ShopServer;
+import testutil.AppRunner;
+import testutil.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The phone check-up on the phone Robolectric gives: no flash, no camera, no fingerprint sensor, a microphone that records. */
+@RunWith(AppRunner.class)
+public class CheckupTest {
+
+    @Before
+    public void reset() throws Exception {
+        ShopServer.reset();
+        ValuationTest.grantAll();
+    }
+
+    /**
+     * Starts the check-up as the valuation screen does, with the items the stand-in gives the chosen
+     * model (iPhone 8). A phone hands the started screen its own copy of the items; the sandbox would
+     * hand it the valuation screen's list, which that screen then changes, so the copy is made here.
+     */
+    private static Activity startCheckup(String... items) throws Exception {
+        ValuationTest.onlyItems(items);
+        Context app = RuntimeEnvironment.getApplication();
+        SharePrefUtil.getInstance(app);
+        SharePrefUtil.putString(SpType.KEY_PHONE_PID, "102");
+        final GoodsBjgz[] bjgz = new GoodsBjgz[1];
+        DetctControl.getPhoneData(app, "x", new DetctControl.JiXinDataResponse() {
+            @Override
+            public void onEmpty() {
+            }
+
+            @Override
+            public void onSucc(Object response) {
+                bjgz[0] = (GoodsBjgz) response;
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+        Screens.pump(1500);
+        Intent intent = new Intent(app, NewDetectActivity.class).putExtra("bjgz", bjgz[0]).putExtra("isAPP", false);
+        Activity detect = Screens.start(intent);
+        Screens.pump(1500);
+        return detect;
+    }
+
+    /** The state the list shows for the item at that row (bound afresh, wherever the list has scrolled to). */
+    @SuppressWarnings("unchecked")
+    private static String status(Activity detect, int row) {
+        RecyclerView list = (RecyclerView) Screens.find(detect, "recyView");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(row));
+        adapter.bindViewHolder(holder, row);
+        return ((TextView) holder.itemView.findViewById(R.id.tvStats)).getText().toString();
+    }
+
+    @Test
+    public void eachCheckRunsOnTheDeviceItHasAndTheResultIsValued() throws Exception {
+        Activity detect = startCheckup("闪光灯", "麦克风", "摄像功能", "触摸功能", "扬声器", "指纹");
+        // no flash: nothing to fail; the microphone records
+        assertEquals("正常", status(detect, 0));
+        assertEquals("正常", status(detect, 1));
+        // the camera screen finds no camera on either side and reports the check passed
+        Screens.pump(1500);
+        Activity camera = Screens.next();
+        assertTrue(String.valueOf(camera), camera instanceof CommerActivity);
+        Screens.pump(1500);
+        assertEquals("正常", status(detect, 2));
+
+        // touch: the dialog opens the touch screen; its warning button reports cells that stay dark
+        Screens.click(detect, "tv_check_ontouch");
+        Activity touch = Screens.next();
+        assertTrue(touch instanceof OnTouchActivty);
+        Screens.click(touch, "btn_warning");
+        assertEquals("不正常", status(detect, 3));
+
+        // loudspeaker: a wrong number typed is a failed check
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("扬声器", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        ((EditText) Screens.find(detect, "et")).setText("x");
+        Screens.click(detect, "tvOk");
+        assertEquals("输入错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("不正常", status(detect, 4));
+
+        // no fingerprint hardware: the user says what the phone has
+        ValuationTest.choose("指纹", 2);
+        assertEquals("无指纹功能", status(detect, 5));
+        assertTrue(Screens.texts(detect).contains("下一步"));
+
+        Screens.click(detect, "tv_bottom_again");
+        Activity page = Screens.next();
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Screens.find(page, "webview")).getLastLoadedUrl();
+        // iPhone 8 1400, touch -400, loudspeaker -120
+        assertEquals(880, ShopServer.find("valuations", "id", url.substring(url.indexOf("id=") + 3)).getIntValue("price"));
+    }
+}
