@@ -185,22 +185,30 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                 }
                 ArrayList<ContactsData.DataEntity> snapshot = contactsDao.compareLocal(userId + ".json", imei, local, userId);
                 ArrayList<SortModel> list = new ArrayList<>(sourceDateList1);
-                for (ContactsData.DataEntity data : maps.get("addList")) {
+                for (ContactsData.DataEntity data : changes("addList")) {
                     list.add(contactsDao.filledData(data, 1));
                 }
-                for (ContactsData.DataEntity data : maps.get("deleteList")) {
+                for (ContactsData.DataEntity data : changes("deleteList")) {
                     list.add(contactsDao.filledData(data, 2));
                 }
                 Collections.sort(list, new NameComparator());
                 Collections.sort(list, new PinyinComparator());
                 sourceDateList1 = list;
-                addcount = maps.get("addList").size();
-                deletecount = maps.get("deleteList").size();
+                addcount = changes("addList").size();
+                deletecount = changes("deleteList").size();
                 mSnapshot = snapshot;
                 localCount = local.size();
                 handler.sendEmptyMessage(MSG_LOCAL);
             }
         }.start();
+    }
+
+    /**
+     * 差异里的一类（第一次同步时只有 addList）
+     */
+    private static ArrayList<ContactsData.DataEntity> changes(String kind) {
+        ArrayList<ContactsData.DataEntity> list = maps.get(kind);
+        return list == null ? new ArrayList<ContactsData.DataEntity>() : list;
     }
 
     /**

@@ -1,0 +1,81 @@
+package com.ch999.contacts;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ch999.contacts.dao.ContactsDao;
+import com.ch999.util.BaseInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.ShopServer;
+import testutil.AppRunner;
+import testutil.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Address-book sync: the phone's contacts backed up to the stand-in, listed by pinyin, and the cloud's restored to the phone. */
+@RunWith(AppRunner.class)
+public class ContactsSyncTest {
+    private PhoneContacts phone;
+
+    @Before
+    public void setUp() {
+        ShopServer.reset();
+        BaseInfo info = BaseInfo.getInstance(RuntimeEnvironment.getApplication());
+        info.update("userid", "1001");
+        info.update("authorization", "k1001-7d2f9c41");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS",
+                "android.permission.WRITE_CONTACTS");
+        phone = PhoneContacts.install();
+        phone.add("张三", "13800000002");
+        phone.add("Alice", "13800000003");
+    }
+
+    private static List<String> cloudNames() {
+        List<String> names = new ArrayList<>();
+        for (Object o : ShopServer.find("contactBooks", "userId", "1001").getJSONArray("contacts")) {
+            names.add(((JSONObject) o).getString("fullName"));
+        }
+        return names;
+    }
+
+    @Test
+    public void backupThenRestore() throws Exception {
+        Activity sync = Screens.route(null, "contacts");
+        List<String> texts = Screens.texts(sync);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2人", "有2位联系人待同步")));
+
+        Screens.click(sync, "bt_backup");
+        assertTrue(Screens.next() instanceof SyncSuccessActivity);
+        assertEquals(Arrays.asList("陈晓", "Bob Lee", "张三", "Alice"), cloudNames());
+        Screens.pump(1500);
+        assertTrue(Screens.texts(sync).containsAll(Arrays.asList("4人", "本机联系人已与云端同步")));
+
+        // the phone's list, by pinyin initial
+        Screens.click(sync, "ll_local");
+        List<String> local = Screens.texts(Screens.next());
+        assertTrue(local.toString(), local.indexOf("A") < local.indexOf("Alice") && local.indexOf("Alice") < local.indexOf("Z")
+                && local.indexOf("Z") < local.indexOf("张三"));
+
+        // the two contacts the cloud held from another phone come to this one
+        Screens.click(sync, "bt_restore");
+        assertTrue(Screens.next() instanceof SyncSuccessActivity);
+        Screens.pump(1500);
+        List<String> names = new ArrayList<>();
+        for (Object e : new ContactsDao(sync).getContact("")) {
+            names.add(((com.ch999.contacts.Model.ContactsData.DataEntity) e).getFullName());
+        }
+        assertEquals(Arrays.asList("张三", "Alice", "陈晓", "Bob Lee"), names);
+    }
+}
