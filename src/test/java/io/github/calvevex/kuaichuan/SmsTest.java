@@ -1,0 +1,122 @@
+package io.github.calvevex.kuaichuan;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
+
+import com.gardevex.mylib.utils.FileUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephony;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import io.github.calvevex.kuaichuan.ui.FileReceiverActivity;
+import io.github.calvevex.kuaichuan.ui.fragment.SMSFragment;
+import io.github.calvevex.kuaichuan.utils.SmsUtil;
+import testutil.AppRunner;
+import testutil.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Messages: the phone's SMS listed, the chosen ones written to the transfer file, a received file written back. */
+@RunWith(AppRunner.class)
+public class SmsTest {
+
+    /** The phone's SMS provider: one table, as content://sms/ shows it. */
+    public static class PhoneSms extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY AUTOINCREMENT, address TEXT, person TEXT, body TEXT,"
+                    + " date INTEGER, type INTEGER, read INTEGER, service_center TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("sms", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(db.insert("sms", null, values)));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        void add(String address, String body, long date) {
+            ContentValues v = new ContentValues();
+            v.put("address", address);
+            v.put("body", body);
+            v.put("date", date);
+            v.put("type", 1);
+            db.insert("sms", null, v);
+        }
+    }
+
+    private PhoneSms sms;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_SMS");
+        sms = Robolectric.setupContentProvider(PhoneSms.class, "sms");
+        sms.add("10086", "您的话费余额为 35 元", 1500000000000L);
+        sms.add("13900000000", "明天见", 1600000000000L);
+    }
+
+    @Test
+    public void theChosenMessagesGoToTheTransferFileAndComeBackOnTheOtherPhone() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SMSFragment()).commitNow();
+        Screens.pump(500);
+        List<String> texts = Screens.texts(host);
+        // newest first
+        assertTrue(texts.toString(), texts.indexOf("明天见") >= 0 && texts.indexOf("明天见") < texts.indexOf("您的话费余额为 35 元"));
+
+        GridView grid = (GridView) Screens.find(host, "gridview");
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        File file = new File(FileUtil.appDataPath(host) + SmsUtil.filename);
+        String json = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(json, json.contains("您的话费余额为 35 元") && !json.contains("明天见"));
+
+        // the other phone: the app is its default SMS app, the received file is written to its messages
+        sms.db.execSQL("DELETE FROM sms");
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(host.getPackageName());
+        Robolectric.buildActivity(FileReceiverActivity.class,
+                new Intent().putExtra(FileReceiverActivity.EXTRA_PATH, file.getPath())).setup();
+        Cursor c = sms.query(null, new String[]{"address", "body", "read"}, null, null, null);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("10086", c.getString(0));
+        c.close();
+    }
+}
