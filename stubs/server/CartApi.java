@@ -435,14 +435,6 @@ public final class CartApi {
             JSONObject u = ShopServer.user(req);
             return u == null ? login() : ShopServer.ok(!payPwd(u).isEmpty());
         });
-        ShopServer.on("/app/3_0/UserHandler.ashx?act=ValidtPayPwd", req -> {
-            JSONObject u = ShopServer.user(req);
-            JSONObject out = new JSONObject(true);
-            boolean ok = u != null && !payPwd(u).isEmpty() && payPwd(u).equals(req.param("payPwd"));
-            out.put("status", ok ? 1 : 0);
-            out.put("msg", ok ? "" : "支付密码错误");
-            return out;
-        });
         // all stores of the city and those near the position: {allStore: [store], nearStore: [store]}
         ShopServer.on("/web/api/cityService/cityAndNearStore/v1", req -> {
             double lat = req.doubleParam("lat", 0);
@@ -691,10 +683,14 @@ public final class CartApi {
         return null;
     }
 
-    /** The lines an order is made of: the requester's cart lines (type "cart"), else one of each ppid. */
+    /**
+     * The lines an order is made of: the requester's cart lines (type "cart"), else one of each ppid
+     * ("ppid" or "ppid-gift").
+     */
     static List<JSONObject> lines(ShopServer.Req req, String type, String ids) {
         List<JSONObject> out = new ArrayList<>();
         for (String id : ids.split(",")) {
+            id = "cart".equalsIgnoreCase(type) ? id : id.split("-")[0];
             if (id.trim().matches("\\d+")) {
                 JSONObject line;
                 if ("cart".equalsIgnoreCase(type)) {
@@ -720,9 +716,19 @@ public final class CartApi {
         return p.getIntValue("limit") > 0 ? p.getIntValue("limit") : Math.max(1, p.getIntValue("stock"));
     }
 
+    /** The service sku ppids bought for the line (a list, or the text "101,102" a product page stores). */
     static JSONArray services(JSONObject line) {
-        JSONArray s = line.getJSONArray("services");
-        return s == null ? new JSONArray() : s;
+        Object s = line.get("services");
+        if (s instanceof JSONArray) {
+            return (JSONArray) s;
+        }
+        JSONArray out = new JSONArray();
+        for (String id : String.valueOf(s == null ? "" : s).split(",")) {
+            if (id.trim().matches("\\d+")) {
+                out.add(Integer.parseInt(id.trim()));
+            }
+        }
+        return out;
     }
 
     /** The service sku (of the services the product's category offers) with that ppid, or null. */
@@ -935,7 +941,7 @@ public final class CartApi {
         b.put("id", s.get("id"));
         b.put("name", s.get("name"));
         b.put("phone", s.get("phone"));
-        b.put("address", areaName(s.getIntValue("cityId")) + s.getString("address"));
+        b.put("address", s.getString("address"));
         b.put("openTime", s.get("openTime"));
         b.put("distance", s.getString("distance") == null ? "" : s.getString("distance"));
         return b;
@@ -1252,8 +1258,20 @@ public final class CartApi {
         return out;
     }
 
-    /** The user's coupons for an order of that amount, as the confirm page lists them. */
+    /**
+     * The user's coupons for an order of that amount, as the confirm page lists them. The selected codes
+     * are taken in order; one that the order's amount does not reach, or that cannot be combined with
+     * those taken before it, is not used.
+     */
     static JSONArray coupons(JSONObject u, double goods, List<String> selected) {
+        List<String> used = new ArrayList<>();
+        for (String code : selected) {
+            JSONObject c = coupon(u, code);
+            if (c != null && goods >= c.getDoubleValue("minTotal")
+                    && (used.isEmpty() || c.getBooleanValue("overlay") && overlayAll(u, used))) {
+                used.add(c.getString("code"));
+            }
+        }
         JSONArray out = new JSONArray();
         for (Object o : ShopServer.table("coupons")) {
             JSONObject c = (JSONObject) o;
@@ -1264,7 +1282,7 @@ public final class CartApi {
                 l.put("price", c.getIntValue("price"));
                 l.put("enable", enable);
                 l.put("overlay", c.getBooleanValue("overlay"));
-                l.put("use", enable && selected.contains(c.getString("code")));
+                l.put("use", used.contains(c.getString("code")));
                 l.put("limits", List.of("满" + money(c.getDoubleValue("minTotal")) + "元可用", c.getString("range"),
                         c.getBooleanValue("overlay") ? "可与其他优惠码叠加" : "不可与其他优惠码叠加", "有效期至" + c.getString("endTime")));
                 out.add(l);
