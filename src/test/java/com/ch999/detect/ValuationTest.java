@@ -40,6 +40,9 @@ public class ValuationTest {
     public void reset() throws Exception {
         ShopServer.reset();
         grantAll();
+        // no model chosen on this phone yet
+        com.ch999.detect.utils.SharePrefUtil.getInstance(RuntimeEnvironment.getApplication());
+        com.ch999.detect.utils.SharePrefUtil.putString(com.ch999.detect.constant.SpType.KEY_PHONE_PID, null);
     }
 
     /** The user allows what the manifest asks for. */

@@ -19,8 +19,4 @@ public class KuaichuanAppContext {
     public void addFileInfo(FileInfo fileInfo) {
         mFileInfos.add(fileInfo);
     }
-
-    public List<FileInfo> getFileInfos() {
-        return mFileInfos;
-    }
 }
