@@ -9,6 +9,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.ch999.topic.View.fragment.BarrageActivity;
 import com.ch999.topic.View.fragment.TopicActNextActivity;
 import com.ch999.topic.View.fragment.TopicWriteComment;
+import com.ch999.topic.utils.DanmuContainerView;
 import com.ch999.util.BaseInfo;
 
 import org.junit.Before;
@@ -78,6 +79,8 @@ public class TopicActivitiesTest {
         List<String> texts = Screens.texts(barrage);
         assertTrue(texts.contains("你的第一部手机是什么？"));
         assertTrue(texts.contains("诺基亚直板机，能砸核桃"));
+        // the comments fly over the topic's picture
+        assertFalse(((DanmuContainerView) barrage.findViewById(R.id.bv_cooment)).spanList.isEmpty());
 
         Screens.click(barrage, "iv_write");
         TopicWriteComment write = (TopicWriteComment) Screens.next();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
+import com.ch999.topic.View.fragment.AMapActivity;
 import com.ch999.topic.View.fragment.MapShowActivity;
 import com.ch999.topic.View.fragment.TopicNearStoreFragment;
 import com.ch999.util.BaseInfo;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -168,6 +170,20 @@ public class TopicStoresTest {
         map = Screens.route(null, "mapShow?wxid=2");
         assertAt(map, 25.0521, 102.7225);
         assertFalse(Screens.texts(map).contains("到店指引"));
+    }
+
+    @Test
+    public void routePlanningNeedsTheDevicesPositionAndTheStoresPoint() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the map's "默认地图" entry opens the route planning with the store's point
+        Activity route = Screens.start(new android.content.Intent(app, AMapActivity.class).putExtra("point", "102.7062,25.0402"));
+        assertEquals("请稍后...", ShadowToast.getTextOfLatestToast());
+        // the location stand-in gives no position, so no route can be searched
+        Screens.click(route, "map_igb_bus");
+        assertEquals("对不起，未准确定位到您的位置!", ShadowToast.getTextOfLatestToast());
+        route = Screens.start(new android.content.Intent(app, AMapActivity.class).putExtra("point", "102.7062"));
+        assertEquals("对不起，门店地址错误!", ShadowToast.getTextOfLatestToast());
+        assertTrue(route.isFinishing());
     }
 
     /** The map shows a marker and is centred on the position (Baidu coordinates, shown converted). */
