@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ch999.payment.PayMentActivity;
 import com.ch999.util.BaseInfo;
+import com.gardevex.mylib.ottoBusProvider.BusProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +33,12 @@ public class TopicRechargeTest {
     private static final String RECHARGE = "https://m.shop.example/operator/Recharge";
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         ShopServer.reset();
+        // the bus is static: pages of earlier tests (never destroyed in the sandbox) would still hear its events
+        java.lang.reflect.Field bus = BusProvider.class.getDeclaredField("BUS");
+        bus.setAccessible(true);
+        bus.set(null, null);
         BaseInfo info = BaseInfo.getInstance(RuntimeEnvironment.getApplication());
         info.update("userid", "1001");
         info.update("authorization", "k1001-7d2f9c41");
