@@ -78,7 +78,8 @@ public class TopicActivitiesTest {
         assertTrue(barrage instanceof BarrageActivity);
         List<String> texts = Screens.texts(barrage);
         assertTrue(texts.contains("你的第一部手机是什么？"));
-        assertTrue(texts.contains("诺基亚直板机，能砸核桃"));
+        // the newest comment comes first
+        assertTrue(texts.contains("爸爸淘汰下来的老机子"));
         // the comments fly over the topic's picture
         assertFalse(((DanmuContainerView) barrage.findViewById(R.id.bv_cooment)).spanList.isEmpty());
 
