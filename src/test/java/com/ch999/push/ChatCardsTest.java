@@ -19,8 +19,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.ch999.push.order.OrderListActivity;
 import com.ch999.push.order.OrderWatchRecordActivity;
 import com.ch999.push.ui.fragment.EvaluateFragment;
-import com.ch999.util.BaseInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +39,13 @@ public class ChatCardsTest {
 
     @Before
     public void openChat() throws Exception {
-        ShopServer.reset();
-        BaseInfo.getInstance(app).update("userid", "1001");
-        BaseInfo.getInstance(app).update("authorization", ShopServer.find("users", "userId", 1001).getString("token"));
-        chat = Screens.route(null, ChatTest.CHAT);
+        ChatScreens.signIn();
+        chat = ChatScreens.open(null);
+    }
+
+    @After
+    public void close() {
+        ChatScreens.closeAll();
     }
 
     /** Picks the chat function of that title (图片, 相机, 我的订单, 最近浏览, ...) and returns the screen it opens. */
@@ -67,32 +70,32 @@ public class ChatCardsTest {
     public void anOrderIsPickedAndSentAsACard() throws Exception {
         Activity orders = function("我的订单");
         assertTrue(orders instanceof OrderListActivity);
-        String texts = ChatTest.texts(orders);
+        String texts = ChatScreens.texts(orders);
         assertTrue(texts, texts.indexOf("80004") < texts.indexOf("202406023") && texts.contains("1477.00"));
         pick(orders);
 
-        JSONObject sent = ChatTest.lastSent();
+        JSONObject sent = ChatScreens.lastSent();
         assertEquals(7, sent.getIntValue("MsgType"));
         assertEquals("https://img.shop.example/pic/product/10003.jpg|80004", sent.getString("MsgContent"));
-        assertTrue(ChatTest.texts(chat).contains("订单编号：80004"));
+        assertTrue(ChatScreens.texts(chat).contains("订单编号：80004"));
     }
 
     @Test
     public void aViewedProductIsPickedWithItsPriceAndSentAsACard() throws Exception {
         Activity viewed = function("最近浏览");
         assertTrue(viewed instanceof OrderWatchRecordActivity);
-        String texts = ChatTest.texts(viewed);
+        String texts = ChatScreens.texts(viewed);
         assertTrue(texts, texts.indexOf("远航 20W 快充充电器") < texts.indexOf("青禾 Note 7 6GB+64GB 湖光蓝"));
         pick(viewed);
 
-        JSONObject sent = ChatTest.lastSent();
+        JSONObject sent = ChatScreens.lastSent();
         assertEquals(4, sent.getIntValue("MsgType"));
         assertTrue(sent.getString("MsgContent"), sent.getString("MsgContent").endsWith("|远航 20W 快充充电器|89.0|10011"));
-        assertTrue(ChatTest.texts(chat).contains("¥：89.0"));
+        assertTrue(ChatScreens.texts(chat).contains("¥：89.0"));
     }
 
     private EvaluateFragment evaluation() {
-        ChatTest.shownInList(chat, R.id.rl_evaluate).performClick();
+        ChatScreens.shownInList(chat, R.id.rl_evaluate).performClick();
         Screens.pump(1500);
         return (EvaluateFragment) ((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("ViewPagerFragment");
     }
@@ -124,14 +127,14 @@ public class ChatCardsTest {
         assertEquals("42,", kept.getString("tags"));
         assertEquals("很耐心", kept.getString("comment"));
         assertEquals("8001", kept.getString("StaffID"));
-        String texts = ChatTest.texts(chat);
+        String texts = ChatScreens.texts(chat);
         assertTrue(texts, texts.contains("已评价") && texts.contains("感谢您的评价，欢迎再次咨询。"));
 
     }
 
     @Test
     public void aVoiceMessageIsShownAsText() throws Exception {
-        ChatTest.shownInList(chat, R.id.ll_audio_container_left).performLongClick();
+        ChatScreens.shownInList(chat, R.id.ll_audio_container_left).performLongClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.tv_audio_change_text).performClick();
         Screens.pump(1500);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,11 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ch999.baseres.BaseAppliction;
+import com.ch999.commonModel.chat.ChatExtrasEntity;
 import com.ch999.push.ui.activity.ChatActivity;
-import com.ch999.util.BaseInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +32,7 @@ import java.util.Arrays;
 
 import io.realm.Realm;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,42 +46,23 @@ import testutil.Screens;
 /** The customer-service chat: text and emotions, pictures, voice, against the stand-in's queues. */
 @RunWith(AppRunner.class)
 public class ChatTest {
-    static final String CHAT = "https://chat.shop.example/m/index.aspx";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void signIn() {
-        ShopServer.reset();
-        BaseInfo.getInstance(app).update("userid", "1001");
-        BaseInfo.getInstance(app).update("authorization", ShopServer.find("users", "userId", 1001).getString("token"));
+        ChatScreens.signIn();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
-    static String texts(Activity activity) {
-        return String.join("\n", Screens.texts(activity));
-    }
-
-    /** The message the stand-in stored last. */
-    static JSONObject lastSent() {
-        return ShopServer.table("chatMessages").getJSONObject(ShopServer.table("chatMessages").size() - 1);
-    }
-
-    /** The shown view with that id among the rows of the chat list. */
-    static View shownInList(Activity chat, int id) {
-        RecyclerView list = (RecyclerView) Screens.find(chat, "swipe_target");
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        throw new AssertionError("no shown view in the chat list");
+    @After
+    public void close() {
+        ChatScreens.closeAll();
     }
 
     @Test
     public void textAndEmotionsAreSentStoredAndListedBack() throws Exception {
-        Activity chat = Screens.route(null, CHAT);
-        assertTrue(texts(chat), texts(chat).contains("门店今天下午到货，您可以预约到店自提。"));
+        Activity chat = ChatScreens.open(null);
+        assertTrue(ChatScreens.texts(chat), ChatScreens.texts(chat).contains("门店今天下午到货，您可以预约到店自提。"));
         Screens.click(chat, "img_face");
         GridView emotions = (GridView) ((ViewGroup) Screens.find(chat, "fl_face_layout")).getChildAt(0);
         emotions.performItemClick(null, 12, 12);
@@ -86,22 +70,22 @@ public class ChatTest {
         input.append("门店几点关门？");
         Screens.click(chat, "btn_send");
 
-        JSONObject sent = lastSent();
+        JSONObject sent = ChatScreens.lastSent();
         assertEquals("[12]门店几点关门？", sent.getString("MsgContent"));
         assertEquals("1001", sent.getString("FromUserID"));
         assertEquals("1", sent.getString("QueueID"));
         assertEquals("", input.getText().toString());
-        assertTrue(texts(chat).contains("[12]门店几点关门？"));
+        assertTrue(ChatScreens.texts(chat).contains("[12]门店几点关门？"));
 
         // a phone without the kept conversation lists it from the stand-in's history
         Realm.getInstance(BaseAppliction.getRealmConfigurationInstance()).executeTransaction(realm -> realm.deleteAll());
-        Activity again = Screens.route(null, CHAT);
-        assertTrue(texts(again), texts(again).contains("[12]门店几点关门？"));
+        Activity again = ChatScreens.open(null);
+        assertTrue(ChatScreens.texts(again), ChatScreens.texts(again).contains("[12]门店几点关门？"));
     }
 
     @Test
     public void anEmptyMessageIsNotSent() throws Exception {
-        Activity chat = Screens.route(null, CHAT);
+        Activity chat = ChatScreens.open(null);
         int held = ShopServer.table("chatMessages").size();
         ((EditText) Screens.find(chat, "edit_message")).setText("   ");
         Screens.click(chat, "btn_send");
@@ -115,7 +99,7 @@ public class ChatTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity chat = Screens.route(null, CHAT);
+        Activity chat = ChatScreens.open(null);
         Screens.click(chat, "img_more_funtion");
         RecyclerView functions = (RecyclerView) Screens.find(chat, "recyclerViwe");
         functions.getChildAt(0).findViewById(R.id.iv_room_share_item).performClick();
@@ -124,10 +108,10 @@ public class ChatTest {
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture.getPath()))));
         Screens.pump(1500);
 
-        JSONObject sent = lastSent();
+        JSONObject sent = ChatScreens.lastSent();
         assertEquals(1, sent.getIntValue("MsgType"));
         assertTrue(sent.getString("MsgContent"), sent.getString("MsgContent").matches("https://img.shop.example/chat/\\d+\\.jpg\\?width=400&height=300"));
-        assertTrue(shownInList(chat, R.id.img_content_right) != null);
+        assertTrue(ChatScreens.shownInList(chat, R.id.img_content_right) != null);
     }
 
     private static void touch(View view, int action) {
@@ -137,7 +121,7 @@ public class ChatTest {
 
     @Test
     public void aRecordingIsSentAsVoiceAndATooShortOneIsNot() throws Exception {
-        Activity chat = Screens.route(null, CHAT);
+        Activity chat = ChatScreens.open(null);
         Screens.click(chat, "fl_switch_audio");
         View record = Screens.find(chat, "btn_audio");
         assertTrue(record.isShown());
@@ -145,10 +129,10 @@ public class ChatTest {
         Screens.pump(2500);
         touch(record, MotionEvent.ACTION_UP);
         Screens.pump(1500);
-        JSONObject sent = lastSent();
+        JSONObject sent = ChatScreens.lastSent();
         assertEquals(5, sent.getIntValue("MsgType"));
         assertTrue(sent.getString("MsgContent"), sent.getString("MsgContent").matches("https://img.shop.example/chat/voice/\\d+\\.amr\\?time=[23]"));
-        assertTrue(shownInList(chat, R.id.ll_audio_container_right) != null);
+        assertTrue(ChatScreens.shownInList(chat, R.id.ll_audio_container_right) != null);
 
         int held = ShopServer.table("chatMessages").size();
         touch(record, MotionEvent.ACTION_DOWN);
@@ -156,5 +140,29 @@ public class ChatTest {
         Screens.pump(500);
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         assertEquals(held, ShopServer.table("chatMessages").size());
+    }
+
+    @Test
+    public void aStaffChatShowsDeliveryAndClearsTheUnreadCount() throws Exception {
+        ChatExtrasEntity staff = new ChatExtrasEntity();
+        staff.quereyType = 1;
+        staff.queueid = "12";
+        staff.toChatUserIDOrStaffID = "207";
+        staff.toChatUserNameOrStaffName = "王师傅";
+        staff.stafftype = 13;
+        staff.staffstatus = 2;
+        Bundle extras = new Bundle();
+        extras.putSerializable(ChatActivity.EXTRAS_QUEUE_TYPE, staff);
+        Activity chat = ChatScreens.open(extras);
+        String texts = ChatScreens.texts(chat);
+        assertTrue(texts, texts.contains("[技术]王师傅") && texts.contains("忙碌") && texts.contains("您的手机已检测完毕，可以来取了。"));
+        assertEquals(0, ShopServer.find("serviceChats", "QueueID", 12).getIntValue("MsgCount"));
+
+        ((EditText) Screens.find(chat, "edit_message")).setText("好的，马上到");
+        Screens.click(chat, "btn_send");
+        assertEquals("207", ChatScreens.lastSent().getString("ToUserID"));
+        assertEquals(1, ChatScreens.lastSent().getIntValue("QueueType"));
+        assertEquals("送达", ((TextView) ChatScreens.shownInList(chat, R.id.tv_message_status_already_right)).getText().toString());
+        assertEquals("好的，马上到", ShopServer.find("serviceChats", "QueueID", 12).getString("LastMsg"));
     }
 }

@@ -43,21 +43,11 @@ public class Routers {
             return false;
         }
         try {
-            Intent intent = null;
-            int fewestParams = Integer.MAX_VALUE;
-            for (Mapping mapping : mappings()) {
-                Bundle extras = mapping.match(uri);
-                // a literal route wins over one that takes the same part as a parameter
-                if (extras != null && mapping.params < fewestParams) {
-                    fewestParams = mapping.params;
-                    intent = new Intent(context, mapping.activity).putExtras(extras);
-                }
-            }
+            Intent intent = resolve(context, url);
             if (intent == null) {
                 if (callback != null) callback.notFound(context, uri);
                 return false;
             }
-            intent.putExtra(KEY_RAW_URL, url);
             if (forResult != null) {
                 forResult.startActivityForResult(intent, requestCode);
             } else {
@@ -71,6 +61,22 @@ public class Routers {
             callback.error(context, uri, e);
             return false;
         }
+    }
+
+    /** The intent that opening the link starts (its extras, the link under KEY_RAW_URL), or null. */
+    public static Intent resolve(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        Intent intent = null;
+        int fewestParams = Integer.MAX_VALUE;
+        for (Mapping mapping : mappings()) {
+            Bundle extras = mapping.match(uri);
+            // a literal route wins over one that takes the same part as a parameter
+            if (extras != null && mapping.params < fewestParams) {
+                fewestParams = mapping.params;
+                intent = new Intent(context, mapping.activity).putExtras(extras);
+            }
+        }
+        return intent == null ? null : intent.putExtra(KEY_RAW_URL, url);
     }
 
     private static List<Mapping> mappings() {

@@ -1,6 +1,8 @@
 package com.gardevex.mylib.Tools;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -31,7 +33,30 @@ public class ACRouters {
             bundle = b;
         }
         Logs.Debug("ACRouters open: " + path);
-        new MDRouters.Builder().build(path).bind(bundle).create(context).go();
+        // 链接只带得了文字和数字：对象参数（Serializable、Parcelable）随 Intent 交给打开的页面
+        Bundle objects = new Bundle();
+        Bundle link = bundle == null ? null : new Bundle(bundle);
+        if (bundle != null) {
+            objects.putAll(bundle);
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
+                if (value == null || value instanceof CharSequence || value instanceof Number || value instanceof Boolean) {
+                    objects.remove(key);
+                } else {
+                    link.remove(key);
+                }
+            }
+        }
+        MDRouters routers = new MDRouters.Builder().build(path).bind(link).create(context);
+        Intent intent = objects.isEmpty() ? null : Routers.resolve(context, routers.getPath());
+        if (intent == null) {
+            routers.go();
+        } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent.putExtras(objects));
+        }
     }
 
     /** 不拼参数，原样交给路由 */
