@@ -15,10 +15,10 @@ import java.util.List;
  * QueueID, QueueType 0 the shop's service / 1 a staff member / 2 a market seller, FromUserID,
  * ToUserID, names and heads, MsgDate in ms, MsgStatus 1 delivered / 2 read, MsgContent, MsgType 3
  * text / 1 picture / 5 voice / 4 viewed product / 7 order, UserType 0 user / 1 staff / 2 tip),
- * chatComments (evaluations of ended sessions), chatEvaluateTags (the tags of each star level), speechTexts
- * (what the held voice files say), chatWarnInfo, chatBlackList; the queues are the message center's serviceChats,
- * the viewed products the product part's productViews. The message host answers in its own
- * envelope {Status: 1 | 0, ErrorMsg, Data}.
+ * chatComments (evaluations of ended sessions), chatEvaluateTags (the tags of each star level),
+ * speechTexts (what the held voice files say), chatWarnInfo, chatBlackList; the queues are the message
+ * center's serviceChats, the viewed products the product part's productViews. The message host
+ * answers in its own envelope {Status: 1 | 0, ErrorMsg, Data}.
  */
 public final class PushApi {
 
