@@ -53,7 +53,6 @@ public final class Screens {
                 return;
             }
         } while (System.currentTimeMillis() < deadline);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */
