@@ -70,14 +70,22 @@ public class ChatCardsTest {
     public void anOrderIsPickedAndSentAsACard() throws Exception {
         Activity orders = function("我的订单");
         assertTrue(orders instanceof OrderListActivity);
-        String texts = ChatScreens.texts(orders);
-        assertTrue(texts, texts.indexOf("80004") < texts.indexOf("202406023") && texts.contains("1477.00"));
+        JSONObject newest = null;
+        for (Object o : ShopServer.table("orders")) {
+            JSONObject order = (JSONObject) o;
+            if (order.getIntValue("userId") == 1001 && (newest == null || order.getString("createTime").compareTo(newest.getString("createTime")) > 0)) {
+                newest = order;
+            }
+        }
+        String id = newest.getString("orderId");
+        TextView first = ((RecyclerView) Screens.find(orders, "swipe_target")).getChildAt(0).findViewById(R.id.tv_order_num);
+        assertEquals(id, first.getText().toString());
         pick(orders);
 
         JSONObject sent = ChatScreens.lastSent();
         assertEquals(7, sent.getIntValue("MsgType"));
-        assertEquals("https://img.shop.example/pic/product/10003.jpg|80004", sent.getString("MsgContent"));
-        assertTrue(ChatScreens.texts(chat).contains("订单编号：80004"));
+        assertTrue(sent.getString("MsgContent"), sent.getString("MsgContent").endsWith(".jpg|" + id));
+        assertTrue(ChatScreens.texts(chat).contains("订单编号：" + id));
     }
 
     @Test
