@@ -40,7 +40,7 @@ public class ChatCardsTest {
     @Before
     public void openChat() throws Exception {
         ChatScreens.signIn();
-        chat = ChatScreens.open(null);
+        chat = ChatScreens.open();
     }
 
     @After

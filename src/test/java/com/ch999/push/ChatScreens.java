@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -42,11 +41,15 @@ final class ChatScreens {
         BaseInfo.getInstance(app).update("authorization", ShopServer.find("users", "userId", 1001).getString("token"));
     }
 
-    /** The chat, opened as the app's links open it (extras: the chat to open, as the app's callers put it). */
-    static Activity open(Bundle extras) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ACRouters.open(app, CHAT, extras);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    /** The shop's service chat, opened by its link as the app opens it. */
+    static Activity open() throws Exception {
+        ACRouters.open(RuntimeEnvironment.getApplication(), CHAT);
+        return started();
+    }
+
+    /** The chat that the app asked to start last, started (and closed again after the test). */
+    static Activity started() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<? extends Activity> chat = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         opened.add(chat);

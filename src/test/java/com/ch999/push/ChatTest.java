@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,13 +22,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ch999.baseres.BaseAppliction;
-import com.ch999.commonModel.chat.ChatExtrasEntity;
-import com.ch999.push.ui.activity.ChatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import com.gardevex.mylib.Tools.ACRouters;
 
 import io.realm.Realm;
 
@@ -61,7 +61,7 @@ public class ChatTest {
 
     @Test
     public void textAndEmotionsAreSentStoredAndListedBack() throws Exception {
-        Activity chat = ChatScreens.open(null);
+        Activity chat = ChatScreens.open();
         assertTrue(ChatScreens.texts(chat), ChatScreens.texts(chat).contains("门店今天下午到货，您可以预约到店自提。"));
         Screens.click(chat, "img_face");
         GridView emotions = (GridView) ((ViewGroup) Screens.find(chat, "fl_face_layout")).getChildAt(0);
@@ -79,13 +79,13 @@ public class ChatTest {
 
         // a phone without the kept conversation lists it from the stand-in's history
         Realm.getInstance(BaseAppliction.getRealmConfigurationInstance()).executeTransaction(realm -> realm.deleteAll());
-        Activity again = ChatScreens.open(null);
+        Activity again = ChatScreens.open();
         assertTrue(ChatScreens.texts(again), ChatScreens.texts(again).contains("[12]门店几点关门？"));
     }
 
     @Test
     public void anEmptyMessageIsNotSent() throws Exception {
-        Activity chat = ChatScreens.open(null);
+        Activity chat = ChatScreens.open();
         int held = ShopServer.table("chatMessages").size();
         ((EditText) Screens.find(chat, "edit_message")).setText("   ");
         Screens.click(chat, "btn_send");
@@ -99,7 +99,7 @@ public class ChatTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity chat = ChatScreens.open(null);
+        Activity chat = ChatScreens.open();
         Screens.click(chat, "img_more_funtion");
         RecyclerView functions = (RecyclerView) Screens.find(chat, "recyclerViwe");
         functions.getChildAt(0).findViewById(R.id.iv_room_share_item).performClick();
@@ -121,7 +121,7 @@ public class ChatTest {
 
     @Test
     public void aRecordingIsSentAsVoiceAndATooShortOneIsNot() throws Exception {
-        Activity chat = ChatScreens.open(null);
+        Activity chat = ChatScreens.open();
         Screens.click(chat, "fl_switch_audio");
         View record = Screens.find(chat, "btn_audio");
         assertTrue(record.isShown());
@@ -132,7 +132,12 @@ public class ChatTest {
         JSONObject sent = ChatScreens.lastSent();
         assertEquals(5, sent.getIntValue("MsgType"));
         assertTrue(sent.getString("MsgContent"), sent.getString("MsgContent").matches("https://img.shop.example/chat/voice/\\d+\\.amr\\?time=[23]"));
-        assertTrue(ChatScreens.shownInList(chat, R.id.ll_audio_container_right) != null);
+        // the stand-in holds no text for the user's own recording
+        ChatScreens.shownInList(chat, R.id.ll_audio_container_right).performLongClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_audio_change_text).performClick();
+        Screens.pump(1500);
+        assertEquals("未能识别这段语音", ((TextView) chat.findViewById(R.id.tv_change_text)).getText().toString());
+        ((FragmentActivity) chat).getSupportFragmentManager().popBackStackImmediate();
 
         int held = ShopServer.table("chatMessages").size();
         touch(record, MotionEvent.ACTION_DOWN);
@@ -144,16 +149,17 @@ public class ChatTest {
 
     @Test
     public void aStaffChatShowsDeliveryAndClearsTheUnreadCount() throws Exception {
-        ChatExtrasEntity staff = new ChatExtrasEntity();
-        staff.quereyType = 1;
-        staff.queueid = "12";
-        staff.toChatUserIDOrStaffID = "207";
-        staff.toChatUserNameOrStaffName = "王师傅";
-        staff.stafftype = 13;
-        staff.staffstatus = 2;
-        Bundle extras = new Bundle();
-        extras.putSerializable(ChatActivity.EXTRAS_QUEUE_TYPE, staff);
-        Activity chat = ChatScreens.open(extras);
+        // the message center's service conversations: the technician's
+        ACRouters.open(app, "MessageCenter");
+        RecyclerView rows = (RecyclerView) Screens.find(Screens.next(), "swipe_target");
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        rows = (RecyclerView) Screens.find(Screens.next(), "swipe_target");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(com.ch999.msgcenter.R.id.tv_custon_name)).getText().toString().equals("王师傅")) {
+                rows.getChildAt(i).findViewById(com.ch999.msgcenter.R.id.rl_root).performClick();
+            }
+        }
+        Activity chat = ChatScreens.started();
         String texts = ChatScreens.texts(chat);
         assertTrue(texts, texts.contains("[技术]王师傅") && texts.contains("忙碌") && texts.contains("您的手机已检测完毕，可以来取了。"));
         assertEquals(0, ShopServer.find("serviceChats", "QueueID", 12).getIntValue("MsgCount"));

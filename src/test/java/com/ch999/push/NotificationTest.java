@@ -61,7 +61,7 @@ public class NotificationTest {
 
     @Test
     public void aMessageOfTheOpenChatIsShownAndAnotherChatsIsNotified() throws Exception {
-        Activity chat = ChatScreens.open(null);
+        Activity chat = ChatScreens.open();
         int shown = notifications.size();
         deliver(message(8001, 0, "已为您预约下午三点"));
         assertTrue(ChatScreens.texts(chat).contains("已为您预约下午三点"));
