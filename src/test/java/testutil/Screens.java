@@ -37,6 +37,7 @@ public final class Screens {
      */
     public static void pump(long millis) {
         long deadline = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
         do {
             // the clock moves with real time, so that delayed work (postDelayed, animations) runs
             // too; a bounded number of tasks a step, so that work that posts itself again (a
@@ -45,13 +46,16 @@ public final class Screens {
             for (int i = 0; i < 500 && !looper.isIdle(); i++) {
                 looper.runOneTask();
             }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
+            // by the time that really passed, however busy the machine
+            long now = System.currentTimeMillis();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(now - last));
+            last = now;
         } while (System.currentTimeMillis() < deadline);
     }
 
