@@ -26,42 +26,22 @@ public final class MsgCenterApi {
             if (u == null) {
                 return answer(null, "请先登录");
             }
-            JSONArray list = new JSONArray();
-            for (Object k : ShopServer.table("msgKinds")) {
-                JSONObject kind = (JSONObject) k;
-                JSONObject latest = null;
-                int unread = 0;
-                if (kind.getIntValue("type") == SERVICE_KIND) {
-                    // the service conversations: unread messages of every queue, the latest message
-                    for (JSONObject q : queues(u.getIntValue("userId"))) {
-                        unread += q.getIntValue("MsgCount");
-                        if (latest == null || q.getString("LastMsgDate").compareTo(latest.getString("date")) > 0) {
-                            latest = new JSONObject().fluentPut("date", q.get("LastMsgDate"))
-                                    .fluentPut("title", q.get("Name")).fluentPut("content", q.get("LastMsg")).fluentPut("link", "");
-                        }
-                    }
-                }
-                for (Object o : ShopServer.table("messages")) {
-                    JSONObject m = (JSONObject) o;
-                    if (m.getIntValue("userId") == u.getIntValue("userId") && m.getIntValue("type") == kind.getIntValue("type")) {
-                        unread += m.getBooleanValue("read") ? 0 : 1;
-                        if (latest == null || m.getString("date").compareTo(latest.getString("date")) > 0) {
-                            latest = m;
-                        }
-                    }
-                }
-                JSONObject e = new JSONObject(true);
-                e.put("title", kind.get("title"));
-                e.put("type", kind.get("type"));
-                e.put("url", kind.get("icon"));
-                e.put("count", unread);
-                e.put("conment", latest == null ? "暂无消息" : latest.get("title") + "：" + latest.get("content"));
-                e.put("link", latest == null ? "" : latest.get("link"));
-                list.add(e);
-            }
+            JSONArray list = kinds(u);
             JSONObject data = new JSONObject(true);
             data.put("MsgList", list);
             return answer(data, "");
+        });
+
+        // the same kinds as the market asks for them: {state, data: [{title, content, count, link}]}
+        ShopServer.on("/app/3_0/SaleExpHandler.ashx?act=UserMSGList", req -> {
+            JSONObject u = ShopServer.user(req);
+            JSONArray data = new JSONArray();
+            for (Object o : u == null ? new JSONArray() : kinds(u)) {
+                JSONObject k = (JSONObject) o;
+                data.add(new JSONObject(true).fluentPut("title", k.get("title")).fluentPut("content", k.get("conment"))
+                        .fluentPut("imgUrl", k.get("url")).fluentPut("count", k.get("count")).fluentPut("link", k.get("link")));
+            }
+            return new JSONObject(true).fluentPut("state", u == null ? 0 : 1).fluentPut("data", data);
         });
 
         // the user's service conversations (and the shop's own, UserID 0): Data = [{QueueID, UserID,
@@ -153,5 +133,43 @@ public final class MsgCenterApi {
         o.put("ErrorMsg", error);
         o.put("Data", data);
         return o;
+    }
+
+    /** The user's message kinds: [{title, type, url (icon), count (unread), conment (latest text), link}]. */
+    private static JSONArray kinds(JSONObject u) {
+        JSONArray list = new JSONArray();
+        for (Object k : ShopServer.table("msgKinds")) {
+            JSONObject kind = (JSONObject) k;
+            JSONObject latest = null;
+            int unread = 0;
+            if (kind.getIntValue("type") == SERVICE_KIND) {
+                // the service conversations: unread messages of every queue, the latest message
+                for (JSONObject q : queues(u.getIntValue("userId"))) {
+                    unread += q.getIntValue("MsgCount");
+                    if (latest == null || q.getString("LastMsgDate").compareTo(latest.getString("date")) > 0) {
+                        latest = new JSONObject().fluentPut("date", q.get("LastMsgDate"))
+                                .fluentPut("title", q.get("Name")).fluentPut("content", q.get("LastMsg")).fluentPut("link", "");
+                    }
+                }
+            }
+            for (Object o : ShopServer.table("messages")) {
+                JSONObject m = (JSONObject) o;
+                if (m.getIntValue("userId") == u.getIntValue("userId") && m.getIntValue("type") == kind.getIntValue("type")) {
+                    unread += m.getBooleanValue("read") ? 0 : 1;
+                    if (latest == null || m.getString("date").compareTo(latest.getString("date")) > 0) {
+                        latest = m;
+                    }
+                }
+            }
+            JSONObject e = new JSONObject(true);
+            e.put("title", kind.get("title"));
+            e.put("type", kind.get("type"));
+            e.put("url", kind.get("icon"));
+            e.put("count", unread);
+            e.put("conment", latest == null ? "暂无消息" : latest.get("title") + "：" + latest.get("content"));
+            e.put("link", latest == null ? "" : latest.get("link"));
+            list.add(e);
+        }
+        return list;
     }
 }
