@@ -67,7 +67,10 @@ public class CheckupTest {
             public void onFail(String msg) {
             }
         });
-        Screens.pump(1500);
+        // the stand-in's answer, however busy the machine
+        for (int i = 0; i < 50 && bjgz[0] == null; i++) {
+            Screens.pump(200);
+        }
         Intent intent = new Intent(app, NewDetectActivity.class).putExtra("bjgz", bjgz[0]).putExtra("isAPP", false);
         Activity detect = Screens.start(intent);
         Screens.pump(1500);
