@@ -21,7 +21,6 @@ import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -164,7 +163,7 @@ public class Launcher {
         if (!stack.isEmpty()) {
             stack.peek().pause();
         }
-        ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, started.intent).setup();
+        ActivityController<? extends Activity> opened = Screens.setup(cls, started.intent);
         if (!stack.isEmpty()) {
             stack.peek().stop();
         }

@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -63,6 +64,13 @@ public final class Screens {
     public static Activity start(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = setup(cls, intent).get();
+        pump(Long.getLong("wait", 1500));
+        return activity;
+    }
+
+    /** Creates, starts and resumes the activity, its clock going on meanwhile. */
+    static <A extends Activity> ActivityController<A> setup(Class<A> cls, Intent intent) {
         // the clock goes on while the sandbox settles the new screen, as on a phone: an animation
         // that posts itself again (a pull-to-refresh scroller) then ends instead of holding setup
         Thread clock = new Thread(() -> {
@@ -77,14 +85,11 @@ public final class Screens {
         });
         clock.setDaemon(true);
         clock.start();
-        Activity activity;
         try {
-            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            return Robolectric.buildActivity(cls, intent).setup();
         } finally {
             clock.interrupt();
         }
-        pump(Long.getLong("wait", 1500));
-        return activity;
     }
 
     /** The activity that the last startActivity asked for, started; null if none was asked for. */
