@@ -60,6 +60,13 @@ public final class Screens {
         } while (System.currentTimeMillis() < deadline);
     }
 
+    /** Pumps until the condition holds (the stand-in's answers have arrived), ten seconds at most. */
+    public static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            pump(100);
+        }
+    }
+
     /** Creates, starts and resumes the activity the intent names, as the system would. */
     public static Activity start(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")

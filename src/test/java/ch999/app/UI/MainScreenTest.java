@@ -123,10 +123,11 @@ public class MainScreenTest {
         // back on the main screen: the home tab of the chosen city, the city's cookie for the web pages
         controller.stop().restart().start().resume();
         AppScreens.pass(2000);
+        Screens.until(() -> Screens.texts(main).contains("远航 X3 Pro 今日开售，门店同步到货"));
         assertTrue(shown(main, HomeFragment.class) != null);
         assertTrue(main.findViewById(R.id.main_content).isShown());
         assertEquals("五华区", ((TextView) main.findViewById(R.id.tv_area)).getText().toString());
-        assertTrue(Screens.texts(main).contains("星耀 S10 8GB+128GB 曜石黑"));
+        assertTrue(Screens.texts(main).contains("远航 X3 Pro 今日开售，门店同步到货"));
         assertEquals("530102", UITools.getCookie(main, ".shop.example", "cityid"));
     }
 

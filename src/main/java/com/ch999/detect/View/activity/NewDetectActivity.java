@@ -261,6 +261,7 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
         customDialog = new MyCustomDialog(context, this, this,mPresenter);
         customDialog.setCancelable(false);
         mPresenter.setHandler(handler);
+        doDetect();
     }
     public void findViewById() {
         mdToolbar = findViewById(R.id.toolbar);
@@ -327,7 +328,6 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
             }
 
         });
-        doDetect();
         IntentFilter intentFilter = new IntentFilter();
         // Maximum priority so these state changes reach this receiver ahead of others registered
         // for the same actions.
