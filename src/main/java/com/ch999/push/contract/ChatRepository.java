@@ -13,7 +13,7 @@ import com.ch999.push.common.mode.respon.AddQuereyEntity;
 import com.ch999.push.common.mode.respon.LastTime;
 import com.ch999.push.common.mode.respon.SendMsgEntity;
 import com.ch999.push.common.record.ChatRecoreOperation;
-import com.ch999.push.contract.base.Chat_Result;
+import com.ch999.msgcenter.Model.Request.Chat_Result;
 import com.ch999.push.mode.bean.EvaluaData;
 import com.ch999.push.mode.bean.TipBean;
 import com.ch999.util.BaseInfo;

@@ -22,7 +22,7 @@ import com.ch999.push.R;
 import com.ch999.push.common.mode.ChatMessageEntity;
 import com.ch999.push.contract.ChatRepository;
 import com.ch999.push.mode.bean.EvaluaData;
-import com.ch999.push.view.CheckableTextView;
+import com.ch999.cart.View.CheckableTextView;
 import com.hedgehog.ratingbar.RatingBar;
 import com.gardevex.mylib.Tools.ACRouters;
 import com.gardevex.mylib.Tools.Logs;
