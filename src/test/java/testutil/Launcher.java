@@ -85,6 +85,8 @@ public class Launcher {
             } else if (id.contains("=")) {
                 // "id=text" among the clicks types into that field of the screen reached so far
                 ((EditText) Screens.find(screen, id.substring(0, id.indexOf('=')))).setText(id.substring(id.indexOf('=') + 1));
+                // as a user looks before the next tap: the screen answers what was typed (a new number's offer)
+                Screens.pump(Long.getLong("wait", 1500));
             } else if (id.endsWith(">")) {
                 // "id>" swipes the pager with that id on to its next page
                 ViewPager pager = (ViewPager) Screens.find(screen, id.substring(0, id.length() - 1));
