@@ -94,6 +94,20 @@ public class TopicRechargeTest {
     }
 
     @Test
+    public void aTypedNumberGetsItsOwnOfferOnBothPages() throws Exception {
+        Activity recharge = Screens.route(null, RECHARGE);
+        ViewPager pager = (ViewPager) recharge.findViewById(R.id.viewPager);
+        ((EditText) pager.getChildAt(0).findViewById(R.id.et_phone)).setText("18912340000");
+        Screens.until(() -> Screens.texts(recharge).contains("售价:¥99.00") && Screens.texts(recharge).contains("300M"));
+        assertFalse(Screens.texts(recharge).contains("300元"));
+        assertEquals("18912340000", ((EditText) pager.getChildAt(1).findViewById(R.id.et_phone)).getText().toString());
+        pick(recharge, 1);
+        assertEquals("应付金额：¥99.00", ((TextView) recharge.findViewById(R.id.monuey)).getText().toString());
+        Screens.click(recharge, "pay_money");
+        assertEquals(99.0, lastOrderTotal(), 0.001);
+    }
+
+    @Test
     public void wrongNumbersAreRefused() throws Exception {
         Activity recharge = Screens.route(null, RECHARGE);
         int orders = ShopServer.table("orders").size();

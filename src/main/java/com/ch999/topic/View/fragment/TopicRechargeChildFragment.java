@@ -15,14 +15,17 @@ import com.ch999.baseres.BaseFragment;
 import com.ch999.topic.Adapter.TopicFrameAdapter;
 import com.ch999.topic.Model.FrameData;
 import com.ch999.topic.R;
+import com.ch999.topic.Request.TopicControl;
+import com.gardevex.mylib.http.iface.DataResponse;
 import com.gardevex.mylib.ottoBusProvider.BusEvent;
 import com.gardevex.mylib.ottoBusProvider.BusProvider;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
 /**
  * 充值中心的话费页：充值号码与面额格子（充值信息取自宿主 Activity 的 "mFragmeData"，号码取自 "mPhone"）。
- * 选中面额发 10025（"序号,面额,号码,应付"），号码满 11 位发 10026（按新号码重取充值信息），否则发 10027。
+ * 选中面额发 10025（"序号,面额,号码,应付"），号码满 11 位时按新号码重取本页的充值信息并发 10026（另一页随之换号码重取），否则发 10027。
  */
 public class TopicRechargeChildFragment extends BaseFragment {
     private View mView;
@@ -41,7 +44,21 @@ public class TopicRechargeChildFragment extends BaseFragment {
         mView = inflater.inflate(R.layout.topic_recharge_child, null);
         findView();
         setUp();
+        BusProvider.getInstance().register(this);
         return mView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BusProvider.getInstance().unregister(this);
+    }
+
+    @Subscribe
+    public void onPostEvent(BusEvent event) {
+        if (event.getAction() == 10026 && !event.getObject().equals(mEtPhone.getText().toString())) {
+            mEtPhone.setText(event.getObject().toString());
+        }
     }
 
     @Override
@@ -76,6 +93,20 @@ public class TopicRechargeChildFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (s.length() == 11) {
+                    TopicControl.getRechargeInfo(getActivity(), s.toString(), new DataResponse() {
+                        @Override
+                        public void onSucc(Object response) {
+                            mFrameData = (FrameData) response;
+                            mGridView.setAdapter(new TopicFrameAdapter(mFrameData, getActivity(), getType(), true, -1));
+                        }
+
+                        @Override
+                        public void onFail(String msg) {
+                            // 错误由充值中心页提示
+                        }
+                    });
+                }
                 post(s.length() == 11 ? 10026 : 10027, s.toString());
             }
         });
