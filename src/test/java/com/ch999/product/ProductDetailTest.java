@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ch999.cart.CartActivity;
 import com.ch999.cart.CartConfirmOrderActivity;
 import com.ch999.product.View.activity.CommentDetailActivity;
 import com.ch999.product.View.activity.ProductDetailActivity;
@@ -106,6 +107,16 @@ public class ProductDetailTest {
         assertEquals(CartConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("cart", confirm.getStringExtra("type"));
         assertEquals(line.getString("basketId"), confirm.getStringExtra("id"));
+    }
+
+    @Test
+    public void theCartIconOpensTheUsersCart() throws Exception {
+        ProductScreens.login();
+        Screens.click(detail("10001"), "cart");
+        Activity cart = Screens.next();
+        assertTrue(cart instanceof CartActivity);
+        Screens.until(() -> Screens.texts(cart).contains("远航 20W 快充充电器"));
+        assertTrue(Screens.texts(cart).contains("青禾 Note 7 6GB+64GB 湖光蓝"));
     }
 
     @Test

@@ -39,5 +39,10 @@ public final class RouterMapping_cart {
         extraTypes = new ExtraTypes();
         extraTypes.setTransfer(transfer);
         Routers.map("NearbyStores", com.ch999.cart.ShopAndZtdSelectActivity.class, null, extraTypes);
+
+        transfer = null;
+        extraTypes = new ExtraTypes();
+        extraTypes.setTransfer(transfer);
+        Routers.map("https://m.shop.example/cart", com.ch999.cart.CartActivity.class, null, extraTypes);
     }
 }
