@@ -63,6 +63,14 @@ public class MarketTest {
     }
 
     @Test
+    public void theDetailOpensTheInspectionReport() throws Exception {
+        Screens.click(Screens.route(null, "https://jishi.example/mProduct/Detail/101"), "tv_to_check");
+        Activity report = Screens.next();
+        Screens.until(() -> Screens.texts(report).contains("屏幕: 轻微划痕"));
+        assertTrue(Screens.texts(report).contains("IMEI : 86012345678901*"));
+    }
+
+    @Test
     public void searchFindsTheGoodsByKeyword() throws Exception {
         Activity explore = Screens.start(new Intent(RuntimeEnvironment.getApplication(), JishiExploreActivity.class).putExtra("key", "青禾"));
         List<String> texts = Screens.texts(explore);
