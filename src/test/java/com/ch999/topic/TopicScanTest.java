@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.ch999.product.View.activity.ProductDetailActivity;
 import com.ch999.topic.View.fragment.ZxingScanActivity;
 import com.ch999.util.BaseInfo;
 import com.github.mzule.activityrouter.router.Routers;
@@ -61,6 +62,13 @@ public class TopicScanTest {
 
         assertTrue(scan("promotionch999=10012").isFinishing());
         assertTrue(opened().endsWith("productDetail?ppid=10012"));
+
+        // a scanned link of the shop's own site: the product, not the foreign-link dialog
+        assertTrue(scan("https://m.shop.example/product/10012").isFinishing());
+        Activity product = Screens.next();
+        assertTrue(product instanceof ProductDetailActivity);
+        Screens.until(() -> Screens.texts(product).contains("青禾 无线降噪耳机 白色 Pro"));
+        assertTrue(Screens.texts(product).contains("青禾 无线降噪耳机 白色 Pro"));
     }
 
     @Test

@@ -65,12 +65,12 @@ public class ZxingScanActivity extends BaseCaptureActivity implements BaseView, 
         if (result.startsWith("http://")) {
             result = result.replace("http://", "https://");
         }
-        String regx = "https://(m|www).acmeshop.example/product/([0-9]+).*";  //商品链接正则
+        String regx = "https://(m|www).shop.example/product/([0-9]+).*";  //商品链接正则
 
         // contains() is used, so this link counts anywhere in the text. It is tested before the
         // product pattern.
-        if (result.contains("https://www.acmeshop.example/topic/download.aspx")) {  //下载链接
-            ACRouters.open(mContext, "https://m.acmeshop.example/download-app");
+        if (result.contains("https://www.shop.example/topic/download.aspx")) {  //下载链接
+            ACRouters.open(mContext, "https://m.shop.example/download-app");
             finish();
 
         } else if (result.matches(regx)) {  //M站或者www域名下的商品路由
@@ -160,7 +160,7 @@ public class ZxingScanActivity extends BaseCaptureActivity implements BaseView, 
         } else if (result.startsWith("https")) {
             //扫描登录二维码
             if (result.startsWith("https://m.acmeoa.example/login_yanzheng.aspx?guid=")
-                    || result.startsWith("https://m.acmeshop.example/login_yanzheng.aspx?guid=")) {
+                    || result.startsWith("https://m.shop.example/login_yanzheng.aspx?guid=")) {
                 // This must stay before isOwnHost, because both login hosts would also match there
                 // and would lose the title.
                 Bundle bundle = new Bundle();
@@ -184,14 +184,14 @@ public class ZxingScanActivity extends BaseCaptureActivity implements BaseView, 
     }
 
     // The comparison ignores case and accepts the exact domain or a dot-prefixed subdomain, so
-    // "xacmeshop.example" is rejected. A URL without a host returns false.
+    // "xshop.example" is rejected. A URL without a host returns false.
     private boolean isOwnHost(String url) {
         String host = Uri.parse(url).getHost();
         if (host == null) {
             return false;
         }
         host = host.toLowerCase(Locale.ROOT);
-        return host.equals("acmeshop.example") || host.endsWith(".acmeshop.example")
+        return host.equals("shop.example") || host.endsWith(".shop.example")
                 || host.equals("acmeoa.example") || host.endsWith(".acmeoa.example");
     }
 
