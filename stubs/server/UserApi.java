@@ -96,12 +96,12 @@ public final class UserApi {
             assets.add(detail("积分", "https://m.shop.example/user/mypoints.aspx", 0).fluentPut("urlName", u.getString("points")));
             assets.add(detail("优惠券", "https://m.shop.example/user/mycoupon.aspx", 0).fluentPut("urlName", u.getString("coupons")));
             JSONArray main = new JSONArray();
-            main.add(new JSONObject(true).fluentPut("name", "我的订单").fluentPut("url", "https://m.shop.example/member/order-sum")
+            main.add(new JSONObject(true).fluentPut("name", "我的订单").fluentPut("url", "https://m.shop.example/member/order-sum?order=1")
                     .fluentPut("urlName", "查看全部订单").fluentPut("detail", orderItems));
             main.add(new JSONObject(true).fluentPut("name", "我的资产").fluentPut("url", "").fluentPut("urlName", "").fluentPut("detail", assets));
             JSONArray bottom = new JSONArray();
-            bottom.add(new JSONObject(true).fluentPut("name", "我的信息").fluentPut("url", "https://m.shop.example/member/menu/info").fluentPut("urlName", ""));
-            bottom.add(new JSONObject(true).fluentPut("name", "联系我们").fluentPut("url", "https://m.shop.example/member/menu/contact").fluentPut("urlName", ""));
+            bottom.add(new JSONObject(true).fluentPut("name", "我的信息").fluentPut("url", "https://m.shop.example/member/menu/info?info=1").fluentPut("urlName", ""));
+            bottom.add(new JSONObject(true).fluentPut("name", "联系我们").fluentPut("url", "https://m.shop.example/member/menu/contact?contact=1").fluentPut("urlName", ""));
             JSONObject result = new JSONObject(true);
             result.put("userInfo", info);
             result.put("main", main);

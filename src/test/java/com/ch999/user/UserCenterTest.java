@@ -81,6 +81,10 @@ public class UserCenterTest {
 
         withText(card.getWindow().getDecorView(), "查看全部订单").performClick();
         assertTrue(Screens.texts(Screens.next()).contains("全部订单"));
+        // the card's menu links open their own sections, not the orders
+        android.widget.ListView menu = (android.widget.ListView) Screens.find(card, "lv_function");
+        String info = ((com.ch999.user.Model.UserCenterData.ResultBean.BottomBean) menu.getAdapter().getItem(0)).getUrl();
+        assertTrue(Screens.texts(Screens.route(card, info)).contains("我的信息"));
     }
 
     /** The shown text view with the text, or null. */
