@@ -131,7 +131,9 @@ public class OrderTest {
         assertEquals("请选择评价项", ShadowToast.getTextOfLatestToast());
         Market.tapItem(evaluate, "gv_type", 0);
         Screens.click(evaluate, "btn_submitEvalution");
-        assertEquals(EvaluationActivity.class, Screens.next().getClass());
+        Activity shown = Screens.next();
+        assertEquals(EvaluationActivity.class, shown.getClass());
+        assertTrue(Screens.texts(shown).contains("宝贝很好，卖家爽快"));
         JSONObject e = Market.table("jsEvaluates").get(0);
         assertEquals(1002, e.getIntValue("ToUserId"));
         assertEquals("宝贝很好，卖家爽快", e.getString("Remark"));
