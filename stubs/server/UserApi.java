@@ -462,7 +462,7 @@ public final class UserApi {
 
     /**
      * The user's orders in the state, newest first: "all"; "unpaid"; "paid" (paid, not received);
-     * "received" (received, not evaluated); none for any other state.
+     * "received" (received, not evaluated); "cancelled"; none for any other state.
      */
     private static List<JSONObject> orders(JSONObject user, String state) {
         List<JSONObject> out = new ArrayList<>();
@@ -477,6 +477,9 @@ public final class UserApi {
     }
 
     private static String stateKey(JSONObject o) {
+        if (o.getBooleanValue("cancelled")) {
+            return "cancelled";
+        }
         if (!o.getBooleanValue("paid")) {
             return "unpaid";
         }
@@ -494,6 +497,8 @@ public final class UserApi {
                 return "待收货";
             case "received":
                 return "待评价";
+            case "cancelled":
+                return "已取消";
             default:
                 return "已完成";
         }
