@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public final class ShopServer {
 
-    /** Computes an answer: a String is sent as it is, anything else as JSON, null as 404. */
+    /** Computes an answer: a String is sent as it is, bytes as a PNG picture, anything else as JSON, null as 404. */
     public interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -216,7 +216,7 @@ public final class ShopServer {
 
     private static void serve(HttpExchange ex) {
         int status = 200;
-        String body;
+        byte[] body;
         String type = "application/json; charset=utf-8";
         try {
             Req req = new Req(ex);
@@ -245,24 +245,26 @@ public final class ShopServer {
             if (answer == null) {
                 System.err.println("[server] no answer for " + ex.getRequestMethod() + " " + req.host + ex.getRequestURI());
                 status = 404;
-                body = JSON.toJSONString(fail("no such endpoint: " + path));
+                body = JSON.toJSONBytes(fail("no such endpoint: " + path));
+            } else if (answer instanceof byte[]) {
+                body = (byte[]) answer;
+                type = "image/png";
             } else if (answer instanceof String) {
-                body = (String) answer;
+                body = ((String) answer).getBytes(StandardCharsets.UTF_8);
                 type = "text/plain; charset=utf-8";
             } else {
-                body = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);
+                body = JSON.toJSONBytes(answer, SerializerFeature.DisableCircularReferenceDetect);
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
-            body = JSON.toJSONString(fail(String.valueOf(e)));
+            body = JSON.toJSONBytes(fail(String.valueOf(e)));
         }
         try (OutputStream out = ex.getResponseBody()) {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", type);
             ex.getResponseHeaders().set("Cache-Control", "no-store");
-            ex.sendResponseHeaders(status, bytes.length);
-            out.write(bytes);
+            ex.sendResponseHeaders(status, body.length);
+            out.write(body);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,9 +3,16 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in endpoints of the user part. Seed: seed/user.json (users: {userId, username, mobile,
@@ -18,9 +25,9 @@ import java.util.UUID;
  * imagePath?}]}; an item's missing name, price or picture is taken from the product of its ppid, a
  * missing total is the sum of the items.
  * <p>
- * Text messages and picture codes: this stand-in sends no SMS and draws no picture. A code "sent" to
- * a phone is kept in table "smsCodes" ({mobile, code}) and printed as "[server] SMS to ..."; the
- * picture code of a device (its UUID) is kept in "imgCodes" and answered as plain text. Codes are
+ * Text messages and picture codes: this stand-in sends no SMS. A code "sent" to a phone is kept in
+ * table "smsCodes" ({mobile, code}) and printed as "[server] SMS to ..."; the picture code of a
+ * device (its UUID) is kept in "imgCodes" and answered drawn in a PNG. Codes are
  * computed from the phone (or UUID) and how many were sent before, so a run can be repeated.
  * A picture code is asked for only at login, after three wrong passwords for the account.
  */
@@ -165,11 +172,23 @@ public final class UserApi {
             return ShopServer.ok(d);
         });
 
-        // a device's picture code, as plain text (no picture can be drawn here)
+        // a device's picture code, drawn in a PNG of the asked size
         ShopServer.on("/web/api/verifyImg/v1", req -> {
             String uuid = req.param("UUID", "");
             String code = nextCode("imgCodes", "uuid", uuid, 4);
-            return code;
+            int w = req.intParam("w", 106);
+            int h = req.intParam("h", 48);
+            BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, w, h);
+            g.setColor(new Color(0x2b5797));
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, h * 2 / 3));
+            g.drawString(code, w / 8, h * 3 / 4);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return png.toByteArray();
         });
 
         // the code for signing in by phone: only to a registered phone

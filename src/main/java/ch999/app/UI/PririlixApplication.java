@@ -14,6 +14,9 @@ import ch999.app.UI.Request.BaseHeaderInterceptor;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.ch999.baseres.BaseAppliction;
 import com.ch999.msgcenter.Model.MsgCenterRealModule;
 import com.ch999.news.View.NewsDetailActivity;
@@ -53,6 +56,7 @@ import com.tencent.bugly.beta.Beta;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -72,6 +76,9 @@ public class PririlixApplication extends BaseAppliction implements RouterCallbac
         super.onCreate();
         debug = false;
         context = getApplicationContext();
+        // Glide's pictures go through OkHttp to the backend that the app's other clients use
+        Glide.get(context).register(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(new OkHttpClient.Builder().addInterceptor(new BackendInterceptor()).build()));
 
         try {
             Statistics.getInstance().init(getApplicationContext());

@@ -101,6 +101,10 @@ public class LoginTest {
         type("et_password", "abc123");
         Screens.click(login, "btn_user_login");
         Dialog picture = ShadowDialog.getLatestDialog();
+        // Glide shows the stand-in's picture, loaded on its own threads
+        android.widget.ImageView image = picture.findViewById(R.id.img_code_img);
+        Screens.until(() -> image.getDrawable() != null);
+        assertTrue(image.getDrawable() != null);
         ((EditText) picture.findViewById(R.id.edit_input_code)).setText("0000");
         picture.findViewById(R.id.btn_ok).performClick();
         Screens.pump(1500);
@@ -113,14 +117,15 @@ public class LoginTest {
         assertEquals("1001", info().getInfo().getUserId());
     }
 
-    /** The picture the dialog shows (its code: the stand-in serves it as text). */
+    /** The code that the stand-in drew in the device's last picture. */
     private static String picture(String uuid) {
-        try (java.io.InputStream in = new java.net.URL(System.getProperty("shop.backend")
-                + "/web/api/verifyImg/v1?UUID=" + uuid).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        } catch (Exception e) {
-            throw new AssertionError(e);
+        String code = null;
+        for (java.util.Map<String, Object> c : Users.table("imgCodes")) {
+            if (uuid.equals(c.get("uuid"))) {
+                code = (String) c.get("code");
+            }
         }
+        return code;
     }
 
     @Test
