@@ -18,6 +18,7 @@ import java.util.List;
 
 import server.ShopServer;
 import testutil.AppRunner;
+import testutil.PhoneContacts;
 import testutil.Screens;
 
 import static org.junit.Assert.assertEquals;

@@ -1,11 +1,7 @@
 package io.github.calvevex.kuaichuan;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 
@@ -26,6 +22,7 @@ import io.github.calvevex.kuaichuan.ui.FileReceiverActivity;
 import io.github.calvevex.kuaichuan.ui.fragment.SMSFragment;
 import io.github.calvevex.kuaichuan.utils.SmsUtil;
 import testutil.AppRunner;
+import testutil.PhoneSms;
 import testutil.Screens;
 
 import static org.junit.Assert.assertEquals;
@@ -36,59 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppRunner.class)
 public class SmsTest {
 
-    /** The phone's SMS provider: one table, as content://sms/ shows it. */
-    public static class PhoneSms extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY AUTOINCREMENT, address TEXT, person TEXT, body TEXT,"
-                    + " date INTEGER, type INTEGER, read INTEGER, service_center TEXT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("sms", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert("sms", null, values)));
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        void add(String address, String body, long date) {
-            ContentValues v = new ContentValues();
-            v.put("address", address);
-            v.put("body", body);
-            v.put("date", date);
-            v.put("type", 1);
-            db.insert("sms", null, v);
-        }
-    }
-
     private PhoneSms sms;
 
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_SMS");
-        sms = Robolectric.setupContentProvider(PhoneSms.class, "sms");
+        sms = PhoneSms.install();
         sms.add("10086", "您的话费余额为 35 元", 1500000000000L);
         sms.add("13900000000", "明天见", 1600000000000L);
     }

@@ -1,4 +1,4 @@
-package com.ch999.contacts;
+package testutil;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -10,7 +10,7 @@ import android.provider.ContactsContract;
 import org.robolectric.Robolectric;
 
 /**
- * The phone's contacts provider for tests: raw contacts and their data rows in SQLite, queried as the
+ * The phone's contacts provider for tests and the start: raw contacts and their data rows in SQLite, queried as the
  * platform's Data, RawContacts and Contacts views are (contact_id and version joined in).
  */
 public class PhoneContacts extends ContentProvider {
