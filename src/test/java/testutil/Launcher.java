@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 import com.gardevex.mylib.Tools.ACRouters;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -35,7 +39,9 @@ import org.robolectric.shadows.ShadowActivity;
  * dialog's first), id=text types into that field, id> swipes
  * that pager on a page, @route opens that route from the screen reached so far; a screen that finishes
  * gives way to the one under it, as on a phone; prints the texts on the screen
- * and writes a PNG (-Dpng=...).
+ * and writes a PNG (-Dpng=...). -Dactivity=<class>[?key=value&...] or -Dfragment=<class> starts
+ * there instead of the launcher activity. The phone (Phone) holds contacts, messages and pictures,
+ * and its gallery and camera answer the app.
  * Its name matches none of Surefire's default includes, so `mvn test` skips it:
  * mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Droute=productDetail?ppid=2
  */
@@ -56,10 +62,15 @@ public class Launcher {
         // the phone's battery: a phone always holds the sticky ACTION_BATTERY_CHANGED, the sandbox does not
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100)
                 .putExtra("status", 2).putExtra("health", 2).putExtra("plugged", 2).putExtra("voltage", 4100));
+        Phone.setUp(app);
         Activity screen = null;
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
-            screen = open(new ShadowActivity.IntentForResult(launch, -1, null));
+            if (System.getProperty("fragment") != null) {
+                screen = hold(System.getProperty("fragment"));
+            } else {
+                screen = open(new ShadowActivity.IntentForResult(System.getProperty("activity") != null ? component(System.getProperty("activity")) : launch, -1, null));
+            }
         } catch (ClassNotFoundException e) {
             System.out.println("the launcher activity is not in the build yet: " + e.getMessage());
         }
@@ -107,6 +118,44 @@ public class Launcher {
         }
         File png = Screens.png(screen, new File(System.getProperty("png", "target/screen.png")));
         System.out.println("screenshot: " + png.getAbsolutePath());
+        written(app);
+    }
+
+    /** -Dactivity=<class>[?key=value&...]: that activity of the manifest with those string extras, as the activity manager starts it. */
+    private static Intent component(String spec) throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] parts = spec.split("\\?", 2);
+        Intent intent = new Intent().setClassName(app, parts[0]);
+        app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        for (String pair : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+            intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        return intent;
+    }
+
+    /** -Dfragment=<class>: that fragment shown in a plain activity, as the program that holds it shows it. */
+    private Activity hold(String cls) throws Exception {
+        FragmentActivity host = (FragmentActivity) open(new ShadowActivity.IntentForResult(
+                new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class), -1, null));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) Class.forName(cls).newInstance()).commitNow();
+        Screens.pump(Long.getLong("wait", 1500));
+        return host;
+    }
+
+    /** What the run wrote for another run or phone: the app's files (kept under target/files) and messages. */
+    private static void written(Application app) throws Exception {
+        File[] files = app.getFilesDir().listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isFile()) {
+                File kept = new File("target/files", file.getName());
+                kept.getParentFile().mkdirs();
+                Files.copy(file.toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                System.out.println("file: " + kept.getAbsolutePath());
+            }
+        }
+        for (String message : Phone.messagesWritten()) {
+            System.out.println("sms written: " + message);
+        }
     }
 
     /**
@@ -174,9 +223,13 @@ public class Launcher {
     }
 
     /** The activity that the last startActivity asked for, started; null if none was asked for. */
-    private Activity next() throws ClassNotFoundException {
+    private Activity next() throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        if (started != null && started.intent.getComponent() == null && !stack.isEmpty() && Phone.answer(stack.peek().get(), started)) {
+            // one of the phone's apps (gallery, camera) answered: the asking screen has its result
+            Screens.pump(Long.getLong("wait", 1500));
+        }
         return started == null || started.intent.getComponent() == null ? null : open(started);
     }
 
