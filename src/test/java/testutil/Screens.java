@@ -3,12 +3,18 @@ package testutil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.gardevex.mylib.Tools.ACRouters;
@@ -112,17 +118,19 @@ public final class Screens {
     }
 
     /**
-     * Clicks the view with the given resource id name; a name that is no id is a shown text (a dialog's
-     * first), clicked where it takes clicks (the text view or its nearest ancestor with a listener).
+     * Clicks the view with the given resource id name; a name that is no id is a shown text (in the
+     * shown dialogs, top first, then the screen), clicked where it takes clicks (the text view or its
+     * nearest ancestor with a listener).
      */
     public static void click(Activity activity, String idName) {
-        if (activity.getResources().getIdentifier(idName, "id", activity.getPackageName()) != 0) {
+        if (id(activity, idName) != 0) {
             find(activity, idName).performClick();
         } else {
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            View view = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), idName) : null;
-            if (view == null) {
-                view = withText(activity.getWindow().getDecorView(), idName);
+            View view = null;
+            for (View window : windows(activity)) {
+                if (view == null) {
+                    view = withText(window, idName);
+                }
             }
             if (view == null) {
                 throw new AssertionError("no view or text " + idName + " on " + activity.getClass().getSimpleName());
@@ -133,6 +141,30 @@ public final class Screens {
             view.performClick();
         }
         pump(Long.getLong("wait", 1500));
+    }
+
+    /** The resource id of that name; 0 for a name that is no id (getIdentifier reads "2" as id 2). */
+    public static int id(Activity activity, String idName) {
+        return idName.chars().allMatch(Character::isDigit) ? 0 : activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    }
+
+    /** The windows shown: the screen's dialogs that are showing, top first, then the screen itself. */
+    public static List<View> windows(Activity activity) {
+        List<View> out = new ArrayList<>();
+        List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.app.Dialog dialog = dialogs.get(i);
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            // a dialog of a screen underneath lies under this screen
+            if (dialog.isShowing() && (owner == activity || !(owner instanceof Activity)) && !out.contains(dialog.getWindow().getDecorView())) {
+                out.add(dialog.getWindow().getDecorView());
+            }
+        }
+        out.add(activity.getWindow().getDecorView());
+        return out;
     }
 
     private static View withText(View v, String text) {
@@ -154,12 +186,13 @@ public final class Screens {
     }
 
     public static View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        // a dialog the screen shows lies over it: its views first
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View view = id == 0 || dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView().findViewById(id);
-        if (view == null && id != 0) {
-            view = activity.getWindow().getDecorView().findViewById(id);
+        int id = id(activity, idName);
+        // the dialogs the screen shows lie over it: their views first
+        View view = null;
+        for (View window : windows(activity)) {
+            if (view == null && id != 0) {
+                view = window.findViewById(id);
+            }
         }
         if (view == null) {
             throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName());
@@ -167,14 +200,12 @@ public final class Screens {
         return view;
     }
 
-    /** The texts shown on the screen, in layout order, then those of a dialog shown over it. */
+    /** The texts shown on the screen, in layout order, then those of the dialogs shown over it, the top one last. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        // then those of a dialog shown over it
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), out);
+        List<View> windows = windows(activity);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            collect(windows.get(i), out);
         }
         return out;
     }
@@ -197,7 +228,23 @@ public final class Screens {
     public static File png(Activity activity, File out) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        // then the dialogs shown over it, the top one last, where the screen shows them
+        List<View> windows = windows(activity);
+        for (int i = windows.size() - 2; i >= 0; i--) {
+            View window = windows.get(i);
+            WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (at.dimAmount * 255), 0, 0, 0));
+            }
+            Rect place = new Rect();
+            Gravity.apply(at.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, place);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
         try (OutputStream os = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
