@@ -7,17 +7,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardevex.mylib.Tools.ACRouters;
 
 import java.io.File;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +32,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Not a test: the start command. Starts the app as Android would from the manifest (the application
  * class, then the launcher activity), with the backend stand-in; opens -Droute=... through the app's
  * own router; then goes through -Dclicks=..., in order, following the screens they open: an entry
- * id taps the first view shown with that resource id name (a name that is no id: the shown text; a
- * dialog's first), id=text types into that field, id> swipes
+ * id taps the first view shown with that resource id name (id#n: the n-th; a name that is no id: the
+ * shown text; in the dialogs shown, top first, then the screen, scrolled to if not laid out yet),
+ * id=text types into that field (picks a spinner's entry, touches a rating bar's n-th star), id> swipes
  * that pager on a page, @route opens that route from the screen reached so far; a screen that finishes
- * gives way to the one under it, as on a phone; prints the texts on the screen
- * and writes a PNG (-Dpng=...).
+ * gives way to the one under it, as on a phone; prints the texts on the screen and the toasts shown,
+ * and writes a PNG (-Dpng=...) with the dialogs shown over the screen.
  * Its name matches none of Surefire's default includes, so `mvn test` skips it:
  * mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Droute=productDetail?ppid=2
  */
@@ -83,8 +91,9 @@ public class Launcher {
                 Activity next = next();
                 screen = next != null ? next : screen;
             } else if (id.contains("=")) {
-                // "id=text" among the clicks types into that field of the screen reached so far
-                ((EditText) Screens.find(screen, id.substring(0, id.indexOf('=')))).setText(id.substring(id.indexOf('=') + 1));
+                // "id=text" among the clicks types into that field of the screen reached so far (a
+                // spinner: picks that entry; a rating bar: "id=n" touches its n-th star)
+                set(Screens.find(screen, id.substring(0, id.indexOf('='))), id.substring(id.indexOf('=') + 1));
             } else if (id.endsWith(">")) {
                 // "id>" swipes the pager with that id on to its next page
                 ViewPager pager = (ViewPager) Screens.find(screen, id.substring(0, id.length() - 1));
@@ -102,25 +111,30 @@ public class Launcher {
         for (String text : Screens.texts(screen)) {
             System.out.println("text: " + text);
         }
-        if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
-            System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        for (Toast toast : shadowOf(app).getShownToasts()) {
+            System.out.println("toast: " + toastText(toast));
         }
         File png = Screens.png(screen, new File(System.getProperty("png", "target/screen.png")));
         System.out.println("screenshot: " + png.getAbsolutePath());
     }
 
     /**
-     * Taps the first view with that id that is shown (a dialog's first), as a finger does: the tap
-     * goes to the view or the nearest clickable view around it, or to the row of a list or grid.
+     * Taps the first view with that id that is shown (id#n: the n-th; in the dialogs, top first, then
+     * the screen), as a finger does: the tap goes to the view or the nearest clickable view around
+     * it, or to the row of a list or grid; one not laid out yet is first scrolled to.
      */
-    private static void tap(Activity screen, String idName) {
-        int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View view = dialog == null || !dialog.isShowing() ? null : shown(dialog.getWindow().getDecorView(), id, idName);
-        view = view != null ? view : shown(screen.getWindow().getDecorView(), id, idName);
-        if (view == null) {
-            throw new AssertionError("no view " + idName + " shown on " + screen.getClass().getSimpleName());
+    private static void tap(Activity screen, String entry) {
+        String idName = entry.replaceFirst("#\\d+$", "");
+        int n = idName.equals(entry) ? 1 : Integer.parseInt(entry.substring(idName.length() + 1));
+        int id = Screens.id(screen, idName);
+        List<View> found = shown(screen, id, idName);
+        while (found.size() < n && scroll(screen)) {
+            found = shown(screen, id, idName);
         }
+        if (found.size() < n) {
+            throw new AssertionError("no view " + entry + " shown on " + screen.getClass().getSimpleName());
+        }
+        View view = found.get(n - 1);
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
             target = (View) target.getParent();
@@ -135,21 +149,107 @@ public class Launcher {
         Screens.pump(Long.getLong("wait", 1500));
     }
 
-    /** The first shown view with that id, or (id 0: a name that is no id) with that text. */
-    private static View shown(View v, int id, String text) {
+    /** The shown views with that id, or (id 0: a name that is no id) with that text: the dialogs' first, top first. */
+    private static List<View> shown(Activity screen, int id, String text) {
+        List<View> out = new ArrayList<>();
+        for (View window : Screens.windows(screen)) {
+            shown(window, id, text, out);
+        }
+        if (id == 0) {
+            // a key before a label that shows the same text (a digit typed on a keypad)
+            out.sort(java.util.Comparator.comparing(v -> !v.hasOnClickListeners()));
+        }
+        return out;
+    }
+
+    private static void shown(View v, int id, String text, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         if (id != 0 ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            shown(((ViewGroup) v).getChildAt(i), id, text, out);
+        }
+    }
+
+    /** Scrolls the first shown list or scrolling view that can go further down by its height, as a finger does; false if none can. */
+    private static boolean scroll(Activity screen) {
+        for (View window : Screens.windows(screen)) {
+            View list = scrollable(window);
+            if (list != null) {
+                if (list instanceof AbsListView) {
+                    ((AbsListView) list).scrollListBy(list.getHeight());
+                } else {
+                    list.scrollBy(0, list.getHeight());
+                }
+                Screens.pump(500);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View scrollable(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.canScrollVertically(1)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id, text);
+            View found = scrollable(((ViewGroup) v).getChildAt(i));
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** id=text: types into a field; on a spinner picks the entry with that text; on a rating bar touches its n-th star. */
+    private static void set(View v, String text) {
+        if (v instanceof AbsSpinner) {
+            AbsSpinner spinner = (AbsSpinner) v;
+            int i = 0;
+            while (i < spinner.getCount() && !text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                i++;
+            }
+            if (i == spinner.getCount()) {
+                throw new AssertionError("no entry " + text + " in " + spinner.getResources().getResourceEntryName(spinner.getId()));
+            }
+            spinner.setSelection(i);
+            Screens.pump(500);
+        } else if (v instanceof android.widget.RatingBar || v instanceof com.hedgehog.ratingbar.RatingBar) {
+            // a touch inside the n-th star (hedgehog's bar has five)
+            int stars = v instanceof android.widget.RatingBar ? ((android.widget.RatingBar) v).getNumStars() : 5;
+            float x = v.getPaddingLeft() + (v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()) * (Integer.parseInt(text) - 0.1f) / stars;
+            long now = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, v.getHeight() / 2f, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, v.getHeight() / 2f, 0));
+            Screens.pump(500);
+        } else {
+            ((EditText) v).setText(text);
+        }
+    }
+
+    /** The text a toast shows, whatever its kind: that of its own view, or the one it was made with. */
+    private static String toastText(Toast toast) {
+        if (toast.getView() == null) {
+            return ReflectionHelpers.getField(shadowOf(toast), "text");
+        }
+        StringBuilder out = new StringBuilder();
+        texts(toast.getView(), out);
+        return out.toString().trim();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) v).getText()).append(' ');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** The screens opened, the top one last shown; each under another is paused and stopped, as on a phone. */
