@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Telephony;
@@ -19,12 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowTelephony;
 
 /**
- * The start's phone: its contacts, messages and pictures (the stand-in providers), its device id and
- * messaging app, and its own apps answering the app's requests: the gallery (a pick), the camera (a
- * picture written where asked) and the system's default-SMS-app question (yes).
+ * The start's phone: its contacts, messages and pictures (the stand-in providers), its device id,
+ * messaging app and GPS fix, and its own apps answering the app's requests: the gallery (a pick), the
+ * camera (a picture written where asked) and the system's default-SMS-app question (yes).
  */
 final class Phone {
     private static PhoneSms sms;
@@ -49,6 +52,14 @@ final class Phone {
         }
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("865432012345678");
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.messaging");
+        // its GPS has a fix (WGS-84): Kunming, Wuhua
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.0389);
+        fix.setLongitude(102.7071);
+        fix.setAccuracy(10);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps.simulateLocation(fix);
     }
 
     /**

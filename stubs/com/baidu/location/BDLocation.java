@@ -1,5 +1,5 @@
 // Stands in for the Baidu location SDK's BDLocation (com.baidu.location): a located position and
-// how it was found, or why not. The stand-in LocationClient only answers TypeServerError.
+// how it was found, or why not. The stand-in LocationClient answers TypeGpsLocation or TypeServerError.
 package com.baidu.location;
 
 public class BDLocation {
@@ -15,6 +15,13 @@ public class BDLocation {
 
     BDLocation(int locType) {
         this.locType = locType;
+    }
+
+    BDLocation(int locType, double latitude, double longitude, float radius) {
+        this.locType = locType;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
     }
 
     public int getLocType() {
