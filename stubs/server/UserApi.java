@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
  * Text messages and picture codes: this stand-in sends no SMS. A code "sent" to a phone is kept in
  * table "smsCodes" ({mobile, code}) and printed as "[server] SMS to ..."; the picture code of a
  * device (its UUID) is kept in "imgCodes" and answered drawn in a PNG. Codes are
- * computed from the phone (or UUID) and how many were sent before, so a run can be repeated.
+ * computed from the phone and how many were sent before (a picture code: from how many the device
+ * was shown, as its UUID is new with each install), so a run can be repeated.
  * A picture code is asked for only at login, after three wrong passwords for the account.
  */
 public final class UserApi {
@@ -175,7 +176,7 @@ public final class UserApi {
         // a device's picture code, drawn in a PNG of the asked size
         ShopServer.on("/web/api/verifyImg/v1", req -> {
             String uuid = req.param("UUID", "");
-            String code = nextCode("imgCodes", "uuid", uuid, 4);
+            String code = nextCode("imgCodes", "uuid", uuid, "", 4);
             int w = req.intParam("w", 106);
             int h = req.intParam("h", 48);
             BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
@@ -646,7 +647,7 @@ public final class UserApi {
 
     /** "Sends" a new code to the phone. */
     private static JSONObject sms(String mobile) {
-        String code = nextCode("smsCodes", "mobile", mobile, 6);
+        String code = nextCode("smsCodes", "mobile", mobile, mobile, 6);
         System.err.println("[server] SMS to " + mobile + ": code " + code);
         JSONObject o = ShopServer.ok(null);
         o.put("userMsg", "验证码已发送");
@@ -658,8 +659,8 @@ public final class UserApi {
         return !code.isEmpty() && code.equals(lastCode("smsCodes", "mobile", mobile));
     }
 
-    /** A new code of the digits for the key, kept in the table. */
-    private static String nextCode(String table, String field, String key, int digits) {
+    /** A new code of the digits for the key, made from the seed and the key's codes so far, kept in the table. */
+    private static String nextCode(String table, String field, String key, String seed, int digits) {
         int sent = 0;
         for (Object x : ShopServer.table(table)) {
             if (key.equals(((JSONObject) x).getString(field))) {
@@ -667,7 +668,7 @@ public final class UserApi {
             }
         }
         int bound = (int) Math.pow(10, digits);
-        String code = String.format("%0" + digits + "d", Math.floorMod((key + "#" + sent).hashCode() * 31 + 7, bound));
+        String code = String.format("%0" + digits + "d", Math.floorMod((seed + "#" + sent).hashCode() * 31 + 7, bound));
         ShopServer.table(table).add(new JSONObject(true).fluentPut(field, key).fluentPut("code", code));
         return code;
     }
