@@ -60,9 +60,9 @@ public final class Screens {
         } while (System.currentTimeMillis() < deadline);
     }
 
-    /** Pumps until the condition holds (the stand-in's answers have arrived), ten seconds at most. */
+    /** Pumps until the condition holds (the stand-in's answers have arrived), thirty seconds at most. */
     public static void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             pump(100);
         }
     }
@@ -103,6 +103,12 @@ public final class Screens {
     public static Activity next() throws ClassNotFoundException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : start(intent);
+    }
+
+    /** The same, once one is asked for (after a network answer, a delay, on another thread). */
+    public static Activity awaitNext() throws ClassNotFoundException {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next();
     }
 
     /** Opens a route as the app's links do (ACRouters), from the given activity (or the application). */

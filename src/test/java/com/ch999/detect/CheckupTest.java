@@ -68,13 +68,9 @@ public class CheckupTest {
             }
         });
         // the stand-in's answer, however busy the machine
-        for (int i = 0; i < 50 && bjgz[0] == null; i++) {
-            Screens.pump(200);
-        }
+        Screens.until(() -> bjgz[0] != null);
         Intent intent = new Intent(app, NewDetectActivity.class).putExtra("bjgz", bjgz[0]).putExtra("isAPP", false);
-        Activity detect = Screens.start(intent);
-        Screens.pump(1500);
-        return detect;
+        return Screens.start(intent);
     }
 
     /** The state the list shows for the item at that row (bound afresh, wherever the list has scrolled to). */
@@ -90,17 +86,18 @@ public class CheckupTest {
     @Test
     public void eachCheckRunsOnTheDeviceItHasAndTheResultIsValued() throws Exception {
         Activity detect = startCheckup("闪光灯", "麦克风", "摄像功能", "触摸功能", "扬声器", "指纹");
-        // no flash: nothing to fail; the microphone records
+        // no flash: nothing to fail; the microphone records (the detection thread goes item by item)
+        Screens.until(() -> !"未检测".equals(status(detect, 1)));
         assertEquals("正常", status(detect, 0));
         assertEquals("正常", status(detect, 1));
         // the camera screen finds no camera on either side and reports the check passed
-        Screens.pump(1500);
-        Activity camera = Screens.next();
+        Activity camera = Screens.awaitNext();
         assertTrue(String.valueOf(camera), camera instanceof CommerActivity);
-        Screens.pump(1500);
+        Screens.until(() -> !"未检测".equals(status(detect, 2)));
         assertEquals("正常", status(detect, 2));
 
         // touch: the dialog opens the touch screen; its warning button reports cells that stay dark
+        Screens.until(() -> ValuationTest.showing("触摸功能"));
         Screens.click(detect, "tv_check_ontouch");
         Activity touch = Screens.next();
         assertTrue(touch instanceof OnTouchActivty);
@@ -108,6 +105,7 @@ public class CheckupTest {
         assertEquals("不正常", status(detect, 3));
 
         // loudspeaker: a wrong number typed is a failed check
+        Screens.until(() -> ValuationTest.showing("扬声器"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("扬声器", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         ((EditText) Screens.find(detect, "et")).setText("x");
@@ -121,7 +119,7 @@ public class CheckupTest {
         assertTrue(Screens.texts(detect).contains("下一步"));
 
         Screens.click(detect, "tv_bottom_again");
-        Activity page = Screens.next();
+        Activity page = Screens.awaitNext();
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Screens.find(page, "webview")).getLastLoadedUrl();
         // iPhone 8 1400, touch -400, loudspeaker -120
         assertEquals(880, ShopServer.find("valuations", "id", url.substring(url.indexOf("id=") + 3)).getIntValue("price"));

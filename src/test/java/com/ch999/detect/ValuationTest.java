@@ -58,8 +58,16 @@ public class ValuationTest {
         attrs.removeIf(o -> !Arrays.asList(names).contains(((JSONObject) o).getString("tpname")));
     }
 
+    /** Whether the check-up's dialog for that item shows (the detection thread asks for it when it gets there). */
+    static boolean showing(String title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView shown = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.tvTitle) : null;
+        return shown != null && title.contentEquals(shown.getText());
+    }
+
     /** Picks the row of the choice dialog the check-up shows for an item it cannot judge itself. */
     static void choose(String title, int row) {
+        Screens.until(() -> showing(title));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(title, ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
@@ -79,22 +87,21 @@ public class ValuationTest {
         Activity main = Screens.route(null, "revaluation");
         Screens.click(main, "tv_bottom_again");
         // this phone's model is not known to the stand-in: the model list opens
-        Activity select = Screens.next();
+        Activity select = Screens.awaitNext();
         assertTrue(select instanceof JiXingSelectActivity);
         assertTrue(Screens.texts(select).containsAll(Arrays.asList("苹果", "华为", "小米", "iPhone X", "iPhone 8")));
         clickRow((RecyclerView) Screens.find(select, "right_recycle"), 0);
         assertEquals("选择成功", ShadowToast.getTextOfLatestToast());
 
         // the main screen fetches the model's items and starts the check-up
-        Activity detect = Screens.next();
+        Activity detect = Screens.awaitNext();
         assertTrue(detect instanceof NewDetectActivity);
-        Screens.pump(1500);
         choose("存储容量", 2);
         choose("外观成色", 1);
         assertTrue(Screens.texts(detect).containsAll(Arrays.asList("64G", "轻微划痕", "下一步")));
 
         Screens.click(detect, "tv_bottom_again");
-        Activity page = Screens.next();
+        Activity page = Screens.awaitNext();
         assertTrue(page instanceof DetectWebView);
         String url = shadowOf((WebView) Screens.find(page, "webview")).getLastLoadedUrl();
         JSONObject valuation = ShopServer.find("valuations", "id", url.substring(url.indexOf("id=") + 3));
