@@ -146,6 +146,8 @@ public class CartInfoTest {
     public void collectingMovesAnItemFromTheCartToTheCollection() throws Exception {
         Activity a = cart();
         click(a, "cart_star", 0);
+        // three answers of the stand-in in turn: collected yet, collect it, take it out of the cart
+        Screens.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, line(1));
         assertEquals(10003, ShopServer.table("collections").getJSONObject(0).getIntValue("ppid"));

@@ -56,7 +56,8 @@ public class DiscountCodeTest {
                     .putExtra("delivery", "4").putExtra("baskIds", "1,2").putExtra("area", "530102");
             a = Robolectric.buildActivity(DiscountCodeSelectActivity.class, i).setup().get();
         }
-        Screens.pump(1500);
+        // the usable page's title counts its codes once they have come
+        Screens.until(() -> Screens.texts(a).stream().anyMatch(t -> t.startsWith("可用优惠码(")));
         return a;
     }
 

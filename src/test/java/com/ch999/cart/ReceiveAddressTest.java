@@ -81,7 +81,7 @@ public class ReceiveAddressTest {
         click(a, "delete_item", 0);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.pump(1500);
+        Screens.until(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShopServer.find("addresses", "id", 1));
     }

@@ -59,7 +59,8 @@ public class ContactsSyncTest {
         Screens.click(sync, "bt_backup");
         assertTrue(Screens.next() instanceof SyncSuccessActivity);
         assertEquals(Arrays.asList("陈晓", "Bob Lee", "张三", "Alice"), cloudNames());
-        Screens.pump(1500);
+        // both lists are read again: the phone's on a thread, the cloud's from the stand-in
+        Screens.until(() -> Screens.texts(sync).containsAll(Arrays.asList("4人", "本机联系人已与云端同步")));
         assertTrue(Screens.texts(sync).containsAll(Arrays.asList("4人", "本机联系人已与云端同步")));
 
         // the phone's list, by pinyin initial
@@ -71,7 +72,7 @@ public class ContactsSyncTest {
         // the two contacts the cloud held from another phone come to this one
         Screens.click(sync, "bt_restore");
         assertTrue(Screens.next() instanceof SyncSuccessActivity);
-        Screens.pump(1500);
+        Screens.until(() -> new ContactsDao(sync).getContact("").size() == 4);
         List<String> names = new ArrayList<>();
         for (Object e : new ContactsDao(sync).getContact("")) {
             names.add(((com.ch999.contacts.Model.ContactsData.DataEntity) e).getFullName());

@@ -44,6 +44,10 @@ public class FaceDetectTest {
         return out.toByteArray();
     }
 
+    private static File[] compressed() {
+        return RuntimeEnvironment.getApplication().getCacheDir().listFiles((d, n) -> n.startsWith("compressed_"));
+    }
+
     @Test
     public void withoutACameraTheScreenSaysSoAndCloses() {
         Activity screen = Robolectric.buildActivity(FaceDetectorActivity.class).setup().get();
@@ -71,7 +75,7 @@ public class FaceDetectTest {
                 answers[1] = error;
             }
         });
-        Screens.pump(2000);
+        Screens.until(() -> answers[0] != null && answers[1] != null);
         assertEquals(0, ((FaceDetectResult) answers[0]).getDetect().getResult().size());
         assertEquals("图片无效，请重新拍摄", answers[1]);
     }
@@ -97,9 +101,10 @@ public class FaceDetectTest {
         // a phone with its storage mounted
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Screens.click(screen, "btn_save");
-        Screens.pump(1500);
+        // the picture is written on a task of its own, then compressed on a thread of its own
+        Screens.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && compressed().length == 1 && compressed()[0].length() > 0);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        File[] compressed = RuntimeEnvironment.getApplication().getCacheDir().listFiles((d, n) -> n.startsWith("compressed_"));
+        File[] compressed = compressed();
         assertEquals(1, compressed.length);
         assertTrue(compressed[0].length() > 0);
     }

@@ -114,6 +114,8 @@ public class FinanceAccountTest {
 
         type(cards, "et_bcvBankNo", "6222021001123459");
         Screens.click(cards, "bt_bcvNext");
+        // the code's dialog comes over the progress dialog once the stand-in has sent the code
+        Screens.until(() -> dialog().findViewById(R.id.et_code) != null);
         ((EditText) dialog().findViewById(R.id.et_code)).setText(FinanceApi.lastCode("13700000003"));
         inDialog("确定");
 
@@ -148,12 +150,12 @@ public class FinanceAccountTest {
         account.put("allinChecked", false);
         Activity check = Screens.route(null, "pririlix://allinCheck");
         type(check, "pinView", "000000");
-        Screens.pump(800);
+        Screens.until(() -> "验证码错误".equals(toast()));
         assertEquals("验证码错误", toast());
         assertTrue(!account.getBooleanValue("allinChecked"));
 
         type(check, "pinView", FinanceApi.lastCode(MOBILE));
-        Screens.pump(800);
+        Screens.until(() -> check.isFinishing());
         assertTrue(account.getBooleanValue("allinChecked"));
         assertTrue(check.isFinishing());
     }
@@ -186,6 +188,8 @@ public class FinanceAccountTest {
 
         type(change, "et_oldPwd", "135790");
         Screens.click(change, "bt_ppaNext");
+        // the code's dialog comes out from under the progress dialog once the stand-in has sent the code
+        Screens.until(() -> dialog().findViewById(R.id.etPhoneCode) != null);
         ((EditText) dialog().findViewById(R.id.etPhoneCode)).setText(FinanceApi.lastCode(MOBILE));
         inDialog("确定");
 

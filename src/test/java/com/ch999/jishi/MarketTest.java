@@ -35,7 +35,10 @@ public class MarketTest {
 
     @Test
     public void homeListsTheGoodsOnSale() throws Exception {
-        List<String> texts = Screens.texts(Screens.route(null, "https://jishi.example/mproduct"));
+        Activity home = Screens.route(null, "https://jishi.example/mproduct");
+        // the list comes with the first refresh, which starts after a delayed post
+        Screens.until(() -> Screens.texts(home).contains("星耀 S10 8GB+128GB 曜石黑"));
+        List<String> texts = Screens.texts(home);
         assertTrue(texts.contains("星耀 S10 8GB+128GB 曜石黑"));
         assertTrue(texts.contains("青禾 Note 7 6GB+64GB 湖光蓝"));
         // off the shelf (104) and sold (105, 106): not listed

@@ -109,7 +109,10 @@ public class PublishTest {
         assertEquals(4, g.getJSONArray("PhotoUris").size());
         assertEquals(1002, g.getIntValue("SellerId"));
         assertNull(Market.row("jsDrafts", "owner", 1002));
-        assertTrue(Screens.texts(Screens.route(null, "https://jishi.example/mproduct")).contains("远航 X3 Pro 九成新"));
+        Activity home = Screens.route(null, "https://jishi.example/mproduct");
+        // the list comes with the first refresh, which starts after a delayed post
+        Screens.until(() -> Screens.texts(home).contains("远航 X3 Pro 九成新"));
+        assertTrue(Screens.texts(home).contains("远航 X3 Pro 九成新"));
     }
 
     @Test

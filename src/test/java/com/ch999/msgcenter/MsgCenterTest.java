@@ -87,7 +87,8 @@ public class MsgCenterTest {
         rows.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         Screens.pump(300);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.pump(1000);
+        // the list is loaded again once the stand-in has closed the conversation
+        Screens.until(() -> !Screens.texts(chats).contains("王师傅"));
         List<CustomMsgEntity> left = MsgCenterRealmOperation.getInstance().getAllServiceConversation(1001);
         assertEquals(2, left.size());
         assertEquals(1, left.get(0).getQueueID());

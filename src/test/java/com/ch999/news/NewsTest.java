@@ -50,17 +50,20 @@ public class NewsTest {
     public void listByKindWithPaging() throws Exception {
         NewsActivity news = (NewsActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class));
         assertTrue(Screens.texts(news).containsAll(java.util.Arrays.asList("推荐", "快讯", "评测", "活动")));
-        // every kind: the carousel of its top news, then the first page (5)
+        // every kind: the carousel of its top news, then the first page (5), each page asking the stand-in on its own
+        Screens.until(() -> java.util.stream.IntStream.of(0, 1, 2)
+                .allMatch(cid -> page(news, cid).findViewById(R.id.loading).getVisibility() == android.view.View.GONE));
         assertEquals(1 + 5, rows(news, 0).getItemCount());
         assertEquals(1 + 3, rows(news, 1).getItemCount());
         assertEquals(3, rows(news, 2).getItemCount());
 
-        // the next page is added below the first
-        ((SwipeToLoadLayout) page(news, 0).findViewById(R.id.swipe_load_layout)).setLoadingMore(true);
-        Screens.pump(1500);
+        // the next page is added below the first, once the stand-in has answered
+        SwipeToLoadLayout more = (SwipeToLoadLayout) page(news, 0).findViewById(R.id.swipe_load_layout);
+        more.setLoadingMore(true);
+        Screens.until(() -> !more.isLoadingMore());
         assertEquals(1 + 8, rows(news, 0).getItemCount());
-        ((SwipeToLoadLayout) page(news, 0).findViewById(R.id.swipe_load_layout)).setLoadingMore(true);
-        Screens.pump(1500);
+        more.setLoadingMore(true);
+        Screens.until(() -> !more.isLoadingMore());
         assertEquals("没有更多消息啦！", ShadowToast.getTextOfLatestToast());
         assertEquals(1 + 8, rows(news, 0).getItemCount());
     }

@@ -37,7 +37,8 @@ public class EvaluateTest {
 
     private void submit() {
         form.onRigthClick();
-        Screens.pump(1500);
+        // a dialog answers: at once for a missing rating, after the stand-in's answer for a sent form
+        Screens.until(() -> OrderScreens.dialog().contains("小九提示"));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class OrderDetailTest {
 
         ((RadioButton) reasons.findViewById(R.id.rb_cancel_2)).setChecked(true);
         reasons.findViewById(R.id.btn_ok).performClick();
-        Screens.pump(1500);
+        Screens.until(() -> detail.isFinishing());
         assertTrue(ShopServer.find("orders", "orderId", 80004).getBooleanValue("cancelled"));
         assertEquals("商品缺货,", ShopServer.find("orders", "orderId", 80004).getString("cancelReason"));
         assertTrue(detail.isFinishing());

@@ -58,7 +58,8 @@ public class PaymentTest {
     @Test
     public void alipayAndWeChatLeaveTheOrderUnpaid() throws Exception {
         payWith(0);
-        Screens.pump(3000);
+        // the pay SDK answers on a thread of its own
+        Screens.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         payWith(1);
         assertEquals("您还木有安装微信客户端哦", ShadowToast.getTextOfLatestToast());
@@ -94,7 +95,6 @@ public class PaymentTest {
                 }
             }
         }
-        Screens.pump(1500);
     }
 
     @Test
@@ -110,11 +110,13 @@ public class PaymentTest {
 
         Screens.click(bill, "commit");
         press((View) ShadowDialog.getLatestDialog().findViewById(R.id.find_password).getParent(), "111111");
+        Screens.until(() -> OrderScreens.dialog().contains("支付密码验证失败"));
         assertTrue(OrderScreens.dialog(), OrderScreens.dialog().contains("支付密码验证失败"));
         ShadowDialog.getLatestDialog().dismiss();
 
         Screens.click(bill, "commit");
         press((View) ShadowDialog.getLatestDialog().findViewById(R.id.find_password).getParent(), "135790");
+        Screens.until(() -> "白条支付未完成，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("白条支付未完成，订单未支付", ShadowToast.getTextOfLatestToast());
         assertFalse(paid());
     }

@@ -56,7 +56,7 @@ public class ProductBrowseTest {
 
         RecyclerView categories = (RecyclerView) Screens.find(tab, "product_category_main_list");
         categories.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Screens.pump(1500);
+        Screens.until(() -> Screens.texts(tab).contains("星耀 Pad 11 WLAN 128GB 深空灰"));
         List<String> texts = Screens.texts(tab);
         assertTrue(texts.contains("星耀 Pad 11 WLAN 128GB 深空灰"));
         assertFalse(texts.contains("远航 X3 Pro 12GB+256GB 星空灰"));
@@ -72,7 +72,7 @@ public class ProductBrowseTest {
         Activity search = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ProductSearchActivity.class));
         EditText box = (EditText) Screens.find(search, "center_search_edit");
         box.setText("星耀 S10");
-        Screens.pump(1500);
+        Screens.until(() -> Screens.texts(search).contains("星耀 S10 8GB+128GB 曜石黑"));
         assertTrue(Screens.texts(search).contains("星耀 S10 8GB+128GB 曜石黑"));
 
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -104,6 +104,8 @@ public class ProductBrowseTest {
         assertEquals(6, names(list).size());
 
         drag((RecyclerView) Screens.find(list, "swipe_target"));
+        // the next page comes from the stand-in
+        Screens.until(() -> names(list).size() == 8);
         assertEquals(8, names(list).size());
 
         Screens.click(list, "price_layout");
@@ -121,7 +123,7 @@ public class ProductBrowseTest {
         clickText(Screens.find(list, "filter_list"), "青禾");
         Screens.click(list, "confirm");
         drawer.closeDrawer(Gravity.RIGHT, false);
-        Screens.pump(1500);
+        Screens.until(() -> names(list).size() == 2);
         assertEquals(Arrays.asList("青禾 Note 7 6GB+64GB 湖光蓝", "青禾 Note 7 Pro 8GB+128GB 湖光蓝"), names(list));
     }
 
@@ -148,6 +150,5 @@ public class ProductBrowseTest {
             rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, from - (from - to) * i / 10, 0));
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, to, 0));
-        Screens.pump(1500);
     }
 }

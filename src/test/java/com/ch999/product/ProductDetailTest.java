@@ -57,6 +57,8 @@ public class ProductDetailTest {
     }
 
     private static Dialog chooseDialog(Activity detail, String button) {
+        // the dialog is built from the spec, which the stand-in answers apart (its summary "... 1件" shows then)
+        Screens.until(() -> text(detail.getWindow().getDecorView(), "chosen").endsWith("件"));
         Screens.click(detail, button);
         return ShadowDialog.getLatestDialog();
     }
@@ -66,10 +68,13 @@ public class ProductDetailTest {
         Activity d = detail("10001");
         assertTrue(Screens.texts(d).contains("星耀 S10 曜石黑 8GB+128GB"));
         assertEquals("2999", text(d.getWindow().getDecorView(), "current_price_01"));
+        // the stock comes with another answer of the stand-in than the spec
+        Screens.until(() -> Screens.texts(d).contains("门店现货　昆明市　2家门店有货，可到店自提"));
         assertTrue(Screens.texts(d).contains("门店现货　昆明市　2家门店有货，可到店自提"));
 
         BaseInfo.getInstance(d).update("cityid", "520102");
         Activity there = detail("10001");
+        Screens.until(() -> Screens.texts(there).contains("南明花果园店 有货    "));
         assertTrue(Screens.texts(there).contains("门店现货　贵阳市　1家门店有货，可到店自提"));
         assertTrue(Screens.texts(there).contains("南明花果园店 有货    "));
     }
@@ -79,6 +84,8 @@ public class ProductDetailTest {
         Activity d = detail("10001");
         Dialog choose = chooseDialog(d, "add_to_cart");
         clickText(choose.getWindow().getDecorView(), "冰川白");
+        // the dialog is built again from the other product's spec
+        Screens.until(() -> "商品编号：10013".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "PPriceId")));
         assertEquals("星耀 S10 冰川白 8GB+128GB", text(d.getWindow().getDecorView(), "product_name"));
         assertEquals("商品编号：10013", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "PPriceId"));
     }
@@ -147,7 +154,7 @@ public class ProductDetailTest {
         // the first comment shows in the detail's preview and at the top of the 全部 tab
         assertEquals(2, Collections.frequency(texts, "屏幕细腻，电池很耐用，一天一充没问题。"));
         ((TabLayout) Screens.find(d, "tab")).getTabAt(3).select();
-        Screens.pump(1500);
+        Screens.until(() -> Screens.texts(d).contains("到手有划痕，换了一台才好。"));
         texts = Screens.texts(d);
         assertTrue(texts.contains("到手有划痕，换了一台才好。"));
         assertEquals(1, Collections.frequency(texts, "屏幕细腻，电池很耐用，一天一充没问题。"));

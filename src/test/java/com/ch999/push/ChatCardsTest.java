@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -41,6 +42,8 @@ public class ChatCardsTest {
     public void openChat() throws Exception {
         ChatScreens.signIn();
         chat = ChatScreens.open();
+        // the conversation's history (with its evaluation card and voice message) comes from the stand-in
+        Screens.until(() -> ChatScreens.texts(chat).contains("门店今天下午到货，您可以预约到店自提。"));
     }
 
     @After
@@ -104,7 +107,12 @@ public class ChatCardsTest {
 
     private EvaluateFragment evaluation() {
         ChatScreens.shownInList(chat, R.id.rl_evaluate).performClick();
-        Screens.pump(1500);
+        // the form's progress dialog stays up until its tags have come from the stand-in
+        Screens.until(() -> form() != null && form().getView() != null && !ShadowDialog.getLatestDialog().isShowing());
+        return form();
+    }
+
+    private EvaluateFragment form() {
         return (EvaluateFragment) ((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("ViewPagerFragment");
     }
 
@@ -128,7 +136,7 @@ public class ChatCardsTest {
         tags.getChildAt(1).findViewById(R.id.checkboxtext).performClick();
         ((EditText) form.findViewById(R.id.ec_commit_content)).setText("很耐心");
         form.findViewById(R.id.tv_commit).performClick();
-        Screens.pump(1500);
+        Screens.until(() -> ChatScreens.texts(chat).contains("已评价"));
 
         JSONObject kept = ShopServer.table("chatComments").getJSONObject(0);
         assertEquals(4, kept.getIntValue("stars"));
@@ -145,7 +153,7 @@ public class ChatCardsTest {
         ChatScreens.shownInList(chat, R.id.ll_audio_container_left).performLongClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.tv_audio_change_text).performClick();
-        Screens.pump(1500);
+        Screens.until(() -> ChatScreens.converted(chat));
         TextView text = chat.findViewById(R.id.tv_change_text);
         assertEquals("您好，您预约的是五华区东风西路店，下午三点以后都可以来取。", text.getText().toString());
     }

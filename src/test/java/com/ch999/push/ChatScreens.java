@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -72,6 +73,12 @@ final class ChatScreens {
     static JSONObject lastSent() {
         JSONArray messages = ShopServer.table("chatMessages");
         return messages.getJSONObject(messages.size() - 1);
+    }
+
+    /** Whether the text of a voice message has come (the stand-in converts it). */
+    static boolean converted(Activity chat) {
+        TextView text = chat.findViewById(R.id.tv_change_text);
+        return text != null && text.length() > 0;
     }
 
     /** The shown view with that id among the rows of the chat list. */

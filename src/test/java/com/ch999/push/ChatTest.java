@@ -80,6 +80,7 @@ public class ChatTest {
         // a phone without the kept conversation lists it from the stand-in's history
         Realm.getInstance(BaseAppliction.getRealmConfigurationInstance()).executeTransaction(realm -> realm.deleteAll());
         Activity again = ChatScreens.open();
+        Screens.until(() -> ChatScreens.texts(again).contains("[12]门店几点关门？"));
         assertTrue(ChatScreens.texts(again), ChatScreens.texts(again).contains("[12]门店几点关门？"));
     }
 
@@ -106,7 +107,8 @@ public class ChatTest {
         Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture.getPath()))));
-        Screens.pump(1500);
+        // uploaded first, then sent
+        Screens.until(() -> ChatScreens.lastSent().getIntValue("MsgType") == 1);
 
         JSONObject sent = ChatScreens.lastSent();
         assertEquals(1, sent.getIntValue("MsgType"));
@@ -128,14 +130,15 @@ public class ChatTest {
         touch(record, MotionEvent.ACTION_DOWN);
         Screens.pump(2500);
         touch(record, MotionEvent.ACTION_UP);
-        Screens.pump(1500);
+        // uploaded first, then sent
+        Screens.until(() -> ChatScreens.lastSent().getIntValue("MsgType") == 5);
         JSONObject sent = ChatScreens.lastSent();
         assertEquals(5, sent.getIntValue("MsgType"));
         assertTrue(sent.getString("MsgContent"), sent.getString("MsgContent").matches("https://img.shop.example/chat/voice/\\d+\\.amr\\?time=[23]"));
         // the stand-in holds no text for the user's own recording
         ChatScreens.shownInList(chat, R.id.ll_audio_container_right).performLongClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_audio_change_text).performClick();
-        Screens.pump(1500);
+        Screens.until(() -> ChatScreens.converted(chat));
         assertEquals("未能识别这段语音", ((TextView) chat.findViewById(R.id.tv_change_text)).getText().toString());
         ((FragmentActivity) chat).getSupportFragmentManager().popBackStackImmediate();
 

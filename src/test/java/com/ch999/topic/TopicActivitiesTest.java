@@ -48,8 +48,10 @@ public class TopicActivitiesTest {
     }
 
     private static void more(Activity screen) {
-        ((SwipeToLoadLayout) screen.findViewById(R.id.swipe_load_layout)).setLoadingMore(true);
-        Screens.pump(1500);
+        SwipeToLoadLayout more = (SwipeToLoadLayout) screen.findViewById(R.id.swipe_load_layout);
+        more.setLoadingMore(true);
+        // ended when the stand-in's page has come (or at once when there is none)
+        Screens.until(() -> !more.isLoadingMore());
     }
 
     @Test
@@ -86,14 +88,14 @@ public class TopicActivitiesTest {
         Screens.click(barrage, "iv_write");
         TopicWriteComment write = (TopicWriteComment) Screens.next();
         write.onRigthClick();
-        Screens.pump(1500);
+        Screens.until(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
         assertEquals(5, ShopServer.table("topicComments").size());
 
         ((EditText) write.findViewById(R.id.et_comment)).setText("我的第一部是翻盖机");
         write.onRigthClick();
-        Screens.pump(1500);
+        Screens.until(() -> write.isFinishing());
         assertTrue(write.isFinishing());
         assertEquals(6, ShopServer.table("topicComments").size());
         ShadowActivity.IntentForResult asked = shadowOf(barrage).getNextStartedActivityForResult();
@@ -118,11 +120,11 @@ public class TopicActivitiesTest {
         android.widget.TextView count = (android.widget.TextView) row.findViewById(R.id.tv_praisecount);
         assertEquals("2", count.getText().toString());
         row.findViewById(R.id.iv_prise).performClick();
-        Screens.pump(1500);
+        Screens.until(() -> "3".contentEquals(count.getText()));
         assertEquals("3", count.getText().toString());
         assertEquals(3, ShopServer.find("topicComments", "id", 3).getIntValue("praisecount"));
         row.findViewById(R.id.iv_prise).performClick();
-        Screens.pump(1500);
+        Screens.until(() -> "2".contentEquals(count.getText()));
         assertEquals("2", count.getText().toString());
         assertEquals(2, ShopServer.find("topicComments", "id", 3).getIntValue("praisecount"));
     }
@@ -131,7 +133,7 @@ public class TopicActivitiesTest {
     public void theShopsActivitiesListTheirSectionsAndProducts() throws Exception {
         Activity top = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TopActivity.class));
         Screens.click(top, "btn_pririlix");
-        Screens.pump(1500);
+        Screens.until(() -> Screens.texts(top).contains("旗舰新品"));
         List<String> texts = Screens.texts(top);
         assertTrue(texts.contains("手机专场"));
         assertTrue(texts.contains("智能穿戴"));

@@ -104,7 +104,8 @@ public class TopicRechargeTest {
         assertEquals("您的缴费号码不正确，请您重新输入！", ShadowToast.getTextOfLatestToast());
         // eleven digits, but no carrier's number
         phone.setText("12000000000");
-        Screens.pump(1000);
+        // the stand-in is asked for the number's carrier
+        Screens.until(() -> "请输入正确的手机号码".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         pick(recharge, 0);
         Screens.click(recharge, "pay_money");
@@ -125,7 +126,8 @@ public class TopicRechargeTest {
     public void theRechargeCenterTabOrdersToo() throws Exception {
         Activity top = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TopActivity.class));
         Screens.click(top, "btn_VoucherCcenter");
-        Screens.pump(1500);
+        // the stand-in is asked for the number's carrier
+        Screens.until(() -> top.findViewById(R.id.addr) != null && "中国移动".contentEquals(((TextView) top.findViewById(R.id.addr)).getText()));
         assertEquals("13800000001", ((EditText) top.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("中国移动", ((TextView) top.findViewById(R.id.addr)).getText().toString());
         GridView grid = (GridView) top.findViewById(R.id.frame_num);

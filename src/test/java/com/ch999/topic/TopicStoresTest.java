@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import server.ShopServer;
@@ -67,7 +68,8 @@ public class TopicStoresTest {
 
     private List<String> storesOf(String district) throws Exception {
         Activity cities = Screens.route(null, "AllCity");
-        Screens.pump(2000);
+        // the provinces come from the stand-in, asked for after a delayed post (the first heads the tabs)
+        Screens.until(() -> Screens.texts(cities).contains("云南省"));
         Screens.click(cities, "title_1");
         clickRow(cities, R.id.grid_1, "云南省");
         clickRow(cities, R.id.grid_2, district.equals("麒麟区") ? "曲靖市" : "昆明市");
@@ -95,7 +97,7 @@ public class TopicStoresTest {
         assertTrue(texts.contains("该地区暂无星河小店"));
         // the city chosen last comes first in the recent cities
         Activity cities = Screens.route(null, "AllCity");
-        Screens.pump(2000);
+        Screens.until(() -> Screens.texts(cities).containsAll(Arrays.asList("麒麟区", "五华区")));
         List<String> recent = Screens.texts(cities);
         assertTrue(recent.indexOf("麒麟区") < recent.indexOf("五华区"));
     }
@@ -115,14 +117,14 @@ public class TopicStoresTest {
         }
         // the location stand-in gives no position; the fragment's own request with one
         near.initData(25.017, 102.741);
-        Screens.pump(1500);
         RecyclerView list = (RecyclerView) near.getView().findViewById(R.id.swipe_target);
+        Screens.until(() -> hasText(list, "距离93m"));
         assertEquals(5, list.getAdapter().getItemCount());
         assertTrue(hasText(list.getChildAt(0), "官渡广场店"));
         assertTrue(hasText(list.getChildAt(0), "距离93m"));
         // from elsewhere, another store is the nearest
         near.initData(25.49, 103.80);
-        Screens.pump(1500);
+        Screens.until(() -> hasText(list.getChildAt(0), "麒麟南路店"));
         assertTrue(hasText(list.getChildAt(0), "麒麟南路店"));
     }
 

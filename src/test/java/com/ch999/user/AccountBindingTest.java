@@ -78,7 +78,7 @@ public class AccountBindingTest {
         Screens.click(accounts, "bd_qq");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.pump(1500);
+        Screens.until(() -> !Screens.texts(accounts).contains("小禾的QQ"));
         texts = Screens.texts(accounts);
         assertFalse(texts.contains("小禾的QQ"));
         assertFalse(texts.contains("已绑定"));

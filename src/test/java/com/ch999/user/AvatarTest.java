@@ -58,7 +58,8 @@ public class AvatarTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picture.getAbsolutePath());
         shadow.receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("filepaths", paths));
-        Screens.pump(2000);
+        // the picture is compressed and uploaded, then the user's new face is kept
+        Screens.until(() -> String.valueOf(BaseInfo.getInstance(avatar).getInfo().getFaceUrl()).startsWith("https://img.shop.example/pic/avatar/1001/"));
 
         String face = BaseInfo.getInstance(avatar).getInfo().getFaceUrl();
         assertTrue(face, face.startsWith("https://img.shop.example/pic/avatar/1001/"));

@@ -48,6 +48,8 @@ public class LoginTest {
         type("et_username", "13800000001");
         type("et_password", "abc123");
         Screens.click(login, "btn_user_login");
+        // the user's details come with a second answer of the stand-in
+        Screens.until(() -> info().getInfo().getUserMobile() != null && login.isFinishing());
 
         assertEquals("1001", info().getInfo().getUserId());
         assertEquals("k1001-7d2f9c41", info().getInfo().getAuthorization());
@@ -76,7 +78,7 @@ public class LoginTest {
         // the picture-code dialog asks first; its OK sends the code by SMS
         Dialog picture = ShadowDialog.getLatestDialog();
         picture.findViewById(R.id.btn_ok).performClick();
-        Screens.pump(1500);
+        Screens.until(() -> !picture.isShowing());
         assertFalse(picture.isShowing());
 
         type("et_password", "000000");
@@ -103,13 +105,13 @@ public class LoginTest {
         Dialog picture = ShadowDialog.getLatestDialog();
         ((EditText) picture.findViewById(R.id.edit_input_code)).setText("0000");
         picture.findViewById(R.id.btn_ok).performClick();
-        Screens.pump(1500);
+        Screens.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(info().isLogin());
 
         ((EditText) picture.findViewById(R.id.edit_input_code)).setText(picture(info().getInfo().getUUID()));
         picture.findViewById(R.id.btn_ok).performClick();
-        Screens.pump(1500);
+        Screens.until(() -> "1001".equals(info().getInfo().getUserId()));
         assertEquals("1001", info().getInfo().getUserId());
     }
 

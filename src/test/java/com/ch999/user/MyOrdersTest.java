@@ -35,16 +35,19 @@ public class MyOrdersTest {
     }
 
     private static Activity orders(int tab) throws Exception {
-        Activity list = Screens.route(null, "https://m.shop.example/member/order/list/mine?tab=" + tab);
-        // its pages load their lists once the tabs have come
-        Screens.pump(1500);
-        return list;
+        return Screens.route(null, "https://m.shop.example/member/order/list/mine?tab=" + tab);
+    }
+
+    /** The tab's page of the list, once it shows the order (its pages load their lists once the tabs have come). */
+    private static List<String> showing(Activity list, String order) {
+        Screens.until(() -> Screens.texts(list).contains(order));
+        return Screens.texts(list);
     }
 
     @Test
     public void theUsersOrdersShowByStateAndReceiptMovesOne() throws Exception {
         Map<String, Object> order = Users.addOrder(990001L, 10005, 2);
-        List<String> unpaid = Screens.texts(orders(1));
+        List<String> unpaid = showing(orders(1), "订单号: 990001");
         assertTrue(unpaid.contains("订单号: 990001"));
         assertTrue(unpaid.contains("应付款 ¥4998.00"));
         assertTrue(unpaid.contains("去支付"));
@@ -52,15 +55,15 @@ public class MyOrdersTest {
         // paid (as the pay part marks it): to be received
         order.put("paid", true);
         Activity toReceive = orders(2);
-        List<String> texts = Screens.texts(toReceive);
+        List<String> texts = showing(toReceive, "订单号: 990001");
         assertEquals("订单号: 990001", texts.get(texts.indexOf("待评价") + 1));
         UserCenterTest.withText(toReceive.getWindow().getDecorView(), "确认收货").performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         UserCenterTest.withText(confirm.getWindow().getDecorView(), "确定").performClick();
-        Screens.pump(1500);
+        Screens.until(() -> Boolean.TRUE.equals(order.get("received")));
         assertEquals(Boolean.TRUE, order.get("received"));
 
-        texts = Screens.texts(orders(3));
+        texts = showing(orders(3), "订单号: 990001");
         assertEquals("订单号: 990001", texts.get(texts.indexOf("待评价") + 1));
         assertTrue(texts.contains("去评价"));
     }

@@ -59,7 +59,8 @@ public class SettingsTest {
         Screens.click(settings, "btn_exit");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(clickDialog(confirm.getWindow().getDecorView(), "是"));
-        Screens.pump(1500);
+        // the stand-in takes the key back when the logout request reaches it
+        Screens.until(() -> !"k1001-7d2f9c41".equals(Users.table("users").get(0).get("token")));
 
         assertFalse(BaseInfo.getInstance(settings).isLogin());
         assertTrue(settings.isFinishing());
