@@ -70,7 +70,7 @@ public class MyOrdersTest {
         // cancelled (as the order part marks it): shown so among all the orders (every tab's page
         // is laid out), no longer in the unpaid tab
         Users.addOrder(990002L, 10005, 1).put("cancelled", true);
-        texts = Screens.texts(orders(1));
+        texts = showing(orders(1), "订单号: 990002");
         assertEquals(1, java.util.Collections.frequency(texts, "订单号: 990002"));
         assertEquals("已取消", texts.get(texts.indexOf("订单号: 990002") + 1));
     }
