@@ -357,9 +357,11 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
                     LinearLayoutManager mLayoutManager =
                             (LinearLayoutManager) recyclerView.getLayoutManager();
                     mLayoutManager.scrollToPositionWithOffset(curIndex, 0);
-                    mPresenter.startDetecting(attrBean);
                     synchronized (lock) {
                         try {
+                            // Started while holding the lock, so a result that comes at once
+                            // (开机情况) cannot notify before the wait below.
+                            mPresenter.startDetecting(attrBean);
                             // Blocks until the handler records a result for this item and calls
                             // notify. So items are detected one at a time, in list order.
                             lock.wait();
