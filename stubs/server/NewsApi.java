@@ -71,12 +71,12 @@ public final class NewsApi {
                 JSONObject other = (JSONObject) o;
                 if (other.getIntValue("id") != id && other.getIntValue("cid") == n.getIntValue("cid") && links.size() < 3) {
                     links.add(item(other, "id", "type", "title", "author").fluentPut("pic", other.get("picture"))
-                            .fluentPut("review", comments(other.getIntValue("id")).size()));
+                            .fluentPut("review", other.getIntValue("clicks")));
                 }
             }
             JSONObject data = new JSONObject(true);
             data.put("type", n.get("type"));
-            data.put("review", all.size());
+            data.put("review", n.getIntValue("clicks"));
             data.put("ppid", n.getIntValue("ppid"));
             data.put("linktitle", n.get("title"));
             data.put("linkcontent", n.get("intro"));

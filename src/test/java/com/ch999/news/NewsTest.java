@@ -88,6 +88,7 @@ public class NewsTest {
         assertTrue(article instanceof NewsDetailActivity);
         List<String> texts = Screens.texts(article);
         assertTrue(texts.contains("远航 X3 Pro 今日开售，门店同步到货"));
+        assertTrue(texts.contains("1532阅读"));
         assertTrue(texts.contains("已经到店摸过真机了，手感很好。"));
         assertTrue(texts.contains("小鹿 回复 远山：哪家店有现货？"));
 
@@ -139,7 +140,7 @@ public class NewsTest {
         assertEquals("内容不能为空...", ShadowToast.getTextOfLatestToast());
         send(reviews, "黑色更耐看");
         assertTrue(Screens.texts(reviews).contains("黑色更耐看"));
-        assertTrue(Screens.texts(reviews).contains("总评 2"));
+        assertTrue(Screens.texts(reviews).contains("总评 760"));
     }
 
     @Test

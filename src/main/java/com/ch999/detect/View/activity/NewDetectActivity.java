@@ -135,6 +135,8 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
                     }
                     bjgz.getAttr().get(curIndex).setItemPosation(flag);
                     bjgzAdapter.updateData(bjgz.getAttr());
+                    // Read before the notify below lets the detection thread move curIndex on.
+                    boolean last = curIndex == bjgz.getAttr().size() - 1;
                    if(!isDetectOver) {
                        // Fraction of items finished, scaled to a full circle. For example,
                        // curIndex 2 of 10 items gives (3/10)*360 = 108 degrees.
@@ -147,7 +149,7 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
                            lock.notify();
                        }
                    }
-                    if (curIndex == bjgz.getAttr().size() - 1) {
+                    if (last) {
                         progressDashView.setProgress(360);
                         tv_bottom_again.setText("下一步");
                         isDetectOver = true;
@@ -180,6 +182,7 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
                     if (end == 1) {
                         bjgz.getAttr().get(curIndex).setItemPosation(1);
                         bjgzAdapter.updateData(bjgz.getAttr());
+                        boolean isLast = curIndex == bjgz.getAttr().size() - 1;
                         if(!isDetectOver) {
                             progressDegrees = (int) ((double) (curIndex + 1f) / bjgz.getAttr().size() * 360);
                             progressDashView.setProgress(progressDegrees);
@@ -187,7 +190,7 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
                                 lock.notify();
                             }
                         }
-                       if (curIndex ==bjgz.getAttr().size() - 1)
+                       if (isLast)
                         {
                             tv_bottom_again.setText("下一步");
                             isDetectOver = true;
