@@ -356,10 +356,18 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
                         break;
                     GoodsBjgz.AttrBean attrBean = bjgz.getAttr().get(i);
                     curIndex = i;
-                    recyclerView.smoothScrollToPosition(curIndex);
-                    LinearLayoutManager mLayoutManager =
-                            (LinearLayoutManager) recyclerView.getLayoutManager();
-                    mLayoutManager.scrollToPositionWithOffset(curIndex, 0);
+                    final int index = i;
+                    // The list is scrolled on the main thread: a layout asked for from this thread
+                    // throws CalledFromWrongThreadException and ends the check-up.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            recyclerView.smoothScrollToPosition(index);
+                            LinearLayoutManager mLayoutManager =
+                                    (LinearLayoutManager) recyclerView.getLayoutManager();
+                            mLayoutManager.scrollToPositionWithOffset(index, 0);
+                        }
+                    });
                     synchronized (lock) {
                         try {
                             // Started while holding the lock, so a result that comes at once
