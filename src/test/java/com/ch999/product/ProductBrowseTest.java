@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -137,7 +138,7 @@ public class ProductBrowseTest {
         assertEquals(1, ShopServer.table("giftsTaken").size());
         // MyHttp may hand the first search its list twice (the cache that its network answer has
         // just filled, and the network), and so open that red packet twice: no second gift
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         Activity list = Screens.route(null, "https://m.store.example/search?keyword=耳机");
         assertEquals(Arrays.asList("青禾 无线降噪耳机 Pro"), names(list));
