@@ -44,10 +44,11 @@ import org.robolectric.util.ReflectionHelpers;
  * own router; then goes through -Dclicks=..., in order, following the screens they open: an entry
  * id taps the first view shown with that resource id name (id#n: the n-th; a name that is no id: the
  * shown text; in the dialogs shown, top first, then the screen, scrolled to if not laid out yet),
- * id=text types into that field (picks a spinner's entry, touches a rating bar's n-th star), id> swipes
- * that pager on a page, @route opens that route from the screen reached so far; a screen that finishes
- * gives way to the one under it, as on a phone; prints the texts on the screen and the toasts shown,
- * and writes a PNG (-Dpng=...) with the dialogs shown over the screen. -Dactivity=<class>[?key=value&...]
+ * id=text types into that field (picks a spinner's entry, touches a rating bar's n-th star; id#n=text:
+ * the n-th), id> swipes that pager on a page, id:up / id:down drags that view up from its end / down
+ * from its top, @route opens that route from the screen reached so far (@class: that activity); a
+ * screen that finishes gives way to the one under it, as on a phone; prints the texts on the screen
+ * and the toasts shown, and writes a PNG (-Dpng=...) with the dialogs shown over the screen. -Dactivity=<class>[?key=value&...]
  * or -Dfragment=<class> starts there instead of the launcher activity. The phone (Phone) holds
  * contacts, messages and pictures, and its gallery and camera answer the app.
  * Its name matches none of Surefire's default includes, so `mvn test` skips it:
@@ -97,14 +98,21 @@ public class Launcher {
         }
         for (String id : System.getProperty("clicks", "").split(",")) {
             if (id.startsWith("@")) {
-                // "@route" among the clicks opens that route from the screen reached so far
-                ACRouters.open(screen, id.substring(1));
-                Activity next = next();
+                // "@route" among the clicks opens that route from the screen reached so far ("@class":
+                // that activity of the manifest, as -Dactivity does at the beginning)
+                Activity next;
+                try {
+                    next = open(new ShadowActivity.IntentForResult(component(id.substring(1)), -1, null));
+                } catch (PackageManager.NameNotFoundException noActivity) {
+                    ACRouters.open(screen, id.substring(1));
+                    next = next();
+                }
                 screen = next != null ? next : screen;
             } else if (id.contains("=")) {
                 // "id=text" among the clicks types into that field of the screen reached so far (a
-                // spinner: picks that entry; a rating bar: "id=n" touches its n-th star)
-                set(Screens.find(screen, id.substring(0, id.indexOf('='))), id.substring(id.indexOf('=') + 1));
+                // spinner: picks that entry; a rating bar: "id=n" touches its n-th star); "id#n=text" the n-th
+                String key = id.substring(0, id.indexOf('='));
+                set(key.matches(".*#\\d+") ? view(screen, key) : Screens.find(screen, key), id.substring(id.indexOf('=') + 1));
                 // as a user looks before the next tap: the screen answers what was typed (a new number's offer)
                 Screens.pump(Long.getLong("wait", 1500));
             } else if (id.endsWith(">")) {
@@ -113,6 +121,10 @@ public class Launcher {
                 // without smooth scrolling: the sandbox draws no frames, so a scroll's animation never ends
                 pager.setCurrentItem(pager.getCurrentItem() + 1, false);
                 Screens.pump(Long.getLong("wait", 1500));
+            } else if (id.endsWith(":up") || id.endsWith(":down")) {
+                // "id:up" drags that view up from its end as a finger does (a list loads more), "id:down"
+                // down from its top (it refreshes)
+                drag(view(screen, id.substring(0, id.lastIndexOf(':'))), id.endsWith(":up"));
             } else if (!id.isEmpty()) {
                 tap(screen, id);
                 Activity next = next();
@@ -175,17 +187,7 @@ public class Launcher {
      * it, or to the row of a list or grid; one not laid out yet is first scrolled to.
      */
     private static void tap(Activity screen, String entry) {
-        String idName = entry.replaceFirst("#\\d+$", "");
-        int n = idName.equals(entry) ? 1 : Integer.parseInt(entry.substring(idName.length() + 1));
-        int id = Screens.id(screen, idName);
-        List<View> found = shown(screen, id, idName);
-        while (found.size() < n && scroll(screen)) {
-            found = shown(screen, id, idName);
-        }
-        if (found.size() < n) {
-            throw new AssertionError("no view " + entry + " shown on " + screen.getClass().getSimpleName());
-        }
-        View view = found.get(n - 1);
+        View view = view(screen, entry);
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
             target = (View) target.getParent();
@@ -197,6 +199,41 @@ public class Launcher {
         } else {
             (target.isClickable() ? target : view).performClick();
         }
+        Screens.pump(Long.getLong("wait", 1500));
+    }
+
+    /** The first view shown with that id (id#n: the n-th), scrolled to if not laid out yet. */
+    private static View view(Activity screen, String entry) {
+        String idName = entry.replaceFirst("#\\d+$", "");
+        int n = idName.equals(entry) ? 1 : Integer.parseInt(entry.substring(idName.length() + 1));
+        int id = Screens.id(screen, idName);
+        List<View> found = shown(screen, id, idName);
+        while (found.size() < n && scroll(screen)) {
+            found = shown(screen, id, idName);
+        }
+        if (found.size() < n) {
+            throw new AssertionError("no view " + entry + " shown on " + screen.getClass().getSimpleName());
+        }
+        return found.get(n - 1);
+    }
+
+    /** Drags the view as a finger does, up from its end or down from its top, once its list has been scrolled to that end. */
+    private static void drag(View view, boolean up) {
+        for (View list = scrollable(view, up ? 1 : -1); list != null; list = scrollable(view, up ? 1 : -1)) {
+            scrollBy(list, up ? list.getHeight() : -list.getHeight());
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + view.getHeight() * (up ? 0.9f : 0.1f);
+        float to = at[1] + view.getHeight() * (up ? 0.1f : 0.9f);
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 176, MotionEvent.ACTION_UP, x, to, 0));
         Screens.pump(Long.getLong("wait", 1500));
     }
 
@@ -228,29 +265,34 @@ public class Launcher {
     /** Scrolls the first shown list or scrolling view that can go further down by its height, as a finger does; false if none can. */
     private static boolean scroll(Activity screen) {
         for (View window : Screens.windows(screen)) {
-            View list = scrollable(window);
+            View list = scrollable(window, 1);
             if (list != null) {
-                if (list instanceof AbsListView) {
-                    ((AbsListView) list).scrollListBy(list.getHeight());
-                } else {
-                    list.scrollBy(0, list.getHeight());
-                }
-                Screens.pump(500);
+                scrollBy(list, list.getHeight());
                 return true;
             }
         }
         return false;
     }
 
-    private static View scrollable(View v) {
+    private static void scrollBy(View list, int dy) {
+        if (list instanceof AbsListView) {
+            ((AbsListView) list).scrollListBy(dy);
+        } else {
+            list.scrollBy(0, dy);
+        }
+        Screens.pump(500);
+    }
+
+    /** The first shown view, this one or in it, that can scroll further in that direction (1: down, -1: up). */
+    private static View scrollable(View v, int direction) {
         if (!v.isShown()) {
             return null;
         }
-        if (v.canScrollVertically(1)) {
+        if (v.canScrollVertically(direction)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = scrollable(((ViewGroup) v).getChildAt(i));
+            View found = scrollable(((ViewGroup) v).getChildAt(i), direction);
             if (found != null) {
                 return found;
             }
