@@ -50,13 +50,14 @@ import org.robolectric.util.ReflectionHelpers;
  * screen that finishes gives way to the one under it, as on a phone; prints the texts on the screen
  * and the toasts shown, and writes a PNG (-Dpng=...) with the dialogs shown over the screen. -Dactivity=<class>[?key=value&...]
  * or -Dfragment=<class> starts there instead of the launcher activity. The phone (Phone) holds
- * contacts, messages and pictures, and its gallery and camera answer the app.
+ * contacts, messages and pictures, and its gallery and camera answer the app; -Dcamera=<picture file>
+ * gives it a back camera whose preview shows that picture.
  * Its name matches none of Surefire's default includes, so `mvn test` skips it:
  * mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Droute=productDetail?ppid=2
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Phone.Lens.class)
 public class Launcher {
 
     @Test
@@ -350,7 +351,7 @@ public class Launcher {
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
 
     /** Starts the activity the intent names over the screen shown so far. */
-    private Activity open(ShadowActivity.IntentForResult started) throws ClassNotFoundException {
+    private Activity open(ShadowActivity.IntentForResult started) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
         if (!stack.isEmpty()) {
@@ -363,6 +364,11 @@ public class Launcher {
         stack.push(opened);
         requestCodes.push(started.requestCode);
         Screens.pump(Long.getLong("wait", 1500));
+        if (Phone.camera(opened.get())) {
+            // -Dcamera: its camera's preview showed the picture; a screen that what it read opened comes on top
+            Activity read = next();
+            return read != null ? read : opened.get();
+        }
         return opened.get();
     }
 

@@ -7,32 +7,54 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowTelephony;
 
 /**
  * The start's phone: its contacts, messages and pictures (the stand-in providers), its device id,
  * messaging app and GPS fix, and its own apps answering the app's requests: the gallery (a pick), the
- * camera (a picture written where asked) and the system's default-SMS-app question (yes).
+ * camera (a picture written where asked) and the system's default-SMS-app question (yes). With
+ * -Dcamera=<picture file> it has a back camera whose preview shows that picture.
  */
 final class Phone {
     private static PhoneSms sms;
     private static final List<Uri> pictures = new ArrayList<>();
     private static int given;
+    /** What the back camera's preview shows (-Dcamera); null: the phone has no camera. */
+    private static Bitmap seen;
+    private static final Set<SurfaceHolder> surfaces = new HashSet<>();
 
     private Phone() {
     }
@@ -60,6 +82,99 @@ final class Phone {
         ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         gps.simulateLocation(fix);
+        if (System.getProperty("camera") != null) {
+            // -Dcamera: a back camera, its sensor turned as a phone's is, with no face detector
+            try (InputStream in = new FileInputStream(System.getProperty("camera"))) {
+                seen = BitmapFactory.decodeStream(in);
+            }
+            if (seen == null) {
+                throw new IllegalArgumentException("no picture in " + System.getProperty("camera"));
+            }
+            Camera.CameraInfo back = new Camera.CameraInfo();
+            back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            back.orientation = 90;
+            ShadowCamera.addCameraInfo(0, back);
+        }
+    }
+
+    /**
+     * -Dcamera: the surfaces of the screen's shown SurfaceViews are created, as a phone's window
+     * creates them (surfaceCreated, then surfaceChanged with the view's size); then, while the screen
+     * loads (-Dwait), the camera that the app opened hands its preview callback a frame of the picture
+     * every 100 ms, as long as it previews and the screen stays. True if a frame was handed.
+     */
+    static boolean camera(Activity screen) {
+        if (seen == null) {
+            return false;
+        }
+        for (View window : Screens.windows(screen)) {
+            surfaces(window);
+        }
+        boolean handed = false;
+        long end = System.currentTimeMillis() + Long.getLong("wait", 1500);
+        while (System.currentTimeMillis() < end && !screen.isFinishing() && Lens.opened != null
+                && shadowOf(Lens.opened).isPreviewing() && !shadowOf(Lens.opened).isReleased()) {
+            shadowOf(Lens.opened).invokePreviewCallback(frame(Lens.opened.getParameters().getPreviewSize()));
+            handed = true;
+            Screens.pump(100);
+        }
+        return handed;
+    }
+
+    private static void surfaces(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof SurfaceView) {
+            // Robolectric's holder only keeps the callbacks: each gets them once, as the surface comes
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            if (surfaces.add(holder)) {
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+                holder.emitSurfaceChanged(holder.getRequestedFormat(), v.getWidth(), v.getHeight());
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            surfaces(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** A preview frame in NV21 (the camera's preview format): the picture's luminance, fitted on white, then neutral chroma. */
+    private static byte[] frame(Camera.Size size) {
+        Bitmap shot = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shot);
+        canvas.drawColor(Color.WHITE);
+        float scale = Math.min((float) size.width / seen.getWidth(), (float) size.height / seen.getHeight());
+        float w = seen.getWidth() * scale / 2;
+        float h = seen.getHeight() * scale / 2;
+        canvas.drawBitmap(seen, null, new RectF(size.width / 2f - w, size.height / 2f - h, size.width / 2f + w, size.height / 2f + h),
+                new Paint(Paint.FILTER_BITMAP_FLAG));
+        int[] pixels = new int[size.width * size.height];
+        shot.getPixels(pixels, 0, size.width, 0, 0, size.width, size.height);
+        byte[] frame = new byte[pixels.length * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int i = 0; i < pixels.length; i++) {
+            frame[i] = (byte) ((299 * Color.red(pixels[i]) + 587 * Color.green(pixels[i]) + 114 * Color.blue(pixels[i])) / 1000);
+        }
+        return frame;
+    }
+
+    /** Robolectric's camera, knowing the one that the app opened last (the start's, through Launcher's @Config). */
+    @Implements(Camera.class)
+    public static class Lens extends ShadowCamera {
+        static Camera opened;
+
+        @Implementation
+        protected static Camera open() {
+            return open(0);
+        }
+
+        @Implementation
+        protected static Camera open(int id) {
+            opened = ShadowCamera.open(id);
+            return opened;
+        }
     }
 
     /**
