@@ -1271,7 +1271,7 @@ public final class JishiApi {
             o.put("ExpressCompany", req.param("company"));
             o.put("DeliveryNumber", req.param("deliveryNumber").trim());
             o.put("FhTime", now());
-            log(o, "卖家已发货，" + req.param("company") + " 运单号 " + req.param("deliveryNumber").trim());
+            log(o, "卖家已发货，" + ShopServer.find("jsExpressCompanies", "Code", req.param("company")).getString("Name") + " 运单号 " + req.param("deliveryNumber").trim());
             o.put("SubCheck", state == 3 ? 4 : 8);
             return done("发货成功");
         }));
@@ -1452,7 +1452,7 @@ public final class JishiApi {
             r.put("ExpressCompany", req.param("company"));
             r.put("DeliveryNumber", req.param("deliveryNumber").trim());
             r.put("ReturnCheck", 13);
-            log(o, "买家已退货，" + req.param("company") + " 运单号 " + req.param("deliveryNumber").trim());
+            log(o, "买家已退货，" + ShopServer.find("jsExpressCompanies", "Code", req.param("company")).getString("Name") + " 运单号 " + req.param("deliveryNumber").trim());
             return done("退货信息已提交");
         }));
 

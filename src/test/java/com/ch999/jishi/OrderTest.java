@@ -1,6 +1,7 @@
 package com.ch999.jishi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -79,12 +80,16 @@ public class OrderTest {
         JSONObject o = Market.row("jsOrders", "SubId", 2);
         assertEquals(8, o.getIntValue("SubCheck"));
         assertEquals("SF", o.getString("ExpressCompany"));
+        assertEquals("卖家已发货，顺丰速运 运单号 SF998877", o.getJSONArray("Logs").getJSONObject(0).getString("Content"));
+        // shipped: the seller has nothing left to do
+        assertFalse(Screens.find(order(2), "bt_odRight").isShown());
 
         // the buyer inside the 7-day return window: only told the time left
         Market.signIn(Market.SELLER);
         Market.row("jsOrders", "SubId", 2).put("SubCheck", 8);
         Market.row("jsOrders", "SubId", 2).put("FhTime", Market.now(0));
         Activity buyerView = order(2);
+        assertTrue(Screens.texts(buyerView).contains("确认收货"));
         Screens.click(buyerView, "bt_odRight");
         Market.tapInDialog("确定");
         assertEquals(8, Market.row("jsOrders", "SubId", 2).getIntValue("SubCheck"));
