@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.ch999.jishi.page.DirectMsgAcitivity;
 import com.ch999.jishi.page.JishiExploreActivity;
 
 import org.junit.Before;
@@ -63,6 +65,15 @@ public class MarketTest {
         Screens.click(detail, "bt_send");
         assertEquals("还能便宜吗", Market.table("jsRemarks").get(before).getString("Remark"));
         assertTrue(Screens.texts(detail).contains("留言(2)"));
+    }
+
+    @Test
+    public void theUsersMessagesFillTheScreenUnderItsBar() throws Exception {
+        Activity mine = Screens.start(new Intent(RuntimeEnvironment.getApplication(), DirectMsgAcitivity.class).putExtra("type", "1"));
+        assertTrue(Screens.texts(mine).contains("电池健康还有多少？"));
+        View list = Screens.find(mine, "pull_to_refresh_listivew");
+        View screen = mine.findViewById(android.R.id.content);
+        assertEquals(screen.getHeight() - Screens.find(mine, "top_back_img").getHeight(), list.getHeight());
     }
 
     @Test
