@@ -1791,16 +1791,17 @@ public final class JishiApi {
             int sold = 0;
             int bought = 0;
             double income = 0;
-            int pending = 0;
+            int sellPending = 0;
+            int buyPending = 0;
             for (JSONObject o : rows("jsOrders")) {
                 if (o.getIntValue("SellerId") == uid) {
                     sold++;
                     income += o.getIntValue("SubCheck") == 10 ? o.getDoubleValue("Price") + o.getDoubleValue("Postage") : 0;
-                    pending += o.getIntValue("SubCheck") == 3 || o.getIntValue("SubCheck") == 7 ? 1 : 0;
+                    sellPending += o.getIntValue("SubCheck") == 3 || o.getIntValue("SubCheck") == 7 ? 1 : 0;
                 }
                 if (o.getIntValue("BuyerId") == uid) {
                     bought++;
-                    pending += o.getIntValue("SubCheck") == 2 || o.getIntValue("SubCheck") == 6 ? 1 : 0;
+                    buyPending += o.getIntValue("SubCheck") == 2 || o.getIntValue("SubCheck") == 6 ? 1 : 0;
                 }
             }
             JSONObject d = new JSONObject(true);
@@ -1811,7 +1812,8 @@ public final class JishiApi {
             d.put("BuyProductCount", bought);
             d.put("InterestedProductCount", interested);
             d.put("IncomeMoney", income);
-            d.put("ProcessStateString", pending > 0 ? pending + "个订单待处理" : "");
+            // the cells' to-do counts, as the app splits them: sent, sold, bought, wanted, bill, refunds
+            d.put("ProcessStateString", "0," + sellPending + "," + buyPending + ",0,0,0");
             return ok(d);
         });
 

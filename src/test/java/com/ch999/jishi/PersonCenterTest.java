@@ -35,6 +35,8 @@ public class PersonCenterTest {
     @Test
     public void theUsersGoodsAndSalesAreListed() throws Exception {
         Activity center = center();
+        // order 2 waits for the user to ship it
+        assertTrue(Screens.find(center, "tv_daichuli_2").isShown());
         Screens.click(center, "btn_my_sent");
         List<String> sent = Screens.texts(Screens.next());
         assertTrue(sent.contains("远航 X3 Pro 12GB+256GB 星空灰，换新机出掉，在保修期内"));
