@@ -48,10 +48,10 @@ import org.robolectric.util.ReflectionHelpers;
  * the n-th), id> swipes that pager on a page, id:up / id:down drags that view up from its end / down
  * from its top, @route opens that route from the screen reached so far (@class: that activity); a
  * screen that finishes gives way to the one under it, as on a phone; prints the texts on the screen
- * and the toasts shown, and writes a PNG (-Dpng=...) with the dialogs shown over the screen. -Dactivity=<class>[?key=value&...]
- * or -Dfragment=<class> starts there instead of the launcher activity. The phone (Phone) holds
- * contacts, messages and pictures, and its gallery and camera answer the app; -Dcamera=<picture file>
- * gives it a back camera whose preview shows that picture.
+ * and the toasts shown, and writes a PNG (-Dpng=...) with the dialogs shown over the screen.
+ * -Dactivity=<class>[?key=value&...] or -Dfragment=<class> starts there instead of the launcher
+ * activity. The phone (Phone) holds contacts, messages and pictures, and its gallery and camera
+ * answer the app; -Dcamera=<picture file> gives it a back camera whose preview shows that picture.
  * Its name matches none of Surefire's default includes, so `mvn test` skips it:
  * mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Droute=productDetail?ppid=2
  */
