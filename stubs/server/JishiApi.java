@@ -1804,6 +1804,11 @@ public final class JishiApi {
                     buyPending += o.getIntValue("SubCheck") == 2 || o.getIntValue("SubCheck") == 6 ? 1 : 0;
                 }
             }
+            int refundPending = 0;
+            for (JSONObject r : rows("jsReturns")) {
+                JSONObject o = ShopServer.find("jsOrders", "SubId", r.get("OrderId"));
+                refundPending += o != null && seller(o, u) && r.getIntValue("State") == 0 ? 1 : 0;
+            }
             JSONObject d = new JSONObject(true);
             d.put("UserName", u.get("username"));
             d.put("UserAvatarUri", u.get("avatar"));
@@ -1813,7 +1818,7 @@ public final class JishiApi {
             d.put("InterestedProductCount", interested);
             d.put("IncomeMoney", income);
             // the cells' to-do counts, as the app splits them: sent, sold, bought, wanted, bill, refunds
-            d.put("ProcessStateString", "0," + sellPending + "," + buyPending + ",0,0,0");
+            d.put("ProcessStateString", "0," + sellPending + "," + buyPending + ",0,0," + refundPending);
             return ok(d);
         });
 

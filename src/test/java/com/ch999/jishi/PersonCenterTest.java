@@ -1,8 +1,13 @@
 package com.ch999.jishi;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +40,11 @@ public class PersonCenterTest {
     @Test
     public void theUsersGoodsAndSalesAreListed() throws Exception {
         Activity center = center();
-        // order 2 waits for the user to ship it
+        // order 2 waits for the user to ship it; the user has nothing bought to take in, no refund to answer
         assertTrue(Screens.find(center, "tv_daichuli_2").isShown());
+        assertEquals("待处理", ((TextView) Screens.find(center, "tv_daichuli_2")).getText().toString());
+        assertFalse(Screens.find(center, "tv_daichuli_3").isShown());
+        assertFalse(Screens.find(center, "tv_daichuli_6").isShown());
         Screens.click(center, "btn_my_sent");
         List<String> sent = Screens.texts(Screens.next());
         assertTrue(sent.contains("远航 X3 Pro 12GB+256GB 星空灰，换新机出掉，在保修期内"));
@@ -45,6 +53,18 @@ public class PersonCenterTest {
         List<String> sold = Screens.texts(Screens.next());
         assertTrue(sold.contains("¥2100"));
         assertTrue(sold.contains("待卖家发货"));
+    }
+
+    @Test
+    public void aRefundAskedOnTheUsersSaleWaitsInTheRefundRow() throws Exception {
+        JSONObject refund = new JSONObject();
+        refund.put("OrderId", 2);
+        refund.put("State", 0);
+        ShopServer.table("jsReturns").add(refund);
+        assertTrue(Screens.find(center(), "tv_daichuli_6").isShown());
+        // once the seller has answered it, nothing waits there
+        refund.put("State", 2);
+        assertFalse(Screens.find(center(), "tv_daichuli_6").isShown());
     }
 
     @Test
