@@ -216,16 +216,22 @@ public class PririlixApplication extends BaseAppliction implements RouterCallbac
                     Bundle b = new Bundle();
                     b.putInt("index", 0);
                     ACRouters.open(context, RoutersAction.MAIN, b);
-                    String paramStr = uriStr.split("tabs=")[1];
-                    int index;
-                    if (paramStr.contains("&")) {
-                        paramStr = paramStr.split("&")[0];
+                    try {
+                        String paramStr = uriStr.split("tabs=")[1];
+                        int index;
+                        if (paramStr.contains("&")) {
+                            paramStr = paramStr.split("&")[0];
+                        }
+                        index = Integer.parseInt(paramStr);
+                        BusEvent busEvent = new BusEvent();
+                        busEvent.setAction(110036);
+                        busEvent.setObject(index);
+                        BusProvider.getInstance().post(busEvent);
+                    } catch (ArrayIndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
-                    index = Integer.parseInt(paramStr);
-                    BusEvent busEvent = new BusEvent();
-                    busEvent.setAction(110036);
-                    busEvent.setObject(index);
-                    BusProvider.getInstance().post(busEvent);
                 } else if (uriStr.contains("https://jishi.shop.example/mproduct")) {
                     Bundle b = new Bundle();
                     if(uriStr.contains("tuijian")){
