@@ -62,6 +62,12 @@ public class CityActivity extends BaseActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * The AllCity route always gets a bundle with "key" set to 9.
      */
