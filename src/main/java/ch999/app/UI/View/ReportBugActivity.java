@@ -54,8 +54,8 @@ public class ReportBugActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.btn_report) {
             dialog.show();
-            // Only a successful upload reopens MainActivity and closes this screen; onFail does
-            // nothing, so on failure the screen stays as it is.
+            // Only a successful upload reopens MainActivity and closes this screen; on failure the
+            // dialog is dismissed and the screen stays open so the user can try again.
             postSuggest(this, error, new DataResponse() {
                 @Override
                 public void onSucc(Object data) {
@@ -67,7 +67,8 @@ public class ReportBugActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onFail(String error) {
-
+                    dialog.dismiss();
+                    UITools.toastShowShort(ReportBugActivity.this, "提交失败，请重试");
                 }
             });
         }
