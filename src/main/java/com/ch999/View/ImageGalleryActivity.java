@@ -122,7 +122,7 @@ public class ImageGalleryActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        if (mNeedPlayMovie) {
+        if (mNeedPlayMovie && mMyVideoView != null) {
             mVideoData = mMyVideoView.getVideoData();
             currentTime = mMyVideoView.getVideoData().getCruntTime();
             mMyVideoView.setMastShow(true);
@@ -294,7 +294,7 @@ public class ImageGalleryActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeViewAt(position);
+            container.removeView((View) object);
         }
 
         @Override
