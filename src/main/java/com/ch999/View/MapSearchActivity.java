@@ -109,7 +109,7 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
     public void findViewById() {
         mContext = this;
         dialog = new MDProgressDialog(mContext);
-        // This dialog is dismissed only when a search succeeds with a non-null result.
+        // This dialog is dismissed when a search returns, whatever its result.
         dialog.show();
 
         top_back_img = (ImageView) findViewById(R.id.top_back_img);
@@ -242,9 +242,9 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
             latlng = getIntent().getStringExtra("latlng");
             Logs.Debug("====latlng2====" + latlng);
             // The extra is read as "longitude,latitude". For example, "104.06,30.67" gives mLng
-            // 104.06 and mLat 30.67. Any other number of parts falls back to locating.
-            mLatLng = latlng.split(",");
-            if (mLatLng.length == 2) {
+            // 104.06 and mLat 30.67. Any other number of parts, or "null", falls back to locating.
+            mLatLng = latlng == null ? new String[0] : latlng.split(",");
+            if (mLatLng.length == 2 && !latlng.contains("null")) {
                 mLat = Double.parseDouble(mLatLng[1]);//纬度
                 mLng = Double.parseDouble(mLatLng[0]);//经度
                 setMap(mLat, mLng);
@@ -332,13 +332,13 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
     public void onPoiSearched(PoiResult result, int rCode) {
         // Results are read only for code 1000. Every other code just shows a message with the
         // code.
+        dialog.dismiss();
+        if (mSwipeToLoadLayout.isRefreshing()) {
+            mSwipeToLoadLayout.setRefreshing(false);
+        }
         if (rCode == 1000) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 mSwipeToLoadLayout.setVisibility(View.VISIBLE);
-                dialog.dismiss();
-                if (mSwipeToLoadLayout.isRefreshing()) {
-                    mSwipeToLoadLayout.setRefreshing(false);
-                }
                 mPoiResult = result;
                 mPoiItemList.clear();
                 // Holds every POI from this search, at most mPageSize. The clear() above empties
