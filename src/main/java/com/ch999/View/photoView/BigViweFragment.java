@@ -137,19 +137,22 @@ public class BigViweFragment extends Fragment {
      * the app save path. It then registers the file with the gallery on the main thread.
      */
     private void saveImg(final String url) {
+        final Context appContext = getActivity().getApplicationContext();
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
                 try {
                     // Glide's get() blocks, so it must stay in doInBackground. If the fetch
-                    // throws, mBitmap keeps whatever it held before.
-                    mBitmap = Glide.with(getActivity())
+                    // throws, nothing is written.
+                    mBitmap = Glide.with(appContext)
                             .load(url).asBitmap()
                             .into(150, 150)
                             .get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return false;
                 } catch (ExecutionException e) {
+                    return false;
                 }
                 File file = new File(mFilePath);
                 if (!file.exists()) {
@@ -179,7 +182,9 @@ public class BigViweFragment extends Fragment {
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
                 // Runs on the main thread, which the toast inside saveImageToGallery needs.
-                saveImageToGallery(mFile,getActivity(),mBitmap);
+                if (aBoolean) {
+                    saveImageToGallery(mFile,appContext,mBitmap);
+                }
             }
         }.execute();
     }
