@@ -39,8 +39,10 @@ public abstract class BaseFragment extends Fragment {
         // calls set it false.
         if (isVisibleToUser && !isLoadOnce) {
             isVisble = true;
-            loadData();
-            isLoadOnce = true;
+            if (isPrepared) {
+                loadData();
+                isLoadOnce = true;
+            }
         } else {
             isVisble = false;
         }
@@ -72,6 +74,16 @@ public abstract class BaseFragment extends Fragment {
             return inflateView;
         }
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        isPrepared = true;
+        if (isVisble && !isLoadOnce) {
+            loadData();
+            isLoadOnce = true;
+        }
     }
 
     public abstract void findView();
