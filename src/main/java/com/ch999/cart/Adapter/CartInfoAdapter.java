@@ -420,14 +420,11 @@ public class CartInfoAdapter extends RecyclerView.Adapter {
                                                 serviceSelection.remove(i);
                                                 size--;
                                                 i--;
-                                            } else {
-                                                serviceSelection.add(0, ppid);
-                                                size++;
-                                                i++;
                                             }
                                         }
 
                                     }
+                                    serviceSelection.add(0, ppid);
 
                                 }
                             }
@@ -951,7 +948,13 @@ public class CartInfoAdapter extends RecyclerView.Adapter {
                 if (!((CartListData.CartBean.ProductBean) object).isCanEditCount()) {
                     UITools.toastShowShort(context, "该商品暂不支持修改数量");
                 } else {
-                    int curCount = Integer.parseInt(etCount.getText().toString());
+                    int curCount;
+                    try {
+                        curCount = Integer.parseInt(etCount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        //输入为空或非数字时按0处理
+                        curCount = 0;
+                    }
                     // The minus button stops at 1.
                     if (curCount <= 1) {
                         UITools.toastShowShort(context, "数量不能小于1");
@@ -964,7 +967,13 @@ public class CartInfoAdapter extends RecyclerView.Adapter {
                 if (!((CartListData.CartBean.ProductBean) object).isCanEditCount()) {
                     UITools.toastShowShort(context, "该商品暂不支持修改数量");
                 } else {
-                    int curCount = Integer.parseInt(etCount.getText().toString());
+                    int curCount;
+                    try {
+                        curCount = Integer.parseInt(etCount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        //输入为空或非数字时按0处理
+                        curCount = 0;
+                    }
                     // The add button stops once the count equals the limit.
                     if (curCount == ((CartListData.CartBean.ProductBean) object).getLimitCount()) {
                         UITools.toastShowShort(context, "该商品的数量限制为每位客户" + ((CartListData.CartBean.ProductBean) object).getLimitCount() + "件");
