@@ -91,20 +91,28 @@ public class CouponsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         mHolder.mPriceTxt.setText("" + listBean.getPrice());
         mHolder.mCouponCode.setText(listBean.getCode());
         // limits must not be null. Up to four lines fill the four labels in order. A shorter list
-        // leaves the extra labels with the text of the recycled row.
+        // leaves the extra labels empty.
         List<String> limit = listBean.getLimits();
         int size = limit.size();
         if (size > 0) {
             mHolder.mConfineBig.setText(limit.get(0));
+        } else {
+            mHolder.mConfineBig.setText("");
         }
         if (size > 1) {
             mHolder.mConfinePririlix.setText(limit.get(1));
+        } else {
+            mHolder.mConfinePririlix.setText("");
         }
         if (size > 2) {
             mHolder.mConfineMoney.setText(limit.get(2));
+        } else {
+            mHolder.mConfineMoney.setText("");
         }
         if (size > 3) {
             mHolder.mConfineDate.setText(limit.get(3));
+        } else {
+            mHolder.mConfineDate.setText("");
         }
         mHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
