@@ -82,6 +82,7 @@ public class DiscountCodeListAdapter extends RecyclerView.Adapter implements Vie
         } else {
             // getLimit1 must hold a decimal integer or parseInt throws. A value outside 1 to 4
             // sets no text here.
+            holder1.mCodeStatus.setVisibility(View.GONE);
             int type =  Integer.parseInt(codeInfo.getLimit1());
             switch (type) {
                 case 1:         //大件使用
