@@ -121,7 +121,7 @@ public class PartsListViewAdapter extends BaseAdapter {
             LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(UITools.dip2px(mContext,40.0f),UITools.dip2px(mContext,40.0f));
             btnParams.setMargins(UITools.dip2px(mContext,7.0f),UITools.dip2px(mContext,7.0f),UITools.dip2px(mContext,7.0f),UITools.dip2px(mContext,7.0f));
             btn.setLayoutParams(btnParams);
-            LayerDrawable ld = (LayerDrawable) ContextCompat.getDrawable(mContext,R.drawable.shape_cycle_with_stoke);
+            LayerDrawable ld = (LayerDrawable) ContextCompat.getDrawable(mContext,R.drawable.shape_cycle_with_stoke).mutate();
             // Layer 0 of shape_cycle_with_stoke is the selection ring and layer 1 is the color
             // fill. setColorBtnIsChoosed depends on this same order.
             GradientDrawable cycleBg = (GradientDrawable)ld.getDrawable(0);
