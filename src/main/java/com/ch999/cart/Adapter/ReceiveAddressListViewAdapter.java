@@ -100,8 +100,8 @@ public class ReceiveAddressListViewAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Filled in bind order. The click handlers treat index i as the row at adapter position i,
-     * which holds only while each position is bound once, in order.
+     * Each bound holder's views are recorded once. The click handlers find the tapped row by its
+     * view, not by its index.
      */
     List<ImageView> checkBoxes;
     List<TextView> checkTab;
@@ -115,8 +115,10 @@ public class ReceiveAddressListViewAdapter extends RecyclerView.Adapter {
 
         if (holder instanceof ViewHolderSel) {
             final ViewHolderSel viewHolder = (ViewHolderSel) holder;
-            checkBoxes.add(viewHolder.mCartCheckBox);
-            checkTab.add(viewHolder.mItemCurrentAddressTextTab);
+            if (!checkBoxes.contains(viewHolder.mCartCheckBox)) {
+                checkBoxes.add(viewHolder.mCartCheckBox);
+                checkTab.add(viewHolder.mItemCurrentAddressTextTab);
+            }
 
             //只有一个地址是隐藏关闭和删除按钮
             if (mAddressList.size() == 1) {
@@ -156,7 +158,7 @@ public class ReceiveAddressListViewAdapter extends RecyclerView.Adapter {
                     // Single choice: marks the tapped row, clears every other recorded row, and
                     // reports only the tapped one.
                     for (int i = 0; i < checkBoxes.size(); i++) {
-                        if (i == position) {
+                        if (checkBoxes.get(i) == viewHolder.mCartCheckBox) {
                             checkBoxes.get(i).setSelected(true);
                             checkBoxes.get(i).setImageResource(R.mipmap.iv_check);
                             checkTab.get(i).setVisibility(View.VISIBLE);
@@ -192,7 +194,7 @@ public class ReceiveAddressListViewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     for (int i = 0; i < checkBoxes.size(); i++) {
-                        if (i == position) {
+                        if (checkBoxes.get(i) == viewHolder.mCartCheckBox) {
                             checkBoxes.get(i).setSelected(true);
                             checkBoxes.get(i).setImageResource(R.mipmap.iv_check);
                             checkTab.get(i).setVisibility(View.VISIBLE);
@@ -209,10 +211,12 @@ public class ReceiveAddressListViewAdapter extends RecyclerView.Adapter {
 
         } else {
             //EDITSTATUS
-            ViewHolderEdit holderEdit = (ViewHolderEdit) holder;
+            final ViewHolderEdit holderEdit = (ViewHolderEdit) holder;
             // Edit rows record only the check box, so checkTab is not filled in this mode and the
             // handlers below leave it alone.
-            checkBoxes.add(holderEdit.mCartCheckBox);
+            if (!checkBoxes.contains(holderEdit.mCartCheckBox)) {
+                checkBoxes.add(holderEdit.mCartCheckBox);
+            }
             // The current-address tab never shows in edit mode.
             holderEdit.mItemCurrentAddressTextTab.setVisibility(View.GONE);
             // In edit mode the check marks the default address, not the chosen one.
@@ -244,7 +248,7 @@ public class ReceiveAddressListViewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     for (int i = 0; i < checkBoxes.size(); i++) {
-                        if (i == position) {
+                        if (checkBoxes.get(i) == holderEdit.mCartCheckBox) {
                             checkBoxes.get(i).setSelected(true);
                             checkBoxes.get(i).setImageResource(R.mipmap.iv_check);
                             mClickedListener.onItemClicked(checkBoxes.get(i), position);
@@ -283,7 +287,7 @@ public class ReceiveAddressListViewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     for (int i = 0; i < checkBoxes.size(); i++) {
-                        if (i == position) {
+                        if (checkBoxes.get(i) == holderEdit.mCartCheckBox) {
                             checkBoxes.get(i).setSelected(true);
                             checkBoxes.get(i).setImageResource(R.mipmap.iv_check);
                             mClickedListener.onItemClicked(checkBoxes.get(i), position);
