@@ -542,10 +542,10 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
         } else if (v.getId() == R.id.confirm_pay_delivery) {
             List<CartConfirmOrderEntity.PayBean> payBeans = new ArrayList<>();
             for (CartConfirmOrderEntity.PayBean pay : mCartConfirmOrderEntity.getPay()) {
-                // mPayId must hold a list for the current mode; a missing key gives null here.
+                // Ids come from mPayId for the current mode; a missing key offers no options.
                 // Options keep the order of getPay(), and an id listed twice for the mode adds the
                 // option twice.
-                for (Integer i : mPayId.get(mDistributionType)) {
+                for (Integer i : mPayId.get(mDistributionType) == null ? new ArrayList<Integer>() : mPayId.get(mDistributionType)) {
                     //地址里面有 并且接口有 才显示
                     if (pay.getId() == i) {
                         payBeans.add(pay);
@@ -969,13 +969,14 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
                             mConfirm_order_jjb_edit_box.setSelection(1);
                         } else {
                             // The value is applied only when it is within both the usable coin and
-                            // the product total. Example with 50 usable and a total of 30: input
-                            // 20 applies 20. Input 40 passes the first check, but 30 - 40 < 0, so
-                            // the box clears with a cap of 30. Input 60 exceeds 50, and since 50
-                            // is not below 30 the message names 30.
+                            // the product total less the balance used. Example with 50 usable, a
+                            // total of 30 and no balance: input 20 applies 20. Input 40 passes the
+                            // first check, but 30 - 40 < 0, so the box clears with a cap of 30.
+                            // Input 60 exceeds 50, and since 50 is not below 30 the message names
+                            // 30.
                             double input = Double.parseDouble(s.toString());
                             if (input <= pririlixCorn.getEnable()) {
-                                if (mProductTotalPrice - input >= 0) {
+                                if (mProductTotalPrice - (Double) mTv_yejk_pric.getTag() - input >= 0) {
                                     setJJBDY_ProductPricView(input);
                                 } else {
                                     // With a negative total the order is a refund, so any coin use
@@ -1003,7 +1004,7 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
                     } else {
                         double input = Double.parseDouble(s.toString());
                         if (input <= pririlixCorn.getEnable()) {
-                            if (mProductTotalPrice - input >= 0) {
+                            if (mProductTotalPrice - (Double) mTv_yejk_pric.getTag() - input >= 0) {
                                 setJJBDY_ProductPricView(input);
                             } else {
                                 if (mProductTotalPrice < 0) {
@@ -1061,7 +1062,7 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
                         } else {
                             double input = Double.parseDouble(s.toString());
                             if (input <= balance.getEnable()) {
-                                if (mProductTotalPrice - input >= 0) {
+                                if (mProductTotalPrice - (Double) nTv_jjbdy_pric.getTag() - input >= 0) {
                                     setYEKJ_ProductPricView(input);
                                 } else {
                                     if (mProductTotalPrice < 0) {
@@ -1078,7 +1079,6 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
                                     UITools.showMsg(context, "最多只能使用" + balance.getEnable() + "余额哦~");
                                     mConfirm_order_balance_edit_box.setText("");
                                     setYEKJ_ProductPricView(mDefaultPric);
-                                    calculatePrice();
                                 } else {
                                     UITools.showMsg(context, "最多只能使用" + mProductTotalPrice + "余额哦~");
                                     mConfirm_order_balance_edit_box.setText("");
@@ -1089,7 +1089,7 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
                     } else {
                         double input = Double.parseDouble(s.toString());
                         if (input <= balance.getEnable()) {
-                            if (mProductTotalPrice - input >= 0) {
+                            if (mProductTotalPrice - (Double) nTv_jjbdy_pric.getTag() - input >= 0) {
                                 setYEKJ_ProductPricView(input);
                             } else {
                                 if (mProductTotalPrice < 0) {
@@ -1105,7 +1105,6 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
                                 UITools.showMsg(context, "最多只能使用" + balance.getEnable() + "余额哦~");
                                 mConfirm_order_balance_edit_box.setText("");
                                 setYEKJ_ProductPricView(mDefaultPric);
-                                calculatePrice();
                             } else {
                                 UITools.showMsg(context, "最多只能使用" + mProductTotalPrice + "余额哦~");
                                 mConfirm_order_balance_edit_box.setText("");
@@ -1258,11 +1257,11 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
         } else {
             mFinal_price_declare.setText("应付款：");
         }
-        // Shows the absolute value of the signed product total minus every amount tag, freight
-        // included, each subtracted as stored. Example: a total of 100.0 with coupon 10.0, coin
+        // Shows the absolute value of the signed product total plus the freight tag and minus
+        // every deduction tag, each as stored. Example: a total of 100.0 with coupon 10.0, coin
         // 5.0 and the rest 0.0 shows 85.00. A total of -50.0 with no deductions shows 50.00 under
         // the refund label.
-        mConfirm_order_bottom_price.setText(Tools.valueFormat(abs(mProductTotalPrice - mTv_yunfei_pricTag - mTv_yhm_pricTag - mTv_jfdy_pricTag - nTv_jjbdy_pricTag - mTv_yejk_pricTag)));
+        mConfirm_order_bottom_price.setText(Tools.valueFormat(abs(mProductTotalPrice + mTv_yunfei_pricTag - mTv_yhm_pricTag - mTv_jfdy_pricTag - nTv_jjbdy_pricTag - mTv_yejk_pricTag)));
     }
 
     private StockStateTimeData mStockStateTimeData;
@@ -1518,14 +1517,14 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
                         mConfirm_order_receive_time_info.setText("预计送达");
                         List<CartConfirmOrderEntity.AddressBean> address = cartConfirmOrderEntity.getAddress();
                         //显示添加地址
-                        if (address == null || address.size() > 0)
-                            isSetChangeStoryAddAddress("选择收货地址", true);
-                        for (CartConfirmOrderEntity.AddressBean addressBean : address) {
-                            if (addressBean.isSelected()) {
-                                bindAddressView(addressBean);
-                            }
+                        isSetChangeStoryAddAddress("选择收货地址", true);
+                        if (address != null)
+                            for (CartConfirmOrderEntity.AddressBean addressBean : address) {
+                                if (addressBean.isSelected()) {
+                                    bindAddressView(addressBean);
+                                }
 
-                        }
+                            }
                     }
 
                 }
@@ -1537,7 +1536,7 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
 
             //默认赋值
             List<CartConfirmOrderEntity.PayBean> pay = cartConfirmOrderEntity.getPay();
-            if (pay != null || pay.size() > 0) {
+            if (pay != null) {
                 for (CartConfirmOrderEntity.PayBean payBean : pay) {
                     if (payBean.isSelected() && payBean.isEnable()) {
                         mConfirm_pay_delivery_select.setText(payBean.getName());
@@ -1661,7 +1660,7 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
             }
         }
         List<CartConfirmOrderEntity.DistributionBean> distribution = cartConfirmOrderEntity.getDistribution();
-        if (distribution != null || distribution.size() >= 0) {
+        if (distribution != null) {
             for (CartConfirmOrderEntity.DistributionBean dis : distribution) {
                 if (dis.isSelected())
                     mDistributionType = dis.getId();
