@@ -40,6 +40,10 @@ public class CartActivity extends BaseActivity{
     public void setUp() {
 
         mFragmentManager = getSupportFragmentManager();
+        mCartContentFragment = (CartInfoFragment) mFragmentManager.findFragmentByTag("CartActivityContentFragment");
+        if (mCartContentFragment != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         mCartContentFragment = new CartInfoFragment();
         // The fragment receives the launching intent's extras as its arguments, so route
