@@ -126,6 +126,9 @@ public class CartConfirmOrderActivity extends BaseCartConfirmOrderActivity imple
 
         // After a city change, nearby stores come first, followed by all stores.
         if(mIsChangeCity){
+            if(nearList == null){
+                nearList = new ArrayList<>();
+            }
             nearList.addAll(allList);
             showSelectStoryCreateDialog(nearList, CityName);
 
