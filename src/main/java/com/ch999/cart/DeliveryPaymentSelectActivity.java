@@ -106,7 +106,7 @@ public class DeliveryPaymentSelectActivity extends BaseActivity implements View.
                 // Only the first entry of the list is used. The text is read when the delivery
                 // rows are built, so it shows only if this response arrives before the delivery
                 // options.
-                NearShopData nearShopData = ((List<NearShopData>) o).get(0);
+                NearShopData nearShopData = ((List<NearShopData>) o).isEmpty() ? null : ((List<NearShopData>) o).get(0);
                 if (nearShopData != null) {
                     // Distances under 1 are shown in metres and truncated, so 0.3456 gives
                     // "[345m]". Larger values go through Tools.valueFormat with a "km" suffix.
@@ -255,11 +255,10 @@ public class DeliveryPaymentSelectActivity extends BaseActivity implements View.
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.delivery_payment_confirm_btn) {
-            // Both checks go by the selected names; the ids are taken as set whenever a name is
-            // set.
-            if (mSelectedDeliveryWay.isEmpty()) {
+            // Both checks need the selected name and its id.
+            if (mSelectedDeliveryWay.isEmpty() || mSelectedDeliveryId == null) {
                 UITools.toastShowLong(context, "请选择配送方式！");
-            } else if (mSelectedPaymentWay.isEmpty()) {
+            } else if (mSelectedPaymentWay.isEmpty() || mSelectedPaymentId == null) {
                 UITools.toastShowLong(context, "请选择支付方式！");
             } else {
                 DeliveryWayAndPaymentWayData data = new DeliveryWayAndPaymentWayData();
