@@ -432,14 +432,15 @@ public class DiscountCodeSelectActivity extends BaseActivity implements View.OnC
                 if (codesBean.isIspass()) {
                     mEnableCodeList.add(codesBean);
                     UITools.toastShowShort(context, "添加成功");
+                    refreshView();
                     mTabLayout.getTabAt(CODE_ENABLE_TYPE).select();
 
                 } else {
                     mUnableCodeList.add(codesBean);
                     UITools.toastShowShort(context, "添加成功");
+                    refreshView();
                     mTabLayout.getTabAt(CODE_UNABLE_TYPE).select();
                 }
-                refreshView();
             }
 
             @Override
