@@ -97,7 +97,7 @@ public class CartConfimOrderPresenter implements CratConfirmOrderContract.CratCo
 
     @Override
     public void loadAllStory(String CityID, boolean isFast) {
-        // The loading indicator is dismissed only in onSucc.
+        // The loading indicator is dismissed in onSucc, and by the view's onLoadFail on failure.
         mCratConfirmView.showLoading();
         mCartOrderControl.cityAndNearStore(CityID, new DataResponse() {
             @Override
@@ -110,7 +110,7 @@ public class CartConfimOrderPresenter implements CratConfirmOrderContract.CratCo
 
             @Override
             public void onFail(String str) {
-                mCouponsView.onLoadFail(str);
+                mCratConfirmView.onLoadFail(str);
             }
         });
     }
