@@ -173,6 +173,7 @@ public class CartOrderControl {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dataResponse.onFail(e.toString());
 						}
 					}
 
@@ -367,6 +368,7 @@ public class CartOrderControl {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dataResponse.onFail(e.toString());
 				}
 			}
 
