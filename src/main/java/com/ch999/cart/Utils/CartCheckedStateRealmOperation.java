@@ -88,6 +88,9 @@ public class CartCheckedStateRealmOperation {
                 CartCheckedStateData myPuppy = mCheckStateRealm.where(CartCheckedStateData.class)
                         .equalTo("basketId", basketId)
                         .findFirst();
+                if (myPuppy == null) {
+                    return;
+                }
                 myPuppy.setDefaultSelected(state);
                 mCheckStateRealm.copyToRealm(myPuppy);
             }
@@ -101,6 +104,9 @@ public class CartCheckedStateRealmOperation {
                 CartCheckedStateData myPuppy = mCheckStateRealm.where(CartCheckedStateData.class)
                         .equalTo("basketId", basketId)
                         .findFirst();
+                if (myPuppy == null) {
+                    return;
+                }
                 myPuppy.setChecked(state);
                 mCheckStateRealm.copyToRealm(myPuppy);
             }
