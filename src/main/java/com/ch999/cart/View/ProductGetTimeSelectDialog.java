@@ -52,11 +52,12 @@ public class ProductGetTimeSelectDialog extends MDCoustomDialog {
     }
 
     /**
-     * The stored wheel-2 index is not reset here, so it may still point into the previous list.
+     * The stored wheel-2 index is reset to -1 here, so it never points into the previous list.
      */
     public void setItem2List(List<String> item2List) {
         this.mItem2List = item2List;
         this.wheelView2.setItems(mItem2List);
+        mView2SelectIndex = -1;
     }
 
     public void setViewWheel1Item(int index) {
