@@ -584,6 +584,7 @@ public class ReceiveAddressEditFragment extends BaseFragment implements View.OnC
             if (mEditAddressInfo != null && !TextUtils.isEmpty(mEditAddressInfo.getStreet())){
                 if(isEidt && mEditAddressInfo.getStreet().equals(dataList.get(i).getName())){
                     sel = i;
+                    door_street = dataList.get(i).getName();
                     door_street_id = dataList.get(i).getId();
                 }
             }
@@ -731,6 +732,7 @@ public class ReceiveAddressEditFragment extends BaseFragment implements View.OnC
                 String userArea = user_area.getText().toString();
                 String area = mCitySelDatas.get(sel1).getP() + mCitySelDatas.get(sel1).getC().get(sel2).getN() + mCitySelDatas.get(sel1).getC().get(sel2).getA().get(position).getS();
                 user_area.setText(area);
+                mCityName = area;
                 if(!userArea.equals(area)){
                     door_street = "";
                     mStreet.setText("自动匹配");
@@ -903,6 +905,7 @@ public class ReceiveAddressEditFragment extends BaseFragment implements View.OnC
 			}
 			mSelAddr.setLatitude(data1.getLatitude());
 			mSelAddr.setLongitude(data1.getLongitude());
+			mCityName = user_area.getText().toString().trim();
 		} else if (requestCode == 4){
 			// -1 is Activity.RESULT_OK. Request 4 is the contact pick started from the phone and
 			// chose_num clicks.
