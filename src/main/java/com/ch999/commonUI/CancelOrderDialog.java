@@ -72,6 +72,7 @@ public class CancelOrderDialog extends AlertDialog implements View.OnClickListen
     }
 
     private void setup() {
+        mPromptTxt.setText(mWarmPromt);
         ReasonAdapter mAdapter = new ReasonAdapter();
         mReasonList.setAdapter(mAdapter);
         mReasonList.setFocusable(true);
