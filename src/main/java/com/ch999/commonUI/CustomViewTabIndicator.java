@@ -162,8 +162,10 @@ public class CustomViewTabIndicator extends HorizontalScrollView implements Page
             int now = mViewPager.getCurrentItem();
             int current = tabView.getIndex();
             mViewPager.setCurrentItem(current);
-            CustomIndicator lastTab = (CustomIndicator) mTabLayout.getChildAt(now);
-            lastTab.setBackgroundResource(android.R.color.transparent);
+            if (now != current) {
+                CustomIndicator lastTab = (CustomIndicator) mTabLayout.getChildAt(now);
+                lastTab.setBackgroundResource(android.R.color.transparent);
+            }
         }
     };
 
