@@ -98,19 +98,24 @@ public class ContactsDao {
             // -1 never equals a raw contact id, so the first row always opens an entry.
             int oldid = -1;
             ArrayList<SortModel> sortModels = new ArrayList<SortModel>();
+            ArrayList<ContactsData.DataEntity.PhonesEntity> phonesEntities = new ArrayList<>();
+            ArrayList<ContactsData.DataEntity.EmailsEntity> emailsEntities = new ArrayList<>();
+            List<ContactsData.DataEntity.IntanceInfoEntity> infoEntities = new ArrayList<>();
+            ArrayList<ContactsData.DataEntity.AddressEntity> addressEntities = new ArrayList<>();
+            ArrayList<ContactsData.DataEntity.UrlsEntity> urlsEntities = new ArrayList<>();
             while (c.moveToNext()) {
                 // Every data kind uses the same raw_contact_id column, so reading it through Phone
                 // works for every row.
                 int contactId = c.getInt(c.getColumnIndex(ContactsContract.
                         CommonDataKinds.Phone.RAW_CONTACT_ID));
-                ArrayList<ContactsData.DataEntity.PhonesEntity> phonesEntities = new ArrayList<>();
-                ArrayList<ContactsData.DataEntity.EmailsEntity> emailsEntities = new ArrayList<>();
-                List<ContactsData.DataEntity.IntanceInfoEntity> infoEntities = new ArrayList<>();
-                ArrayList<ContactsData.DataEntity.AddressEntity> addressEntities = new ArrayList<>();
-                ArrayList<ContactsData.DataEntity.UrlsEntity> urlsEntities = new ArrayList<>();
                 //区分联系人的界线
                 if (oldid != contactId) {
                     contactsData = new ContactsData.DataEntity();
+                    phonesEntities = new ArrayList<>();
+                    emailsEntities = new ArrayList<>();
+                    infoEntities = new ArrayList<>();
+                    addressEntities = new ArrayList<>();
+                    urlsEntities = new ArrayList<>();
                     locaList.add(contactsData);
                     oldid = contactId;
                     contactsData.setPersonID(contactId + "");
@@ -341,16 +346,16 @@ public class ContactsDao {
                     contactsData.setJobTitle(post);
                 }
 
-                //5.会话/IM，类别取data2，账号取data5
+                //5.会话/IM，类别取data5，账号取data1
                 if (Im.CONTENT_ITEM_TYPE.equals(mimetype)) {
-                    int imType = c.getInt(c.getColumnIndex("data2"));
+                    int imType = c.getInt(c.getColumnIndex("data5"));
 
                     if (imType == Im.PROTOCOL_AIM) {
 
                         // The keyNames written here ("aim", "msn", "yaHoo", "skype", "qq") are
                         // matched case-insensitively on insert and update, so "yaHoo" maps to
                         // yahoo there.
-                        String aim = c.getString(c.getColumnIndex("data5"));
+                        String aim = c.getString(c.getColumnIndex("data1"));
                         if (!Tools.isEmpty(aim)) {
                             ContactsData.DataEntity.IntanceInfoEntity entity =
                                     new ContactsData.DataEntity.IntanceInfoEntity("aim", aim, "");
@@ -359,7 +364,7 @@ public class ContactsDao {
                     }
                     if (imType == Im.PROTOCOL_MSN) {
 
-                        String msn = c.getString(c.getColumnIndex("data5"));
+                        String msn = c.getString(c.getColumnIndex("data1"));
                         if (!Tools.isEmpty(msn)) {
                             ContactsData.DataEntity.IntanceInfoEntity entity =
                                     new ContactsData.DataEntity.IntanceInfoEntity("msn", msn, "");
@@ -368,7 +373,7 @@ public class ContactsDao {
                     }
                     if (imType == Im.PROTOCOL_YAHOO) {
 
-                        String yaHoo = c.getString(c.getColumnIndex("data5"));
+                        String yaHoo = c.getString(c.getColumnIndex("data1"));
                         if (!Tools.isEmpty(yaHoo)) {
                             ContactsData.DataEntity.IntanceInfoEntity entity =
                                     new ContactsData.DataEntity.IntanceInfoEntity("yaHoo", yaHoo, "");
@@ -377,7 +382,7 @@ public class ContactsDao {
                     }
                     if (imType == Im.PROTOCOL_SKYPE) {
 
-                        String skype = c.getString(c.getColumnIndex("data5"));
+                        String skype = c.getString(c.getColumnIndex("data1"));
                         if (!Tools.isEmpty(skype)) {
                             ContactsData.DataEntity.IntanceInfoEntity entity =
                                     new ContactsData.DataEntity.IntanceInfoEntity("skype", skype, "");
@@ -387,7 +392,7 @@ public class ContactsDao {
                     }
                     if (imType == Im.PROTOCOL_QQ) {
 
-                        String qq = c.getString(c.getColumnIndex("data5"));
+                        String qq = c.getString(c.getColumnIndex("data1"));
                         if (!Tools.isEmpty(qq)) {
                             ContactsData.DataEntity.IntanceInfoEntity entity =
                                     new ContactsData.DataEntity.IntanceInfoEntity("qq", qq, "");
@@ -752,7 +757,6 @@ public class ContactsDao {
         // The ids deleted here are local raw contact ids taken from the snapshot. delContacts
         // skips any that are non-numeric or no longer have data rows.
         delContacts(contactIds);
-        updateContacts(maps.get("originalList"));
         Map<String, ContactsData.DataEntity> deleteMap = new HashMap<>();
         Map<String, ContactsData.DataEntity> updateMap = new HashMap<>();
         for (ContactsData.DataEntity data : maps.get("deleteList")) {
@@ -777,6 +781,7 @@ public class ContactsDao {
                 }
             }
         }
+        updateContacts(maps.get("originalList"));
         // Ids already held by the snapshot belong to existing contacts, so a freshly inserted
         // contact must not be matched to one of them.
         Map<String, ContactsData.DataEntity> idMaps = new HashMap<>();
