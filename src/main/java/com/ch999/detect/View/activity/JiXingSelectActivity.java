@@ -227,8 +227,10 @@ public class JiXingSelectActivity extends AppBaseActivity {
 
     private void setJixingAdapter(List<PhoneGoodsMode.DataBean.ItemsBean> jixingitems) {
         // A null list is ignored, leaving the previous brand's models on screen.
-        if (mJiXinNameAdatper != null && jixingitems != null)
+        if (mJiXinNameAdatper != null && jixingitems != null) {
+            mJixingitems = jixingitems;
             mJiXinNameAdatper.setData(jixingitems);
+        }
 
     }
 
