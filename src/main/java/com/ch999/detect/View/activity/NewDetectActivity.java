@@ -293,6 +293,8 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
                 }else if(isDetectCancel){
                     isDetectCancel=false;
                     tv_bottom_again.setText("检测中");
+                    if (detectThread == null || !detectThread.isAlive())
+                        doDetect();
                 }else {
                     isDetectCancel=true;
                     tv_bottom_again.setText("检测中");
@@ -493,7 +495,7 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
 
     private void startCountDown(final DialogCustomMode customMode) {
         mCustomMode = customMode;
-        if (subscripotion != null && subscripotion.isUnsubscribed()) {
+        if (subscripotion != null && !subscripotion.isUnsubscribed()) {
             subscripotion.unsubscribe();
         }
         Observer<Long> observer = new Observer<Long>() {
