@@ -3,6 +3,7 @@ package com.ch999.detect.View.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import java.util.List;
 public class CheckFactionAdatper extends RecyclerView.Adapter<CheckFactionAdatper.ViewHolder>{
     public Context mContext;
     List<GoodsBjgz.AttrBean> data;
+    private final SparseBooleanArray mChecked = new SparseBooleanArray();
 
     /**
      * Keeps the caller's list itself rather than a copy, so changes to that list show on the next
@@ -49,11 +51,14 @@ public class CheckFactionAdatper extends RecyclerView.Adapter<CheckFactionAdatpe
         // values or binding throws.
         holder.mCbCheck.setText(attrBean.getValues().get(1).getName());
         holder.mCbCheck.setTag(position);
-        // A new listener replaces the old one on every bind because holders are recycled. It only
-        // logs the new state and records nothing.
+        holder.mCbCheck.setOnCheckedChangeListener(null);
+        holder.mCbCheck.setChecked(mChecked.get(position));
+        // A new listener replaces the old one on every bind because holders are recycled. It
+        // records the new state by position and logs it.
         holder.mCbCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                mChecked.put(position, b);
                 Log.e("adapter","onCheckedChanged: " + b );
             }
         });
