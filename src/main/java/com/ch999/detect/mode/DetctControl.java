@@ -160,7 +160,7 @@ public class DetctControl {
      * @param productName
      * @param dr
      */
-    public static void GetNewRecoverBasket(Context mContext,String productName,DataResponse dr){
+    public static void GetNewRecoverBasket(Context mContext,String productName,final DataResponse dr){
         RequestParams params=new RequestParams();
         params.put("productName",productName);
         MyHttp.get(GetNewRecoverBasket, params, new TextHandler() {
@@ -200,7 +200,7 @@ public class DetctControl {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                dr.onFail("获取失败");
             }
         });
     }
