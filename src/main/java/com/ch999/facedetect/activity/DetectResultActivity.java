@@ -216,6 +216,9 @@ public class DetectResultActivity extends AppCompatActivity {
         mPicPath = getIntent().getStringExtra("picPath");
         FaceDetectResult.Location location = mDetectResult.getLocation();
         Bitmap bitmap = BitmapFactory.decodeFile(mPicPath);
+        if (bitmap == null) {
+            return;
+        }
         int x = Integer.parseInt(location.getLeft());
         int y = Integer.parseInt(location.getTop());
         int w = Integer.parseInt(location.getWidth());
