@@ -68,6 +68,9 @@ public class PayPasswordActivity extends BaseActivity {
             mFragmentView = new FindPwdBFragment();
         }
 
+        if (getSupportFragmentManager().findFragmentById(R.id.verifyBaseInfo_frame) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.verifyBaseInfo_frame, mFragmentView);
         ft.commit();
