@@ -75,6 +75,9 @@ public class VerifyDetailInfoActivity extends BaseActivity {
         // 基本设置
 
 
+        if (getSupportFragmentManager().findFragmentById(R.id.verifyBaseInfo_frame) != null) {
+            return;
+        }
         mFragmentView = new BankCardVerfiyFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.verifyBaseInfo_frame, mFragmentView);
