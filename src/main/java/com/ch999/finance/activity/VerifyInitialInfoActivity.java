@@ -77,9 +77,11 @@ public class VerifyInitialInfoActivity extends BaseActivity {
         }
         // The first fragment is added, not replaced, so it can be restored from the back stack
         // later.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.verifyBaseInfo_frame, mFragmentView);
-        ft.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.verifyBaseInfo_frame) == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.verifyBaseInfo_frame, mFragmentView);
+            ft.commit();
+        }
     }
 
     @Override
