@@ -23,8 +23,9 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
     private SparseIntArray mLayoutResMap;
     private boolean isMutipleItemMode;
     /**
-     * View type reserved for headers. determineViewType must not return this value, or
-     * onCreateViewHolder would treat that item as a header.
+     * Base view type for headers; the header at position p uses this value plus p.
+     * determineViewType must not return those values, or onCreateViewHolder would treat that item
+     * as a header.
      */
     private static final int MODE_HAS_HEADER = 98427;
     private int mLayoutMode;
@@ -57,10 +58,10 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
     @Override
     public final RecyclerViewHolderCommon onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerViewHolderCommon holder;
-        if (viewType == MODE_HAS_HEADER) {
-            // Each header holder takes the next stored header view in creation order. The counter
-            // only goes back to 0 in removeAllHeader.
-            holder = new RecyclerViewHolderCommon(mHeaderMap.get(mCurrentHeaderCount++)).setIsHeader(true);
+        if (viewType >= MODE_HAS_HEADER && viewType < MODE_HAS_HEADER + mHeaderCountSum) {
+            // Each header has its own view type, so its holder always takes the view added for
+            // that header position.
+            holder = new RecyclerViewHolderCommon(mHeaderMap.get(viewType - MODE_HAS_HEADER)).setIsHeader(true);
         } else {
             if (isMutipleItemMode && mLayoutResMap != null) {
                 // Every type from determineViewType needs an entry in the map. SparseIntArray.get
@@ -74,7 +75,7 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
 
     @Override
     public final void onBindViewHolder(RecyclerViewHolderCommon holder, int position) {
-        if (getItemViewType(position) == MODE_HAS_HEADER) {
+        if (isHeaderPosition(position)) {
             bindHeaderData(holder, position);
             bindHeaderEvent(holder, position);
         } else {
@@ -115,7 +116,7 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
     @Override
     public final int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return MODE_HAS_HEADER;
+            return MODE_HAS_HEADER + position;
         } else {
             return determineViewType(position);
         }
@@ -269,6 +270,13 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
         mAttachedRecyclerView.setLayoutManager(layoutManage);
         if (layoutManage instanceof GridLayoutManager) {
             mLayoutMode = MODE_LAYOUT_GRID;
+            final GridLayoutManager gridManager = (GridLayoutManager) layoutManage;
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return isHeaderPosition(position) ? gridManager.getSpanCount() : 1;
+                }
+            });
         } else {
             mLayoutMode = MODE_LAYOUT_LINEAR;
         }
