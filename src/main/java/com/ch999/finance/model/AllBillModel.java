@@ -39,7 +39,7 @@ public class AllBillModel implements AllBillContract.IAllBillModel {
         MyHttp.get(url, params, new ObjectHandler<ArrayList<AllBillEntity>>("data") {
             @Override
             public void onFailur(String msg, Exception ex) {
-
+                dataResponse.onFail(msg);
             }
 
             @Override
