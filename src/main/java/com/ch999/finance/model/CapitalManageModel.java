@@ -78,7 +78,7 @@ public class CapitalManageModel {
         MyHttp.get(url, params, new ObjectHandler<CapitalDetailData>("data") {
             @Override
             public void onFailur(String s, Exception e) {
-
+                response.onFail(s);
             }
 
             @Override
