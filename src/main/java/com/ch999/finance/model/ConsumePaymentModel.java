@@ -35,7 +35,7 @@ public class ConsumePaymentModel implements ConsumePaymentContract.IConsumePayme
 
             @Override
             public void onFailur(String msg, Exception ex) {
-
+                dataResponse.onFail(msg);
             }
 
             @Override
