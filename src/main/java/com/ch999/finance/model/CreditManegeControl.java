@@ -113,8 +113,9 @@ public class CreditManegeControl {
                         dataResponse.onSucc("");
                     else dataResponse.onFail("密码错误");
                 } catch (JSONException e) {
-                    // Unparseable text prints a stack trace and calls neither onSucc nor onFail.
+                    // Unparseable text prints a stack trace and fails with the parse error message.
                     e.printStackTrace();
+                    dataResponse.onFail(e.getMessage());
                 }
             }
 
