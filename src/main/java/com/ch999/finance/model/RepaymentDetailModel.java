@@ -45,7 +45,7 @@ public class RepaymentDetailModel implements RepaymentDetailContract.IRepaymentD
 
             @Override
             public void onFailur(String s, Exception e) {
-
+                dataResponse.onFail(s);
             }
         });
 
