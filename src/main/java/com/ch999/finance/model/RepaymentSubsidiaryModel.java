@@ -48,7 +48,7 @@ public class RepaymentSubsidiaryModel implements RepaymentSubsidiaryContract.IRe
 
             @Override
             public void onFailur(String s, Exception e) {
-
+                dataResponse.onFail(s);
             }
         });
 
