@@ -41,7 +41,7 @@ public class StageHomeModel implements StageHomeContract.IPririlixStageModel {
 
             @Override
             public void onFailur(String s, Exception e) {
-
+                response.onFail(s);
             }
         });
 
