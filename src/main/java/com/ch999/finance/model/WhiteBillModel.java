@@ -40,7 +40,7 @@ public class WhiteBillModel implements WhiteBillContract.IWhiteBillModel {
 
             @Override
             public void onFailur(String s, Exception e) {
-
+                dataResponse.onFail(s);
             }
         });
     }
