@@ -175,6 +175,9 @@ public class CreditManageActivity extends BaseActivity implements CreditManageVi
     @Override
     public void onFail(String msg) {
         Logs.Debug("CreditManageActivity:==="+msg);
+        if(dialog != null) {
+            dialog.dismiss();
+        }
         mLoading.setDisplayViewLayer(2);
     }
 
