@@ -94,7 +94,8 @@ public class GetCodeDialog extends Dialog {
     }
 
     public void startTimer() {
-        timer = null;
+        stopTimer();
+        tvSend.setClickable(false);
         // Runs 60 s with 1 s ticks. Integer division truncates, so 59400 ms left shows as 59S.
         timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
@@ -117,6 +118,7 @@ public class GetCodeDialog extends Dialog {
         // Clearing the reference makes repeated dismissals a no-op.
         if (timer != null) {
             timer.cancel();
+            timer.onFinish();
             timer = null;
         }
     }
