@@ -252,6 +252,9 @@ public class InitiativePaymentActivity extends BaseActivity implements View.OnCl
 
             
             View radioButton = rgPayway.findViewById(rgPayway.getCheckedRadioButtonId());
+            if (radioButton == null) {
+                return;
+            }
             String payway = (String) radioButton.getTag();
 
 
@@ -401,6 +404,7 @@ public class InitiativePaymentActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailur(String s, Exception e) {
+                mProgressDialog.dismiss();
                 UITools.toastShowShort(context, s);
             }
 
