@@ -135,8 +135,10 @@ public class PhoneVerfiyFragment extends BaseFragment implements PhoneVerfiyCont
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (Tools.isMobile(s.toString())) {
-                    bt_send.setBackgroundResource(R.drawable.bg_tv_blue);
-                    bt_send.setClickable(true);
+                    if (subscripotion == null || subscripotion.isUnsubscribed()) {
+                        bt_send.setBackgroundResource(R.drawable.bg_tv_blue);
+                        bt_send.setClickable(true);
+                    }
                     if (!Tools.isEmpty(et_pvPhoneCode.getText().toString())) {
                         bt_next.setBackgroundResource(R.drawable.bg_tv_blue);
                         bt_next.setClickable(true);
@@ -226,6 +228,8 @@ public class PhoneVerfiyFragment extends BaseFragment implements PhoneVerfiyCont
         // to 60 - n, the label counts from 60S down to 0S over about 60 seconds, and then
         // onCompleted re-enables the button. Ticks are handled on the main thread because they
         // update views.
+        if (subscripotion != null)
+            subscripotion.unsubscribe();
         subscripotion = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(61)
                 .map(new Func1<Long, Long>() {
