@@ -96,9 +96,14 @@ public class ToutiaoAdvPagerAdapter extends PagerAdapter {
         return mData == null ? 0 : mData.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
-     * With PagerAdapter's default getItemPosition, pages already built are kept. Only the page
-     * count follows the new list.
+     * getItemPosition reports every page as changed, so pages already built are rebuilt from
+     * the new list.
      */
     public void refresh(List<ToutiaoBean> data) {
         this.mData = data;
