@@ -127,6 +127,12 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
     }
 
     @Override
+    public void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         BusEvent busEvent = new BusEvent();
@@ -377,7 +383,10 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
         if (v.getId() == R.id.imb_more) {
             // This relies on fillLabels having added one radio button per pager page in the same
             // order, so the current page's index matches its label.
-            mRgLabels.check(mRgLabels.getChildAt(mViewPager.getCurrentItem()).getId());
+            View currentLabel = mRgLabels.getChildAt(mViewPager.getCurrentItem());
+            if (currentLabel != null) {
+                mRgLabels.check(currentLabel.getId());
+            }
             if (getContext() != null) {
                 Blurry.with(getContext()).capture(getActivity().getWindow().getDecorView().findViewById(android.R.id.content)).into(mIvBlur);
             }
@@ -462,9 +471,9 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
                         Map<String,String> par=new HashMap<>();
                         par.put("tag","tabBar");
                         par.put("name","首页选项卡");
-                        // This uses the list passed to the first fillLabels call, because the
-                        // listener is only created then.
-                        par.put("value",list.get(index).getId());
+                        // This uses the list from the latest fillLabels call, kept in
+                        // mHomeLabelBeanList, although the listener is only created once.
+                        par.put("value",mHomeLabelBeanList.get(index).getId());
                         Statistics.getInstance().recordClickView((Context) context,"首页选项卡",par);
                     }
                 });
