@@ -317,6 +317,15 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            BusProvider.getInstance().unregister(this);
+        } catch (Exception e) {
+        }
+    }
+
     //填充首页数据
     private void fillData(List<HomeStyleBean> list, int totalPage) {
         if (mAdapter == null) {
