@@ -18,7 +18,7 @@ public class FloorStyle6Holder extends BaseFloorStyleHolder {
 
     @Override
     public int getItemHeight(int screenWidth) {
-        return (int) (screenWidth / (getItemCount()) + 1.35f);
+        return (int) (screenWidth / (getItemCount()) * 1.35f);
     }
 
     @Override
