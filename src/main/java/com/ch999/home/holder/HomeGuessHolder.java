@@ -117,10 +117,13 @@ public class HomeGuessHolder extends BaseHolder<HomeStyleBean> {
             // Routes only for a non-empty link. The statistics use the bean at this item's index,
             // while routing uses the tag.
             if (view.getTag(R.id.iv_cover) != null) {
-                CommonProductBean bean = list.get(index);
+                CommonProductBean bean = index < list.size() ? list.get(index) : null;
                 String url = (String) view.getTag(R.id.iv_cover);
                 if (!Tools.isEmpty(url)) {
                     new MDRouters.Builder().build(url).create(mContext).go();
+                    if (bean == null) {
+                        return;
+                    }
                     Map<String, String> params = new HashMap<>();
                     params.put("tag", "homeAD");
                     params.put("name", "首页广告");
