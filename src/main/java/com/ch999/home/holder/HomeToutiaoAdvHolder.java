@@ -27,6 +27,8 @@ public class HomeToutiaoAdvHolder extends BaseHolder<HomeStyleBean> {
     private TextView mTvTitle;
     private View mRootView;
     private Context mContext;
+    private List<ToutiaoBean> mList;
+    private ViewPager.OnPageChangeListener mPageListener;
 
     public HomeToutiaoAdvHolder(View itemView) {
         super(itemView);
@@ -53,13 +55,17 @@ public class HomeToutiaoAdvHolder extends BaseHolder<HomeStyleBean> {
     @Override
     public void fillData(HomeStyleBean data) {
         mRootView.setPadding(0,data.hasInterval?UITools.dip2px(mContext, 10):0,0,0);
-        // Everything here runs only on the first fill. Later fills keep the first list, its title
-        // and its dots.
-        if(mViewPager.getAdapter() == null){
+        // Everything here runs on the first fill and whenever a different list arrives.
+        boolean firstFill = mViewPager.getAdapter() == null;
+        if(firstFill || mList != data.object){
             // Final so the page listener keeps indexing this same list for titles.
             final List<ToutiaoBean> list = (List<ToutiaoBean>) data.object;
+            mList = list;
+            if(mPageListener != null){
+                mViewPager.removeOnPageChangeListener(mPageListener);
+            }
             mViewPager.setAdapter(new ToutiaoAdvPagerAdapter(mContext,list));
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            mPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -80,7 +86,8 @@ public class HomeToutiaoAdvHolder extends BaseHolder<HomeStyleBean> {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            mViewPager.addOnPageChangeListener(mPageListener);
             if(list.size() > 0){
                 mTvTitle.setText(list.get(0).getTitle());//轮播到第一页，所以上面初始化的文本为第一个
             }
@@ -95,7 +102,9 @@ public class HomeToutiaoAdvHolder extends BaseHolder<HomeStyleBean> {
                     view.setBackgroundResource(i == 0?R.drawable.adv_circle_selected:R.drawable.adv_circle_unselect);
                     mLlPoints.addView(view,layoutParams);
             }}
-            mViewPager.startImageCycle();
+            if(firstFill){
+                mViewPager.startImageCycle();
+            }
         }
     }
 }
