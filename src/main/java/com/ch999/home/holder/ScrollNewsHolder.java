@@ -63,6 +63,7 @@ public class ScrollNewsHolder extends BaseHolder<HomeStyleBean> implements View.
             ll_scrolltopline.setPadding(0,top,0,0);
         }
 
+        viewFlipper.removeAllViews();
         for (final ScrollNewsBean bean : newsBean) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_topline, null);
             TextView tvTag = (TextView) view.findViewById(R.id.tvTag);
