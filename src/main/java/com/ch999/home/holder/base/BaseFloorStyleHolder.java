@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
@@ -97,7 +98,10 @@ public abstract class BaseFloorStyleHolder extends BaseHolder<HomeStyleBean> {
         // Params and padding are reset only when the height changes. Returning to the same height
         // keeps the padding that was already set.
         if (layoutHeight != mLinearLayout.getLayoutParams().height) {
-            mLinearLayout.setLayoutParams(new AbsListView.LayoutParams(mWidth, layoutHeight));
+            ViewGroup.LayoutParams layoutParams = mLinearLayout.getLayoutParams();
+            layoutParams.width = mWidth;
+            layoutParams.height = layoutHeight;
+            mLinearLayout.setLayoutParams(layoutParams);
             mLinearLayout.setPadding(0, paddingTop, 0, 0);
         }
 
