@@ -142,6 +142,8 @@ public class ExploreSearchDataAdapter extends RecyclerView.Adapter {
             // last type-1 item when those items come first.
             if (position == type1Size) {
                 ((MyViewHolder1) holder).bottom.setVisibility(View.VISIBLE);
+            } else {
+                ((MyViewHolder1) holder).bottom.setVisibility(View.GONE);
             }
 
         } else if (holder instanceof MyViewHolder2) {
@@ -153,6 +155,7 @@ public class ExploreSearchDataAdapter extends RecyclerView.Adapter {
             if (productsBean.isOtherBrand()) {
                 ((MyViewHolder2) holder).xjprice.setVisibility(View.GONE);
             } else {
+                ((MyViewHolder2) holder).xjprice.setVisibility(View.VISIBLE);
                 ((MyViewHolder2) holder).xjprice.setText("新机价¥" + Tools.valueFormat(productsBean.getIndicativePrice(), ""));
             }
             ((MyViewHolder2) holder).yanji.setVisibility(productsBean.getJishiDetail().isIsSupportYanji() ? View.VISIBLE : View.GONE);
