@@ -186,6 +186,11 @@ public class NearbyGoodsAdapter extends BaseAdapter {
                 AsynImageUtil.display(photoUrls.get(j), iv, R.mipmap.defaultimg);
                 photoContent.addView(iv);
             }
+        } else {
+            ImageView userIcon = helper.getView(R.id.iv_user_icon);
+            userIcon.setTag(null);
+            userIcon.setImageDrawable(null);
+            ((LinearLayout) helper.getView(R.id.ll_photoContent)).removeAllViews();
         }
     }
 
