@@ -86,7 +86,7 @@ public class AllEvaluateData implements Serializable {
      * One evaluation tag entry. A missing Count or Type reads as 0, and a missing Evaluate reads
      * as null.
      */
-    public static class EvaluateTagsEntity {
+    public static class EvaluateTagsEntity implements Serializable {
 
         private String Evaluate;
         private int Count;
@@ -162,7 +162,7 @@ public class AllEvaluateData implements Serializable {
      * One evaluation record holding the Self and Other sides. Either side is null when its key is
      * absent.
      */
-    public static class EvaluateDetailsEntity {
+    public static class EvaluateDetailsEntity implements Serializable {
 
         private SelfEntity Self;
 
@@ -232,7 +232,7 @@ public class AllEvaluateData implements Serializable {
          * Has the same fields as OtherEntity but is a separate class. A renamed JSON key must be
          * changed in both classes.
          */
-        public static class SelfEntity {
+        public static class SelfEntity implements Serializable {
 
             private int UserId;
             private String UserName;
@@ -377,7 +377,7 @@ public class AllEvaluateData implements Serializable {
         /**
          * Mirrors SelfEntity field for field, so keep the two in step.
          */
-        public static class OtherEntity {
+        public static class OtherEntity implements Serializable {
 
             private int UserId;
             private String UserName;
