@@ -12,6 +12,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -48,7 +49,12 @@ public class Result {
      * dr.onSucc receives the whole List on the Android main thread.
      */
     public <T> void getGsonList(Class<T> mClass, DataResponse dr) {
-        Observable.just(getGsonList(mClass)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<T>>() {
+        Observable.defer(new Func0<Observable<List<T>>>() {
+            @Override
+            public Observable<List<T>> call() {
+                return Observable.just(getGsonList(mClass));
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<T>>() {
             @Override
             public void onCompleted() {
 
@@ -95,10 +101,10 @@ public class Result {
     public static Result Resultparse(Object object) {
         JSONObject json = JSON.parseObject(object.toString());
         if (json.containsKey("info"))
-            new Result(json.getInteger("stats"), json.getString("msg"), json.getString("info"));
+            return new Result(json.getInteger("stats"), json.getString("msg"), json.getString("info"));
         else if (json.containsKey("Data"))
-            new Result(json.getInteger("stats"), json.getString("msg"), json.getString("Data"));
-        // The returned payload comes from "result" when that key exists, otherwise from "data".
+            return new Result(json.getInteger("stats"), json.getString("msg"), json.getString("Data"));
+        // Otherwise the payload comes from "result" when that key exists, else from "data".
         return json.containsKey("result") ? new Result(json.getInteger("stats"), json.getString("msg"), json.getString("result")) : new Result(json.getInteger("stats"), json.getString("msg"), json.getString("data"));
     }
 
