@@ -258,7 +258,7 @@ public class SellerGetProductData implements Serializable{
      * Non-static inner class, so each photo keeps a reference to its enclosing
      * SellerGetProductData.
      */
-    public class PhotosEntity {
+    public class PhotosEntity implements Serializable {
 
         private String uri;
         private int id;
