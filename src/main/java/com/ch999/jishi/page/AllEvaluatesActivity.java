@@ -85,7 +85,7 @@ public class AllEvaluatesActivity extends BaseActivity implements View.OnClickLi
         context = this;
         tvCenter.setText("全部评价");
         wait = new MDProgressDialog(context);
-        // Stays on screen until onSucc dismisses it.
+        // Stays on screen until onSucc or onFail dismisses it.
         wait.show();
         // Passed to the request as it is, null if the extra is absent.
         userId = getIntent().getStringExtra("userId");
@@ -136,6 +136,7 @@ public class AllEvaluatesActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(String erro) {
+                wait.dismiss();
                 UITools.toastShowShort(context, erro);
             }
         });
