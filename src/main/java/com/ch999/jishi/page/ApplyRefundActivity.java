@@ -230,7 +230,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
             finish();
         } else if (id == R.id.bt_arSubmit) {
             // The progress dialog stays up across compression and upload. Only the submit
-            // callbacks or an upload failure dismiss it.
+            // callbacks, an upload failure or a compression failure dismiss it.
             waitDialog.show();
             if (imagePathList.size() > 0) {
                 Imainpresenter presenter = new Imainpresenter(this);
@@ -275,6 +275,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                         public void onFail(String err) {
                             // A failed compression adds nothing to imageYasuoPathList, so the
                             // count never reaches the total and the upload is not started.
+                            waitDialog.dismiss();
                             UITools.toastShowLong(context, err);
                         }
                     });
