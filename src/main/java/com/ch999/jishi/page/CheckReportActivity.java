@@ -298,8 +298,10 @@ public class CheckReportActivity extends BaseActivity {
         gdDetaill.setLayoutParams(lp);
         viewAdapter adapter = new viewAdapter(pages);
         gdDetaill.setAdapter(adapter);
-        // The caption starts from the first entry, so dp needs at least one item.
-        tv_describe.setText(String.valueOf(dp.get(0).getItem() + ": " + dp.get(0).getItemValue()));
+        // The caption starts from the first entry when dp has at least one item.
+        if (!dp.isEmpty()) {
+            tv_describe.setText(String.valueOf(dp.get(0).getItem() + ": " + dp.get(0).getItemValue()));
+        }
         // Only the total is set here; the current-page text is updated when the page changes.
         tv_page_count.setText(String.valueOf(pages.size()));
         gdDetaill.setOnPageChangeListener(new ThisOnPageChangeListener(dp));
