@@ -43,7 +43,7 @@ public class AsynImageUtil {
     }
 
     /**
-     * 显示到 imageView，加载完成后再回调 target
+     * 显示到 imageView，加载完成或失败后再回调 target
      */
     public static void display(String url, ImageView imageView, final SimpleTarget<GlideDrawable> target) {
         Glide.with(context(imageView)).load(url).placeholder(R.mipmap.defaultimg).error(R.mipmap.defaultimg)
@@ -51,6 +51,7 @@ public class AsynImageUtil {
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> t, boolean isFirstResource) {
+                        target.onLoadFailed(e, null);
                         return false;
                     }
 
