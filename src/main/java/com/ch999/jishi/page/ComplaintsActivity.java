@@ -332,6 +332,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
         }
 
         if (imagePathList_isnoyasuo.size() > 0) {
+            imagePathList.clear();
             for (String path : imagePathList_isnoyasuo) {
                 // Gallery picks are absolute file paths. Camera results are stored as URI strings,
                 // so anything not starting with "/" is parsed as a URI.
