@@ -386,11 +386,13 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     // + 49 gives ¥1049.
                     ll_coGoodsPostage.setVisibility(View.GONE);
                     ConfirmOrderInfo.DefaultShopBean defaultShopBean = confirmOrderInfo.getDefaultShop();
-                    tv_coDSName.setText(defaultShopBean.getArea_name());
-                    tv_coDSAddress.setText("地址：" + defaultShopBean.getCompany_address());
-                    // tel1 is shown unless it is empty, in which case tel2 is shown.
-                    tv_coDSMobile.setText("电话：" + (Tools.isEmpty(defaultShopBean.getCompany_tel1()) ? defaultShopBean.getCompany_tel2() : defaultShopBean.getCompany_tel1()));
-                    tv_coDSHours.setText("工作时间：" + defaultShopBean.getHours());
+                    if (dsId == defaultShopBean.getId()) {
+                        tv_coDSName.setText(defaultShopBean.getArea_name());
+                        tv_coDSAddress.setText("地址：" + defaultShopBean.getCompany_address());
+                        // tel1 is shown unless it is empty, in which case tel2 is shown.
+                        tv_coDSMobile.setText("电话：" + (Tools.isEmpty(defaultShopBean.getCompany_tel1()) ? defaultShopBean.getCompany_tel2() : defaultShopBean.getCompany_tel1()));
+                        tv_coDSHours.setText("工作时间：" + defaultShopBean.getHours());
+                    }
                     // Any of the three options closes the dialog first, then resets row
                     // visibility, label, codes and total together so they stay consistent.
                     TradeType = 1;
