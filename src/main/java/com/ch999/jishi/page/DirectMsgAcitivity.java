@@ -244,6 +244,7 @@ public class DirectMsgAcitivity extends BaseActivity implements
 			public void onFail(String msg) {
 				UITools.showMsg(context, msg);
 				pullToRefreshListView.onRefreshComplete();
+				loadingFooter.setState(LoadingFooter.State.Idle);
 			}
 		});
 	}
@@ -261,10 +262,13 @@ public class DirectMsgAcitivity extends BaseActivity implements
 
 					adapter.notifyDataSetChanged();
 					
+					page = 2;
 					// A first page shorter than 15 rows, e.g. 12, is taken as the whole list and
 					// paging stops.
 					if (remarkDataList.size() < 15) {
 						loadingFooter.setState(LoadingFooter.State.TheEnd);
+					} else {
+						loadingFooter.setState(LoadingFooter.State.Idle);
 					}
 					if(remarkDataList.size() > 0) {
 						// emptyView being non-null means the header is attached. Keeping it in a
@@ -440,5 +444,11 @@ public class DirectMsgAcitivity extends BaseActivity implements
 	protected void onStop() {
 		super.onStop();
 		Statistics.getInstance().onStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		BusProvider.getInstance().unregister(this);
+		super.onDestroy();
 	}
 }
