@@ -200,6 +200,7 @@ public class EvaluationActivity extends BaseActivity implements
 
 	@Override
 	public void Failed(String msg) {
+		dialog.dismiss();
 		UITools.showMsg(context, msg);
 	}
 
