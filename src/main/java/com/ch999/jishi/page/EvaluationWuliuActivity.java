@@ -115,7 +115,6 @@ public class EvaluationWuliuActivity extends BaseActivity implements View.OnClic
             wuliuCompany=txt_WuliuCompany.getText().toString();
             deliveryNumber=edt_OrderId.getText().toString();
             if(deliveryNumber!=null){
-                OrderId=0;
                 presenter.submitOrderInfor(context,OrderId,deliveryNumber,wuliuCompany);
             }else{UITools.toastShowShort(context,"系统错误");}
         } else if (i == R.id.top_back_img) {
