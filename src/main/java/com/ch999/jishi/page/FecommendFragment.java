@@ -106,6 +106,8 @@ public class FecommendFragment extends ScrollAbleFragment implements ScrollableH
                 if (goodsAdapter == null) {
                     setUp();
                 } else {
+                    tvHint.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     goodsAdapter.setData(goodsList);
                     goodsAdapter.notifyDataSetChanged();
                 }
@@ -177,7 +179,9 @@ public class FecommendFragment extends ScrollAbleFragment implements ScrollableH
 
             @Override
             public void onFail(String t) {
-
+                goodsList.remove(goodsList.size() - 1);
+                goodsAdapter.notifyDataSetChanged();
+                goodsAdapter.setLoaded();
             }
         });
     }
@@ -201,9 +205,8 @@ public class FecommendFragment extends ScrollAbleFragment implements ScrollableH
     @Override
     public void onFlingOver(int y, long duration) {
         if (null != recyclerView) {
-            // Hands the rest of the outer fling to the list. The duration is narrowed to int
-            // milliseconds.
-            recyclerView.smoothScrollBy(y, (int) duration);
+            // Hands the rest of the outer fling to the list. The duration is not passed on.
+            recyclerView.smoothScrollBy(0, y);
         }
     }
 
