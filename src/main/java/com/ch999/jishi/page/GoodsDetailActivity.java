@@ -217,8 +217,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
       }
       nowPage = 1;
       handler = new Mhandler();
-      // The dialog is dismissed only when the detail request fails or when the interest request in
-      // GetRemarList succeeds. Other failures in that chain leave it showing.
+      // The dialog is dismissed when the detail request fails or when the request chain in
+      // GetRemarList ends, whether it succeeds or fails.
       waite.show();
 
       inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -554,6 +554,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
          @Override
          public void onSucc(Object response) {
             tuijianDatas = (List<lookandlookData>) response;
+            ll_tuijian.removeAllViews();
             for (int i = 0; i < tuijianDatas.size(); i++) {
                View tuijianView = LayoutInflater.from(context).inflate(R.layout.tuijian_item, null);
                ImageView ivHeader = (ImageView) tuijianView.findViewById(R.id.iv_header_icon);
@@ -639,13 +640,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
                @Override
                public void onFail(String error) {
-
+                  waite.dismiss();
+                  UITools.toastShowShort(GoodsDetailActivity.this.context, error);
                }
             });
          }
 
          @Override
          public void onFail(String error) {
+            waite.dismiss();
             UITools.toastShowShort(GoodsDetailActivity.this.context, error);
          }
       });
