@@ -59,6 +59,7 @@ public class IWantActivity extends BaseActivity implements View.OnClickListener 
      */
     private int totalSize = 0;
     private int nowPage = 1;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,8 @@ public class IWantActivity extends BaseActivity implements View.OnClickListener 
                         if (listView.getBottom() == lastItemView.getBottom()) {
                             if (SellProducts.size() == totalSize) {
                                 UITools.toastShowShort(context, "没有了,再去看看吧!");
-                            } else {
+                            } else if (!isLoading) {
+                                isLoading = true;
                                 nowPage++;
                                 initData(false);
                             }
@@ -155,6 +157,7 @@ public class IWantActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     listAdpter.notifyDataSetChanged();
                 }
+                isLoading = false;
                 pullToRefreshListView.onRefreshComplete();
                 // The wait dialog is closed here only when nothing came back. Otherwise
                 // MyAdapter.getView closes it as rows are drawn.
@@ -166,6 +169,8 @@ public class IWantActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFail(String t) {
                 UITools.showMsg(context, t);
+                isLoading = false;
+                pullToRefreshListView.onRefreshComplete();
                 wait.dismiss();
             }
         });
