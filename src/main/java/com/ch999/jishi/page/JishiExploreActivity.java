@@ -351,6 +351,17 @@ public class JishiExploreActivity extends BaseActivity implements PullToRefreshB
             public void onFail(String message) {
                 dialog.dismiss();
                 ptrframeLayout.refreshComplete();
+                if (isrefresh) {
+                    if (searchData == null) {
+                        mLoadingLayout.setDisplayViewLayer(1);
+                    }
+                } else {
+                    searchData.getProducts().remove(searchData.getProducts().size() - 1);
+                    listItemAdapter.notifyDataSetChanged();
+                    listItemAdapter.setLoaded();
+                    filter.setPageindex(filter.getPageindex() - 1);
+                    once = 0;
+                }
             }
         });
 
@@ -612,10 +623,12 @@ public class JishiExploreActivity extends BaseActivity implements PullToRefreshB
         et_1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                for (int j = 0; j < searchEntiry.getPriceCondition().size(); j++) {
-                    searchEntiry.getPriceCondition().get(j).setChecked(false);
+                if (searchEntiry != null && adapter != null) {
+                    for (int j = 0; j < searchEntiry.getPriceCondition().size(); j++) {
+                        searchEntiry.getPriceCondition().get(j).setChecked(false);
+                    }
+                    adapter.notifyDataSetChanged();
                 }
-                adapter.notifyDataSetChanged();
             }
         });
         view.findViewById(R.id.btn_1).setOnClickListener(new View.OnClickListener() {
@@ -624,7 +637,7 @@ public class JishiExploreActivity extends BaseActivity implements PullToRefreshB
             public void onClick(View view) {
                 et_1.setText("");
                 et_2.setText("");
-                if (searchEntiry != null) {
+                if (searchEntiry != null && adapter != null) {
                     for (int j = 0; j < searchEntiry.getPriceCondition().size(); j++) {
                         searchEntiry.getPriceCondition().get(j).setChecked(false);
                     }
