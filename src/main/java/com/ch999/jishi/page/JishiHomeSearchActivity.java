@@ -137,7 +137,9 @@ public class JishiHomeSearchActivity extends BaseActivity implements TagGroup.On
             // 隐藏软键盘
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            subject.onNext(etSearchInput.getText().toString());//获取输入的值
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                subject.onNext(etSearchInput.getText().toString());//获取输入的值
+            }
             result = true;
         }
         return result;
