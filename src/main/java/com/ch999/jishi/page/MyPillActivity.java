@@ -171,7 +171,7 @@ public class MyPillActivity extends BaseActivity implements View.OnClickListener
 
 
                 if (data[0].contains("日")) {
-                    String day = data[0].substring(0, 1);
+                    String day = data[0].substring(0, data[0].indexOf("日"));
                     helper.setText(R.id.tv_day, day);
                     tv_ri.setVisibility(View.VISIBLE);
                 } else {
