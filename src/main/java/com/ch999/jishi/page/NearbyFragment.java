@@ -88,6 +88,10 @@ public class NearbyFragment extends ScrollAbleFragment implements ScrollableHelp
                     isRefresh = true;
                     goodsAdapter.setData(goodsList);
                     goodsAdapter.notifyDataSetChanged();
+                    boolean empty = goodsList == null || goodsList.isEmpty();
+                    tvHint.setVisibility(empty ? View.VISIBLE : View.GONE);
+                    tvHint.setText("暂无数据");
+                    recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
                 }
             }
 
@@ -117,8 +121,8 @@ public class NearbyFragment extends ScrollAbleFragment implements ScrollableHelp
             goodsAdapter.setOnMoreDataLoadListener(new GoodsAdapter.LoadMoreDataListener() {
                 @Override
                 public void loadMoreData() {
-                    // A null item is appended as the loading placeholder. Only the success path of
-                    // loadMore removes it and calls setLoaded.
+                    // A null item is appended as the loading placeholder. Both result paths of
+                    // loadMore remove it and call setLoaded.
                     goodsList.add(null);
                     goodsAdapter.notifyDataSetChanged();
                     loadMore();//加载更多的方法
@@ -155,6 +159,10 @@ public class NearbyFragment extends ScrollAbleFragment implements ScrollableHelp
 
             @Override
             public void onFail(String error) {
+                //移除加载中占位项
+                goodsList.remove(goodsList.size() - 1);
+                goodsAdapter.notifyDataSetChanged();
+                goodsAdapter.setLoaded();//重置加载状态
             }
         });
     }
@@ -178,8 +186,8 @@ public class NearbyFragment extends ScrollAbleFragment implements ScrollableHelp
     @Override
     public void onFlingOver(int y, long duration) {
         if (recyclerView != null) {
-            // The fling duration is narrowed from long to int, as smoothScrollBy requires.
-            recyclerView.smoothScrollBy(y, (int) duration);
+            // The fling distance is applied vertically; smoothScrollBy picks its own duration.
+            recyclerView.smoothScrollBy(0, y);
         }
     }
 
