@@ -54,6 +54,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -274,12 +276,12 @@ public class OrderDetailJSActivity extends BaseActivity implements View.OnClickL
         if (getIntent().hasExtra("orderId")) {
             orderId = getIntent().getExtras().getString("orderId");
         } else if(!Tools.isEmpty(schemeData)){
-            // This branch takes everything after the first "id=" in the data string, e.g.
-            // "...?id=123" gives "123". The string must contain "id=", otherwise there is no
-            // element at index 1.
+            // This branch takes the value of the id parameter in the data string, e.g.
+            // "...?id=123" gives "123". Without that parameter orderId stays null.
             Logs.Debug("goodId："+schemeData);
             //从scheme
-            orderId = schemeData.split("id=")[1];
+            Matcher idMatcher = Pattern.compile("(^|[?&/])id=([^&#]*)").matcher(schemeData);
+            orderId = idMatcher.find() ? idMatcher.group(2) : null;
         }else {
             orderId = i.getStringExtra("orderId");
         }
@@ -656,9 +658,9 @@ public class OrderDetailJSActivity extends BaseActivity implements View.OnClickL
                     //运费 占不显示
                     ll_odPostage.setVisibility(View.GONE);
 
-                    // For in-store inspection the buyer's total is the inspection fee alone.
-                    // Postage is hidden on the line below and is not added.
-                    tv_odPriceCount.setText("¥" + Tools.valueFormat(yanjiBean.getYanjiPrice(), ""));
+                    // For in-store inspection the buyer's total is the inspection fee plus
+                    // postage, the same sum the state 2 payment charges. The postage row is hidden.
+                    tv_odPriceCount.setText("¥" + Tools.valueFormat(yanjiBean.getYanjiPrice() + orderInfo.getPostage(), ""));
                     switch (orderInfo.getSubCheck()) {
                         case 2:
                             //待付款
@@ -771,6 +773,7 @@ public class OrderDetailJSActivity extends BaseActivity implements View.OnClickL
                             });
                             break;
                         default:
+                            ll_bottom.setVisibility(View.GONE);
                             break;
                     }
 
