@@ -50,11 +50,11 @@ import java.util.List;
 public class PersonCenterLeftFragment extends Fragment {
     Context context;
     /**
-     * Static, so every instance reads the mode written by the most recent newInstance call,
-     * including instances created earlier. It selects which of the four lists, loaders and
-     * adapters is active: 10050, 10047, 10049 or 10051. Any other value loads nothing.
+     * Per instance, read in onCreate from the arguments written by newInstance. It selects
+     * which of the four lists, loaders and adapters is active: 10050, 10047, 10049 or 10051.
+     * Any other value loads nothing.
      */
-    static int stytle;
+    int stytle;
     MyAdapter adapter;
     BuySuccessAdapter buySuccessAdapter;
     SellSuccessAdapter sellSuccessAdapter;
@@ -68,6 +68,7 @@ public class PersonCenterLeftFragment extends Fragment {
     MDProgressDialog wait;
     int nowPage = 1;//当前角标
     private int totalPage = 1;//总数
+    private boolean loading;
     List<MySellProductData.SellProductsEntity> SellProducts = new ArrayList();//卖价商品列表
     List<MySuccessSellData.ProductsEntity> MySuccessSellProducts = new ArrayList();//卖价成功列表
     List<MySuccessBuyData.ProductsEntity> MySuccessBuyProducts = new ArrayList();//买价成功列表
@@ -88,10 +89,13 @@ public class PersonCenterLeftFragment extends Fragment {
         // because onCreateView, through updateView, already uses wait.
         this.context = getActivity();
         wait = new MDProgressDialog(context);
+        if (getArguments() != null) {
+            stytle = getArguments().getInt("stytle", stytle);
+        }
     }
 
     public void updateView() {
-        // The dialog is dismissed only in a loader's success callback.
+        // The dialog is dismissed in a loader's success or failure callback.
         wait.show();
         nowPage = 1;
         switch (stytle) {
@@ -186,6 +190,9 @@ public class PersonCenterLeftFragment extends Fragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int lastItemPosition = firstVisibleItem + visibleItemCount;
+                if (loading) {
+                    return;
+                }
                 switch (stytle) {
                     case 10050:
                         // Passes only near the end of a non-empty list that holds more than footer
@@ -207,6 +214,7 @@ public class PersonCenterLeftFragment extends Fragment {
                                     // nowPage is advanced before the request is made. The success
                                     // callback then replaces it with the index the server returns,
                                     // while a failed request leaves it advanced.
+                                    loading = true;
                                     nowPage++;
                                     intSellProductData();
                                 }
@@ -223,6 +231,7 @@ public class PersonCenterLeftFragment extends Fragment {
                                         UITools.toastShowShort(context, "没有更多数据");
                                         return;
                                     }
+                                    loading = true;
                                     nowPage++;
                                     intSuccessSellData();
 
@@ -241,6 +250,7 @@ public class PersonCenterLeftFragment extends Fragment {
                                         UITools.toastShowShort(context, "没有更多数据");
                                         return;
                                     }
+                                    loading = true;
                                     nowPage++;
                                     initSucessBuyData();
                                 }
@@ -259,6 +269,7 @@ public class PersonCenterLeftFragment extends Fragment {
                                         UITools.toastShowShort(context, "没有更多数据");
                                         return;
                                     }
+                                    loading = true;
                                     nowPage++;
                                     initTuiKuanData();
                                 }
@@ -302,13 +313,17 @@ public class PersonCenterLeftFragment extends Fragment {
                     buySuccessAdapter.notifyDataSetChanged();
                 }
                 wait.dismiss();
+                loading = false;
             }
 
             @Override
             public void onFail(String error) {
-                // A failed load only shows the error. The list contents, the already advanced
-                // nowPage, the refresh indicator and the wait dialog all stay as they are.
+                // A failed load shows the error and closes the refresh indicator and the wait
+                // dialog. The list contents and the already advanced nowPage stay as they are.
                 UITools.toastShowShort(context, error);
+                loading = false;
+                pullToRefreshListView.onRefreshComplete();
+                wait.dismiss();
 
             }
         });
@@ -335,11 +350,15 @@ public class PersonCenterLeftFragment extends Fragment {
 
                 }
                 wait.dismiss();
+                loading = false;
             }
 
             @Override
             public void onFail(String error) {
                 UITools.toastShowShort(context, error);
+                loading = false;
+                pullToRefreshListView.onRefreshComplete();
+                wait.dismiss();
 
             }
         });
@@ -363,11 +382,15 @@ public class PersonCenterLeftFragment extends Fragment {
                     sellSuccessAdapter.notifyDataSetChanged();
                 }
                 wait.dismiss();
+                loading = false;
             }
 
             @Override
             public void onFail(String error) {
                 UITools.toastShowShort(context, error);
+                loading = false;
+                pullToRefreshListView.onRefreshComplete();
+                wait.dismiss();
 
             }
         });
@@ -391,24 +414,28 @@ public class PersonCenterLeftFragment extends Fragment {
                     myReturnAdapter.notifyDataSetChanged();
                 }
                 wait.dismiss();
+                loading = false;
 
             }
 
             @Override
             public void onFail(String error) {
                 UITools.toastShowShort(context, error);
+                loading = false;
+                pullToRefreshListView.onRefreshComplete();
+                wait.dismiss();
 
             }
         });
     }
 
     /**
-     * The mode goes into the static stytle field, not into the arguments Bundle, which stays
-     * empty. A fragment rebuilt from its arguments therefore runs in whatever mode was set last.
+     * The mode goes into the arguments Bundle, so each fragment, including one rebuilt from its
+     * arguments, keeps its own mode.
      */
     public static PersonCenterLeftFragment newInstance(int action) {
-        stytle = action;
         Bundle args = new Bundle();
+        args.putInt("stytle", action);
         PersonCenterLeftFragment fragment = new PersonCenterLeftFragment();
         fragment.setArguments(args);
         return fragment;
@@ -416,8 +443,8 @@ public class PersonCenterLeftFragment extends Fragment {
 
     //下架
     private void OffShelfPro(final int sellerId) {
-        // After a successful take-down, the selling list is cleared and reloaded from the current
-        // nowPage, which is not reset here, and the right-hand fragment is refreshed as well.
+        // After a successful take-down, the selling list is cleared and reloaded from page 1,
+        // and the right-hand fragment is refreshed as well.
         // Precondition: the host is a PersonDeatilActivity whose fragments list holds a
         // PersonCenterRightFragment at index 1; otherwise the casts or the lookup throw.
         JishiControl.offShelfProduct(context, "" + sellerId, new DataResponse() {
@@ -425,6 +452,7 @@ public class PersonCenterLeftFragment extends Fragment {
             public void onSucc(Object response) {
                 wait.dismiss();
                 SellProducts.clear();
+                nowPage = 1;
                 intSellProductData();
                 PersonCenterRightFragment rightFragment = (PersonCenterRightFragment) ((PersonDeatilActivity) context).fragments.get(1);
                 rightFragment.updateView();
