@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts one of four order lists in a single pull-to-refresh list. The type is read from the static
- * field stytle, so every instance shares it. 10047 drives intSuccessSellData, 10049
+ * Hosts one of four order lists in a single pull-to-refresh list. The type is read from the
+ * instance's arguments, so each instance keeps its own. 10047 drives intSuccessSellData, 10049
  * initSucessBuyData, 10050 intSellProductData and 10051 initTuiKuanData. Any other value starts no
  * request and leaves the list empty.
  */
@@ -59,13 +59,14 @@ public class PersonCenterRightFragment extends Fragment {
     SellSuccessAdapter sellSuccessAdapter;
     BuySuccessAdapter buySuccessAdapter;
     MyReturnAdapter myReturnAdapter;
-    // 全局变量，保存当前的类型，来决策窗口展示哪一块内容
-    static int stytle;
+    // 保存当前的类型，来决策窗口展示哪一块内容
+    int stytle;
     ListView listView;
     PullToRefreshListView pullToRefreshListView;
     Context context;
     // 当前请求的页数
     private int nowPage = 1;
+    private boolean loadingMore = false;
     // 存储请求下来的在售商品的商品数据
     List<MySellProductData.SellProductsEntity> SellProducts = new ArrayList<>();
     List<MySuccessSellData.ProductsEntity> MySuccessSellProducts = new ArrayList<>();
@@ -84,6 +85,9 @@ public class PersonCenterRightFragment extends Fragment {
         super.onCreate(savedInstanceState);
         context = getActivity();
         wait = new MDProgressDialog(context);
+        if (getArguments() != null) {
+            stytle = getArguments().getInt("stytle", stytle);
+        }
     }
 
     // 重置页数并重新加载当前类型的数据
@@ -154,19 +158,23 @@ public class PersonCenterRightFragment extends Fragment {
                         switch (stytle) {
                             case 10047:
                                 MySuccessSellProducts.clear();
+                                if (sellSuccessAdapter != null) sellSuccessAdapter.notifyDataSetChanged();
                                 intSuccessSellData();
                                 break;
                             case 10049:
                                 MySuccessBuyProducts.clear();
+                                if (buySuccessAdapter != null) buySuccessAdapter.notifyDataSetChanged();
                                 initSucessBuyData();
                                 break;
                             case 10050:
                                 SellProducts.clear();
+                                if (adapter != null) adapter.notifyDataSetChanged();
 
                                 intSellProductData();
                                 break;
                             case 10051:
                                 MyReturnproducts.clear();
+                                if (myReturnAdapter != null) myReturnAdapter.notifyDataSetChanged();
                                 initTuiKuanData();
                                 break;
                             default:
@@ -213,7 +221,8 @@ public class PersonCenterRightFragment extends Fragment {
                                 if (MySuccessSellProducts.size() == totalPage)
                                     UITools.toastShowShort(context,
                                             "没有更多数据");
-                                else {
+                                else if (!loadingMore) {
+                                    loadingMore = true;
                                     // The counter is advanced before the request. In three of the
                                     // four loaders the response then overwrites it with its own
                                     // page index.
@@ -237,7 +246,8 @@ public class PersonCenterRightFragment extends Fragment {
                                 if (MySuccessBuyProducts.size() == totalPage)
                                     UITools.toastShowShort(context,
                                             "没有更多数据");
-                                else {
+                                else if (!loadingMore) {
+                                    loadingMore = true;
                                     nowPage++;
                                     initSucessBuyData();
                                 }
@@ -258,7 +268,8 @@ public class PersonCenterRightFragment extends Fragment {
                                 if (SellProducts.size() == totalPage)
                                     UITools.toastShowShort(context,
                                             "没有更多数据");
-                                else {
+                                else if (!loadingMore) {
+                                    loadingMore = true;
                                     nowPage++;
                                     intSellProductData();
                                 }
@@ -279,7 +290,8 @@ public class PersonCenterRightFragment extends Fragment {
                                 if (MyReturnproducts.size() == totalPage)
                                     UITools.toastShowShort(context,
                                             "没有更多数据");
-                                else {
+                                else if (!loadingMore) {
+                                    loadingMore = true;
                                     nowPage++;
                                     initTuiKuanData();
                                 }
@@ -306,6 +318,9 @@ public class PersonCenterRightFragment extends Fragment {
                     @Override
                     public void onSucc(Object obj) {
                         data = (MySellProductData) obj;
+                        loadingMore = false;
+                        listView.setVisibility(View.VISIBLE);
+                        mNothing.setVisibility(View.GONE);
                         // Rows are appended, so a caller that wants a fresh list must clear
                         // SellProducts first, as updateView and the pull-to-refresh handler do.
                         SellProducts.addAll(data.getSellProducts());
@@ -330,6 +345,9 @@ public class PersonCenterRightFragment extends Fragment {
                         String text = "暂无数据";
                         mNothing.setVisibility(View.VISIBLE);
                         mTvText.setText(text);
+                        loadingMore = false;
+                        pullToRefreshListView.onRefreshComplete();
+                        wait.dismiss();
                     }
                 });
     }
@@ -342,6 +360,9 @@ public class PersonCenterRightFragment extends Fragment {
                     @Override
                     public void onSucc(Object obj) {
                         successSellData = (MySuccessSellData) obj;
+                        loadingMore = false;
+                        listView.setVisibility(View.VISIBLE);
+                        mNothing.setVisibility(View.GONE);
                         // The server's page index replaces the local counter, so the next scroll
                         // load continues from the page the server reports. The bought and return
                         // loaders do the same; the listings loader does not.
@@ -368,6 +389,9 @@ public class PersonCenterRightFragment extends Fragment {
                         String text = "暂无数据";
                         mNothing.setVisibility(View.VISIBLE);
                         mTvText.setText(text);
+                        loadingMore = false;
+                        pullToRefreshListView.onRefreshComplete();
+                        wait.dismiss();
                     }
                 });
     }
@@ -380,6 +404,9 @@ public class PersonCenterRightFragment extends Fragment {
                     @Override
                     public void onSucc(Object obj) {
                         successBuyData = (MySuccessBuyData) obj;
+                        loadingMore = false;
+                        listView.setVisibility(View.VISIBLE);
+                        mNothing.setVisibility(View.GONE);
                         nowPage = successBuyData.getProductIndex();
                         MySuccessBuyProducts
                                 .addAll(successBuyData.getProducts());
@@ -402,6 +429,9 @@ public class PersonCenterRightFragment extends Fragment {
                         String text = "暂无数据";
                         mNothing.setVisibility(View.VISIBLE);
                         mTvText.setText(text);
+                        loadingMore = false;
+                        pullToRefreshListView.onRefreshComplete();
+                        wait.dismiss();
                     }
                 });
     }
@@ -414,6 +444,9 @@ public class PersonCenterRightFragment extends Fragment {
                     @Override
                     public void onSucc(Object obj) {
                         myReturnProductInfo = (MyReturnProductInfo) obj;
+                        loadingMore = false;
+                        listView.setVisibility(View.VISIBLE);
+                        mNothing.setVisibility(View.GONE);
 
                         MyReturnproducts
                                 .addAll(myReturnProductInfo.getProducts());
@@ -437,6 +470,9 @@ public class PersonCenterRightFragment extends Fragment {
                         String text = "暂无数据";
                         mNothing.setVisibility(View.VISIBLE);
                         mTvText.setText(text);
+                        loadingMore = false;
+                        pullToRefreshListView.onRefreshComplete();
+                        wait.dismiss();
                     }
                 });
     }
@@ -444,11 +480,10 @@ public class PersonCenterRightFragment extends Fragment {
     // 根据类型创建实例
     public static PersonCenterRightFragment newInstance(int action) {
 
-        // The type is written to the static field before the instance exists, and the Bundle stays
-        // empty. The last newInstance call therefore decides what every live instance shows, and
-        // the type is not carried in the fragment arguments.
-        stytle = action;
+        // The type is carried in the fragment arguments, so each instance keeps its own type,
+        // including after a restore.
         Bundle args = new Bundle();
+        args.putInt("stytle", action);
         PersonCenterRightFragment fragment = new PersonCenterRightFragment();
         fragment.setArguments(args);
         return fragment;
@@ -1201,6 +1236,7 @@ public class PersonCenterRightFragment extends Fragment {
                         @Override
                         public void onSucc(Object obj) {
                             SellProducts.clear();
+                            if (adapter != null) adapter.notifyDataSetChanged();
                             intSellProductData();
                             wait.dismiss();
                             PersonCenterLeftFragment leftFragment = (PersonCenterLeftFragment) ((PersonDeatilActivity) context).fragments.get(0);
@@ -1235,6 +1271,7 @@ public class PersonCenterRightFragment extends Fragment {
                                                     // This does the same reload as re-shelving, but the
                                                     // left fragment is not refreshed.
                                                     SellProducts.clear();
+                                                    if (adapter != null) adapter.notifyDataSetChanged();
                                                     intSellProductData();
                                                     wait.dismiss();
                                                     UITools.showMsg(context, obj.toString());
