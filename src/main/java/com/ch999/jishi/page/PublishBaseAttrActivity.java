@@ -108,6 +108,12 @@ public class PublishBaseAttrActivity extends BaseActivity implements View.OnClic
         Statistics.getInstance().onStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Fills all three grids from one spec request. On failure the grids stay empty and only the
      * dialog closes.
@@ -272,8 +278,9 @@ public class PublishBaseAttrActivity extends BaseActivity implements View.OnClic
             TextView textView = (TextView) view.findViewById(R.id.textview);
             String string = strings.get(position);
             if (gvView == gvColor) {
-                // Picking a colour does not clear a storage value already stored in the draft.
+                // Picking a colour clears the storage pick, so storage must be picked again.
                 draftData.getDraft().setProductColor(string);
+                draftData.getDraft().setProductRom("");
                 getOtherAttr(string);
             } else if (gvView == gvRom) {
                 // romDataList is only loaded after a colour has been picked
