@@ -72,7 +72,7 @@ public class PublishGetAddressActivity extends BaseActivity implements IMainView
         title.setText("附近");
         presenter = new Imainpresenter(this);
         dialog.show();
-        // The dialog shown here is dismissed when the lookup result arrives as code 2.
+        // The dialog shown here is dismissed when the lookup result arrives as code 2 or the lookup fails.
         presenter.GetBaiduAddressInfor(context,draftData);
         back.setOnClickListener(this);
     }
@@ -128,6 +128,7 @@ public class PublishGetAddressActivity extends BaseActivity implements IMainView
 
     @Override
     public void Failed(String msg) {
+        dialog.dismiss();
         UITools.showMsg(context, msg);
     }
 
