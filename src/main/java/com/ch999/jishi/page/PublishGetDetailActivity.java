@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -364,7 +365,9 @@ public class PublishGetDetailActivity extends BaseActivity implements View.OnCli
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         //隐藏软键盘
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     @Override
@@ -551,6 +554,23 @@ public class PublishGetDetailActivity extends BaseActivity implements View.OnCli
                 i++;
             }
             datalist = dataStrings;
+            adapter = new TagAdapter(0);
+            gvTab.setAdapter(adapter);
+            gvTab.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                    if (!"".equals(datalist[0][position])) {
+                        datalist[1][position] = datalist[0][position];
+                        datalist[0][position] = "";
+                        map.put(position, datalist[1][position]);
+                    } else {
+                        datalist[0][position] = datalist[1][position];
+                        datalist[1][position] = "";
+                        map.remove(position);
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            });
 
         }
 
