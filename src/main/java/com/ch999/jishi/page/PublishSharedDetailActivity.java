@@ -160,6 +160,7 @@ public class PublishSharedDetailActivity extends BaseActivity implements View.On
 
              @Override
              protected Void doInBackground(Void... voids) {
+                 bmp = null;
                  try {
                      // get() blocks until the image is loaded at 600 by 770, so it has to stay on
                      // the background thread.
@@ -172,6 +173,9 @@ public class PublishSharedDetailActivity extends BaseActivity implements View.On
                      e.printStackTrace();
                  } catch (ExecutionException e) {
                      e.printStackTrace();
+                 }
+                 if (bmp == null) {
+                     return null;
                  }
                  String path = FileUtil.appSavePath();
                  File dir = new File(path);
@@ -198,6 +202,9 @@ public class PublishSharedDetailActivity extends BaseActivity implements View.On
              @Override
              protected void onPostExecute(Void aVoid) {
                  super.onPostExecute(aVoid);
+                 if (bmp == null) {
+                     return;
+                 }
                  try {
                      Intent intent = new Intent();
                      intent.setType("image/*");
