@@ -321,7 +321,7 @@ public class PublishThreeInOneActivity extends Activity implements View.OnClickL
             String p=areaData.getCitylist().get(i).getP();
             if(!p.equals("全国")){
                 p_items.add(p);
-            }
+            }else areaData.getCitylist().remove(i--);
         }
         wheelVerticalView.setItems(p_items);
         List<String> n_items= new ArrayList<>();
@@ -498,6 +498,7 @@ public class PublishThreeInOneActivity extends Activity implements View.OnClickL
                 tvMendian.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if(!imagePathList_isnoyasuo.contains("add")&&imagePathList_isnoyasuo.size()<9){imagePathList_isnoyasuo.add("add");}
                         dialog.dismiss();
                     }
                 });
@@ -654,11 +655,11 @@ public class PublishThreeInOneActivity extends Activity implements View.OnClickL
         List<String> imagePathListNew=new ArrayList<>();
         List<String> imagePathListNewOld=new ArrayList<>();
         boolean yasuo_flage=false;
-        // Walk the entries: http(s) entries are already on the server, others are compressed for
-        // upload. The save is decided on the last entry.
+        // Walk the entries: entries with a server id and http(s) entries are already on the server,
+        // others are compressed for upload. The save is decided on the last entry.
         if(imagePathList_isnoyasuo.size()>0){
             for (int i=0;i<imagePathList_isnoyasuo.size();i++){
-                if(imagePathList_isnoyasuo.get(i).startsWith("https://")||imagePathList_isnoyasuo.get(i).startsWith("http://")){
+                if(i<picIds.size()||imagePathList_isnoyasuo.get(i).startsWith("https://")||imagePathList_isnoyasuo.get(i).startsWith("http://")){
                     imagePathListNewOld.add(imagePathList_isnoyasuo.get(i));
                     if(imagePathList_isnoyasuo.size()-1==i){
                         yasuo_flage=true;
@@ -905,10 +906,11 @@ public class PublishThreeInOneActivity extends Activity implements View.OnClickL
             draftData=(PublishDraftData)data.getSerializableExtra("draftData");
             product_brand.setText(draftData.getDraft().getProductName());
             // Attributes belong to the old model, so they are cleared when a known, non-zero
-            // product id changes. The first pick only records the id.
+            // product id changes. Every pick records the new id.
             if(!Tools.isEmpty(productId)&&!productId.equals(draftData.getDraft().getProductId()+"")&&!productId.equals("0")){
                 resetColor();
-            }else productId=draftData.getDraft().getProductId()+"";
+            }
+            productId=draftData.getDraft().getProductId()+"";
 
         }else if(requestCode==BASEATTR&&resultCode==RESULT_OK){
             draftData=(PublishDraftData)data.getSerializableExtra("draftData");
