@@ -284,6 +284,8 @@ public class PublishTroubletagActivity extends BaseActivity implements View.OnCl
                     }
                     Tags = Tags.substring(1, Tags.length());
                     draftData.getDraft().setTroubleTags(Tags);
+                } else {
+                    draftData.getDraft().setTroubleTags(null);
                 }
 
             } else { //全都没选
@@ -483,13 +485,18 @@ public class PublishTroubletagActivity extends BaseActivity implements View.OnCl
                     }
                     Tags = Tags.substring(1, Tags.length());
                     draftData.getDraft().setTroubleTags(Tags);
+                } else {
+                    draftData.getDraft().setTroubleTags(null);
                 }
 
 
+            } else { //全都没选
+                draftData.getDraft().setTroubleRemark(null);
+                draftData.getDraft().setTroubleTags(null);
             }
 
-            // As with cancel, the flag alone decides AllFunOk. Unlike cancel, no branch here
-            // clears the stored remark or tags.
+            // As with cancel, the flag alone decides AllFunOk, and cleared remark or tags are
+            // cleared in the draft as well.
             if (!trouble_text1_is_select) {
                 draftData.getDraft().setAllFunOk(1);
             } else {
