@@ -430,6 +430,8 @@ public class PublishVerifyInfoActivity extends BaseActivity implements IMainView
             String p = areaData.getCitylist().get(i).getP();
             if (!p.equals("全国")) {
                 p_items.add(p);
+            } else {
+                areaData.getCitylist().remove(i--);
             }
         }
         wheelVerticalView.setItems(p_items);
@@ -552,9 +554,9 @@ public class PublishVerifyInfoActivity extends BaseActivity implements IMainView
             @Override
             public void onClick(View v) {
                 issavecaogao = true;
-                // substring(1) drops the leading "¥" that leaveMessage and lodData put in front of
-                // the amount, so "¥12.5" becomes "12.5".
-                String price = etPrice.getText().toString().substring(1, etPrice.getText().toString().length());
+                // replace drops the leading "¥" that leaveMessage and lodData put in front of the
+                // amount, so "¥12.5" becomes "12.5" and an empty price stays empty.
+                String price = etPrice.getText().toString().replace("¥", "");
                 if (etPostage.getText().toString().length() == 0) {
                     UITools.showMsg(context, "请输入运费（不填则默认为0）");
                     etPostage.setText("0");
@@ -664,13 +666,13 @@ public class PublishVerifyInfoActivity extends BaseActivity implements IMainView
             hideKeyboard();
             onBackPressed();
         } else if (id == R.id.switch_button) {
-            draftData.getDraft().setYanji(!switchButton.isChecked() ? true : false);
+            draftData.getDraft().setYanji(switchButton.isChecked());
         } else if (id == R.id.tv_service_introduce) {
         } else if (id == R.id.btn_submit_next1) {
             submitData();
         } else if (id == R.id.btn_cancle_pre) {
             PublishGetDetailActivity.actionStart(context, draftData);
-        } else if (id == R.id.et_position) {
+        } else if (id == R.id.et_position && ppWindow != null) {
             ispriceOrpostage = false;
             View v1 = findViewById(R.id.btn_submit_next1);
             zhezhao1(true);
@@ -683,7 +685,7 @@ public class PublishVerifyInfoActivity extends BaseActivity implements IMainView
             Intent intent = new Intent(context, PublishGetAddressActivity.class);
             intent.putExtra("draftData", draftData);
             startActivityForResult(intent, PublishVerifyInfoActivity.BASEATTR);
-        } else if (id == R.id.iv_address) {
+        } else if (id == R.id.iv_address && ppWindow != null) {
             ispriceOrpostage = false;
             View v2 = findViewById(R.id.btn_submit_next1);
             zhezhao1(true);
