@@ -281,10 +281,12 @@ public class QiuGouFragment extends BasePagerFragment implements IQiuGouView {
             int size = qiuGouGVList.size();
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int width = dm.widthPixels;
-            // A single row: the width is item count times a third of the screen, plus 200 px. For
-            // example, 4 items on 1080 px give 4 × 360 + 200 = 1640.
+            // A single row: the width is item count times a third of the screen, plus 200 px, but
+            // never less than the columns and spacing need. For example, 4 items on 1080 px give
+            // 4 × 360 + 200 = 1640.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    qiuGouGVList.size()*(width/3)+200, ViewGroup.LayoutParams.MATCH_PARENT);
+                    Math.max(qiuGouGVList.size()*(width/3)+200, size*(width/3+30)+(size-1)*5),
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             gv.setLayoutParams(params);
             // Columns are then 390 px, and 4 × 390 + 3 × 5 = 1575 px fits inside 1640.
             gv.setColumnWidth(width/3+30);
