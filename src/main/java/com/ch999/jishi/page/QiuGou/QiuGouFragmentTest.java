@@ -257,10 +257,12 @@ public class QiuGouFragmentTest extends BaseFragment implements IQiuGouView {
 
     @Override
     public void onFail(String msg) {
-        // A failed request only stops the refresh animation; the current list is kept as it is.
+        // A failed request stops the refresh animation and dismisses the progress dialog; the
+        // current list is kept as it is.
         if (ptrframeLayout.isRefreshing()) {
             ptrframeLayout.refreshComplete();
         }
+        dialog.dismiss();
     }
 
     /**
@@ -452,7 +454,7 @@ public class QiuGouFragmentTest extends BaseFragment implements IQiuGouView {
 
     private void setGridView_pinpai(GridView gv,int count) {
         // Height grows with rows of three brands. For example, 10 brands give (10/3+1)*30+50 = 170
-        // px and 10/3 = 3 columns, using integer division.
+        // px in 3 columns, using integer division.
         int size = count;// 获取GRIDVIEW的总条数
         int width = context.getResources().getDisplayMetrics().widthPixels;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -462,7 +464,7 @@ public class QiuGouFragmentTest extends BaseFragment implements IQiuGouView {
         gv.setColumnWidth(width/3); // 设置每个POSITION的宽度
         gv.setHorizontalSpacing(5); // 设置两个POSITION之间的宽度
         gv.setStretchMode(GridView.NO_STRETCH);
-        gv.setNumColumns(size/3); // 设置列数
+        gv.setNumColumns(3); // 设置列数
     }
 
     /**
@@ -649,6 +651,7 @@ public class QiuGouFragmentTest extends BaseFragment implements IQiuGouView {
                 SearchData.PriceConditionEntity entity = (SearchData.PriceConditionEntity) adapterView.getItemAtPosition(i);
                 if (entity.isChecked()) {
                     entity.setChecked(false);
+                    maxP = 0;
                     et_1.setText("");
                     et_2.setText("");
                 } else {
@@ -672,6 +675,9 @@ public class QiuGouFragmentTest extends BaseFragment implements IQiuGouView {
         et_1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (searchEntiry == null) {
+                    return;
+                }
                 for (int j = 0; j < searchEntiry.getPriceCondition().size(); j++) {
                     searchEntiry.getPriceCondition().get(j).setChecked(false);
 
@@ -684,8 +690,9 @@ public class QiuGouFragmentTest extends BaseFragment implements IQiuGouView {
             public void onClick(View view) {
                 et_1.setText("");
                 et_2.setText("");
-                // Price conditions may not have arrived yet. Before then only the text fields are
-                // cleared.
+                maxP = 0;
+                // Price conditions may not have arrived yet. Before then only the text fields and
+                // maxP are cleared.
                 if (searchEntiry != null) {
                     for (int j = 0; j < searchEntiry.getPriceCondition().size(); j++) {
                         searchEntiry.getPriceCondition().get(j).setChecked(false);
@@ -703,9 +710,9 @@ public class QiuGouFragmentTest extends BaseFragment implements IQiuGouView {
                 //选择价格
                 String minPrice = et_1.getText().toString();
                 String maxPrice = et_2.getText().toString();
-                // An empty maximum falls back to maxP, the last preset tapped, which is 0.0 if
-                // none was ever tapped. An empty minimum becomes 0. Text that is not a number
-                // makes Double.parseDouble throw NumberFormatException.
+                // An empty maximum falls back to maxP, the last preset tapped, which is 0.0 until
+                // one is tapped and again after reset or unchecking. An empty minimum becomes 0.
+                // Text that is not a number makes Double.parseDouble throw NumberFormatException.
                 if (Tools.isEmpty(maxPrice)) {
                     filter.setMaxPrice(maxP);
                 } else {
