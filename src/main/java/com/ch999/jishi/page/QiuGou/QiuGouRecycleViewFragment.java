@@ -101,6 +101,9 @@ public class QiuGouRecycleViewFragment extends ScrollAbleFragment implements Scr
                 pop_area.getAreTextView().setText("区域");
                 initIcon();
                 qiugouList.clear();
+                if (qiuGouListViewAdapter != null) {
+                    qiuGouListViewAdapter.notifyDataSetChanged();
+                }
                 search(filter, true);
                 break;
             case 10019:
@@ -108,6 +111,9 @@ public class QiuGouRecycleViewFragment extends ScrollAbleFragment implements Scr
                 // BaseInfo each time.
                 city_id = Integer.valueOf(e.getObject().toString());
                 qiugouList.clear();
+                if (qiuGouListViewAdapter != null) {
+                    qiuGouListViewAdapter.notifyDataSetChanged();
+                }
                 // A city id of 0 falls back to the city in BaseInfo. Integer.valueOf throws
                 // NumberFormatException if the event object is not a whole number.
                 int cityId = city_id == 0 ? BaseInfo.getInstance(context).getInfo().getCityId() : city_id;
@@ -174,7 +180,7 @@ public class QiuGouRecycleViewFragment extends ScrollAbleFragment implements Scr
             public void onScrollChanged() {
                 if (!mRecyclerView.canScrollVertically(1)) {
                     Logs.Debug("gg==========gg==" + mRecyclerView.canScrollVertically(1) + "==" + filter.getPageindex() + "==" + qiuGouData.getPageCount());
-                    if (filter.getPageindex() < qiuGouData.getPageCount()) {
+                    if (!bottom && filter.getPageindex() < qiuGouData.getPageCount()) {
                         filter.setPageindex(filter.getPageindex() + 1);
                         search(filter, false);
                     }
@@ -351,6 +357,7 @@ public class QiuGouRecycleViewFragment extends ScrollAbleFragment implements Scr
             }
             // Both branches dismiss the progress dialog that search showed. onFail does the same
             // for failed requests.
+            bottom = false;
             dialog.dismiss();
         }
 
@@ -368,6 +375,7 @@ public class QiuGouRecycleViewFragment extends ScrollAbleFragment implements Scr
 
     @Override
     public void onFail(String message) {
+        bottom = false;
         dialog.dismiss();
     }
 
@@ -587,6 +595,7 @@ public class QiuGouRecycleViewFragment extends ScrollAbleFragment implements Scr
                 // identity. Because maxP is a double, a price of 1000 shows as "1000.0" in et_2.
                 if (model.isChecked()) {
                     model.setChecked(false);
+                    maxP = 0;
                     et_1.setText("");
                     et_2.setText("");
                 } else {
@@ -625,6 +634,7 @@ public class QiuGouRecycleViewFragment extends ScrollAbleFragment implements Scr
             public void onClick(View view) {
                 et_1.setText("");
                 et_2.setText("");
+                maxP = 0;
                 if (searchEntiry != null) {
                     for (int i = 0; i < searchEntiry.getPriceCondition().size(); i++) {
                         SearchData.PriceConditionEntity m = searchEntiry.getPriceCondition().get(i);
@@ -643,7 +653,7 @@ public class QiuGouRecycleViewFragment extends ScrollAbleFragment implements Scr
                 String minPrice = et_1.getText().toString();
                 String maxPrice = et_2.getText().toString();
                 // An empty maximum falls back to maxP, the price of the last chip tapped. It is 0
-                // until a chip is tapped, and btn_1 does not reset it. An empty minimum becomes 0.
+                // until a chip is tapped, and unchecking a chip or btn_1 resets it. An empty minimum becomes 0.
                 // Text that is not a number makes Double.parseDouble throw NumberFormatException.
                 if (Tools.isEmpty(maxPrice)) {
                     filter.setMaxPrice(maxP);
@@ -685,6 +695,7 @@ public class QiuGouRecycleViewFragment extends ScrollAbleFragment implements Scr
      */
     public void search(ExploreFilter exploreFilter, boolean isrefresh) {
         dialog.show();
+        bottom = true;
         this.isrefresh = isrefresh;
         qiuGouPresent.GetQiuGouInfo(exploreFilter);
     }
@@ -738,7 +749,7 @@ public class QiuGouRecycleViewFragment extends ScrollAbleFragment implements Scr
         mypictrueGridview.setColumnWidth(wm / 3);
         mypictrueGridview.setHorizontalSpacing(5);
         mypictrueGridview.setStretchMode(GridView.NO_STRETCH);
-        mypictrueGridview.setNumColumns(size / 3);
+        mypictrueGridview.setNumColumns(3);
     }
 
     BusEvent event;
