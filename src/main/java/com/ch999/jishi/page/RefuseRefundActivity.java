@@ -251,6 +251,7 @@ public class RefuseRefundActivity extends BaseActivity implements View.OnClickLi
 
                                 @Override
                                 public void onFail(String msg) {
+                                    waitDialog.dismiss();
                                     UITools.toastShowLong(context, msg);
                                 }
                             });
