@@ -64,7 +64,7 @@ public class SendAddressActivity extends BaseActivity implements View.OnClickLis
 	 */
 	int pid=0,zid=0,did=0;
 	// 选取的省市区index
-	int index_p = 1, index_n = 1;
+	int index_p = 0, index_n = 1;
 
 	private String orderId; // 上个界面传过来的订单id
 
@@ -281,7 +281,7 @@ public class SendAddressActivity extends BaseActivity implements View.OnClickLis
 				ppWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 				
 				
-			}else{
+			}else if (ppWindow != null) {
 				View view = findViewById(R.id.ll_bottom);
 				ppWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 			}
@@ -320,6 +320,8 @@ public class SendAddressActivity extends BaseActivity implements View.OnClickLis
 			if (!temp.equals("全国")) {
 				
 				p_items.add(temp);
+			} else {
+				areaData.getCitylist().remove(i--);
 			}
 		}
 		wheelVerticalView.setItems(p_items);
