@@ -191,6 +191,9 @@ public class YuyueQujianActivity extends BaseActivity implements OnClickListener
             // The result comes back in onActivityResult under the same BASEATTR request code.
             startActivityForResult(it, BASEATTR);
         } else if (id == R.id.tv_yyqjTime) { //上门时间
+            if(quJianInfo == null){
+                return;
+            }
             // Each opening of the dialog starts from the first day with no slot chosen, and
             // rebuilds the slot rows from the current quJianInfo.
             indexDate = 0;
