@@ -308,7 +308,8 @@ public class weixinActivity extends Activity implements IMainView, View.OnClickL
 
                         @Override
                         public void onFail(String message) {
-
+                            dialog.dismiss();
+                            UITools.showMsg(context, message);
                         }
                     });
                 } else {
