@@ -82,13 +82,16 @@ public class MsgDetailAdapter extends RecyclerView.Adapter {
             // Swaps the "T" date/time separator for a space. A null add time throws here.
             h.tv_time.setText(data.getAddTime().replace("T", " "));
             String content = data.getContent();
-            // Everything from the first "http" to the end of the content is taken as the URL, so
-            // trailing text is included. Because the test is > 0, content that starts with "http"
-            // falls through to plain text.
+            // The URL runs from the first "http" up to the first whitespace or non-ASCII character.
+            // Because the test is > 0, content that starts with "http" falls through to plain text.
             int link = content.indexOf("http");
             if (link > 0) {
                 h.tv_content.setClickable(true);
-                final String http = content.substring(link);
+                int end = link;
+                while (end < content.length() && content.charAt(end) > ' ' && content.charAt(end) < 0x7F) {
+                    end++;
+                }
+                final String http = content.substring(link, end);
                 final String lint = "<a href=" + http + "+ style=\"text-decoration:underline;color:#de3c3a;\">" + http + "</a>";
                 String replace = content.replace(http, lint);
                 h.tv_content.setText(Html.fromHtml(replace));
