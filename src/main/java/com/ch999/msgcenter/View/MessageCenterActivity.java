@@ -29,6 +29,9 @@ public class MessageCenterActivity extends BaseActivity implements MDToolbar.OnM
 
     @Override
     public void setUp() {
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_msgcenter) != null) {
+            return;
+        }
         // Flag 0 marks the fragment as used on its own. It then shows the back arrow and makes
         // back taps finish this activity.
         MsgCenterFragment mFragmentView = new MsgCenterFragment();
