@@ -62,7 +62,7 @@ public class MsgCenterFragment extends BaseFragment implements MDToolbar.OnMenuC
             flag = getArguments().getInt("flag");
             findView();
             // Shown before any load and dismissed in the success or failure callback of
-            // loadMsgContent.
+            // loadMsgContent, or in onResume when no user is logged in.
             dialog.show();
             mContext = getActivity();
             mCustomerMsgListMode = new CustomerMsgListMode(mContext);
@@ -188,6 +188,7 @@ public class MsgCenterFragment extends BaseFragment implements MDToolbar.OnMenuC
             public void onFail(String exception) {
                 // On failure the local records stay on screen and the error text is shown.
                 dialog.dismiss();
+                mSwipeToLoadLayout.setRefreshing(false);
                 UITools.showMsg(mContext,exception);
             }
         });
@@ -200,6 +201,8 @@ public class MsgCenterFragment extends BaseFragment implements MDToolbar.OnMenuC
         if(!Tools.isEmpty(BaseInfo.getInstance(context).getInfo().getUserId())){
             // Loads only when a user ID is present, so nothing is fetched for a logged-out user.
             loadMsgContent();
+        }else{
+            dialog.dismiss();
         }
     }
 
