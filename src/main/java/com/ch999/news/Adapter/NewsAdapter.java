@@ -40,15 +40,17 @@ public class NewsAdapter extends BaseAdapter {
 
     /**
      * Type 1 entries take their layout key from getBig(); every other type uses its own number.
-     * For example, type 1 with big 1 gives 1, and type 3 gives 3.
+     * For example, type 1 with big 1 gives 1, and type 3 gives 3. Keys outside 0 to 3 give 0.
      */
     public int getItemViewType(int position) {
 
+        int key;
         if (list.get(position).getType() == 1) {
-            return list.get(position).getBig();
+            key = list.get(position).getBig();
         } else {
-            return list.get(position).getType();
+            key = list.get(position).getType();
         }
+        return (key >= 0 && key < getViewTypeCount()) ? key : 0;
     }
 
     @Override
