@@ -107,15 +107,15 @@ public class Result {
 
     /**
      * stats and msg are read from the top level, and stats must be present because a missing key
-     * unboxes to null. The payload comes from "result" when that key exists, otherwise from
-     * "data".
+     * unboxes to null. The payload comes from "info" when that key exists, else from "Data",
+     * else from "result", otherwise from "data".
      */
     public static Result parse(Object response) {
         JSONObject json = JSON.parseObject(response.toString());
         if (json.containsKey("info")) {
-            new Result(json.getInteger("stats"), json.getString("msg"), json.getString("info"));
+            return new Result(json.getInteger("stats"), json.getString("msg"), json.getString("info"));
         } else if (json.containsKey("Data")) {
-            new Result(json.getInteger("stats"), json.getString("msg"), json.getString("Data"));
+            return new Result(json.getInteger("stats"), json.getString("msg"), json.getString("Data"));
         }
         Result result;
         if (json.containsKey("result")) {
