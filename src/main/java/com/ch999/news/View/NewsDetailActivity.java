@@ -548,7 +548,9 @@ public class NewsDetailActivity extends BaseActivity implements IDetailView, Vie
     @Override
     public void onRigthClick() {
 
-
+        if (detailData == null) {
+            return;
+        }
         Intent intent = new Intent(context, MyShareActivity.class);
         Bundle bundle = new Bundle();
         // Needs the article model from the first response for the share text, title and URL.
@@ -772,8 +774,8 @@ public class NewsDetailActivity extends BaseActivity implements IDetailView, Vie
                 case 1:
                     //收起
                     hotComment.setVisibility(View.VISIBLE);
-                    // Reads detailData, so a collapse message assumes the first page has loaded.
-                    if (detailData.getPpid()!=0){
+                    // Before the first page has loaded, the cart stays hidden.
+                    if (detailData != null && detailData.getPpid()!=0){
                         iv_cart.setVisibility(View.VISIBLE);
                         iv_cart.setImageResource(R.mipmap.iv_cart_gray);
                     } else {
