@@ -76,7 +76,6 @@ public class NewsFragment extends Fragment implements INewsView{
     public void onResume() {
 
         super.onResume();
-        presenter.getNewsList(cid, page);
     }
     private void initSwipeEvent() {
         mSwipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -102,7 +101,7 @@ public class NewsFragment extends Fragment implements INewsView{
     }
 
     public void setUp() {
-        // The presenter is created here, before onResume first calls it.
+        // The presenter is created here, before loadData first calls it.
         presenter = new NewsPresenter(getActivity(), this);
         // getInt returns 0 for a missing key, which is also the default cid and new_id.
         cid= getArguments().getInt("cid");
@@ -154,7 +153,7 @@ public class NewsFragment extends Fragment implements INewsView{
         @Override
         public void onClick(int position) {
             // When top items are shown they occupy the first row, so list positions are shifted by one
-            if (newsData.getToplist() != null && newsData.getToplist().size() > 0) {
+            if (topData != null && topData.size() > 0) {
                 intentDetail(newsData.getPagelist().getList().get(position - 1));
             } else {
                 intentDetail(newsData.getPagelist().getList().get(position));
@@ -201,7 +200,7 @@ public class NewsFragment extends Fragment implements INewsView{
         // Scroll to the requested news item, accounting for the top row if present
         for(int n=0;n<this.newsData.getPagelist().getList().size();n++){
             if(new_id==this.newsData.getPagelist().getList().get(n).getId())
-                if(this.newsData.getToplist()!=null&&this.newsData.getToplist().size()>0){
+                if(topData!=null&&topData.size()>0){
                     mRecycler.scrollToPosition(n+1);
                 }else{
                     mRecycler.scrollToPosition(n);
