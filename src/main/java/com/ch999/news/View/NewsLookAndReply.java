@@ -108,9 +108,9 @@ public class NewsLookAndReply extends BaseActivity implements IDetailView, ReVie
         setUp();
         Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(sensorEventListener, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
-        // mOnResumFirstLoad starts true, so this branch never posts the click here; onCreate only
-        // clears the flag. As a result every onResume, including the first one right after
-        // onCreate, posts a delayed start click.
+        // mOnResumFirstLoad starts true, so this branch never posts the click here; onCreate keeps
+        // the flag set. As a result the first onResume right after onCreate only clears it, and
+        // each later onResume posts a delayed start click.
         if (!mOnResumFirstLoad) {
             video_view.postDelayed(new Runnable() {
                 @Override
@@ -120,7 +120,7 @@ public class NewsLookAndReply extends BaseActivity implements IDetailView, ReVie
             }, 600L);
 
         } else {
-            mOnResumFirstLoad = false;
+            mOnResumFirstLoad = true;
         }
     }
 
@@ -406,8 +406,8 @@ public class NewsLookAndReply extends BaseActivity implements IDetailView, ReVie
         super.onResume();
         Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(sensorEventListener, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
-        // The flag is already false by the time this runs, so each resume, including the first,
-        // presses the start button 600 ms later to restart playback that onPause released.
+        // The first resume after onCreate only clears the flag; each later resume presses the
+        // start button 600 ms later to restart playback that onPause released.
         if (!mOnResumFirstLoad) {
             video_view.postDelayed(new Runnable() {
                 @Override
