@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.ch999.View.MDToolbar;
 import com.ch999.View.MyShareActivity;
 import com.ch999.baseres.BaseActivity;
@@ -268,7 +269,7 @@ public class PicPageActivity extends BaseActivity implements IDetailView, View.O
         int id = view.getId();
         // The comment area and the input field both open the review list. Both rely on detailData
         // having been set by onSucc.
-        if (id == R.id.rl_hot || id == R.id.et_content) {
+        if ((id == R.id.rl_hot || id == R.id.et_content) && detailData != null) {
             Intent intent = new Intent(context, ReViewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", detailData.getReviews());
@@ -280,7 +281,7 @@ public class PicPageActivity extends BaseActivity implements IDetailView, View.O
             // The product route takes ppid as a string.
             bunPPid.putString("ppid", detailData.getPpid() + "");
             ACRouters.open(context, RoutersAction.PRODUCT, bunPPid);
-        } else if (id == R.id.iv_download) {
+        } else if (id == R.id.iv_download && mJsonArray != null) {
             saveImg(mJsonArray.getJSONObject(viewpage.getCurrentItem()).getString("picsrc"));
         }
 
@@ -294,6 +295,9 @@ public class PicPageActivity extends BaseActivity implements IDetailView, View.O
 
     @Override
     public void onRigthClick() {
+        if (detailData == null) {
+            return;
+        }
 
         Intent intent = new Intent(context, MyShareActivity.class);
         Bundle bundle = new Bundle();
@@ -344,12 +348,14 @@ public class PicPageActivity extends BaseActivity implements IDetailView, View.O
             protected Boolean doInBackground(Void... params) {
                 try {
                     // get() blocks until Glide finishes, which is why this runs in doInBackground.
-                    // The image is loaded at 150x150. If loading fails, mBitmap keeps whatever it
-                    // held before.
-                    mBitmap = Glide.with(context).load(url).asBitmap().into(150, 150).get();
+                    // The image is loaded at its original size. If loading fails, nothing is
+                    // saved.
+                    mBitmap = Glide.with(context).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return false;
                 } catch (ExecutionException e) {
+                    return false;
                 }
                 File files = new File(mFilePath);
                 if (!files.exists()) {
@@ -371,14 +377,17 @@ public class PicPageActivity extends BaseActivity implements IDetailView, View.O
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // This returns true whatever happened above, and onPostExecute does not look at
-                // the result.
+                // This returns false only if the image could not be loaded, and onPostExecute
+                // then skips the gallery step.
                 return true;
             }
 
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
+                if (!aBoolean) {
+                    return;
+                }
                 // This runs on the UI thread after doInBackground. It uses the mFile field that
                 // doInBackground assigned.
                 saveImageToGallery(mFile, context, mBitmap);
