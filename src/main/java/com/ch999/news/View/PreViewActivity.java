@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.ch999.View.MDToolbar;
 import com.ch999.baseres.BaseActivity;
 import com.ch999.commonUI.UITools;
@@ -184,12 +185,15 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
             protected Boolean doInBackground(Void... params) {
                 try {
                     // get() blocks until the image is ready, so this has to stay off the UI
-                    // thread. The image is loaded at 150x150. If loading fails, mBitmap keeps its
-                    // previous value.
-                    mBitmap = Glide.with(context).load(url).asBitmap().into(150, 150).get();
+                    // thread. The image is loaded at its original size. If loading fails, nothing
+                    // is saved.
+                    mBitmap = Glide.with(context).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return false;
                 } catch (ExecutionException e) {
+                    e.printStackTrace();
+                    return false;
                 }
                 File files = new File(mFilePath);
                 if (!files.exists()) {
@@ -218,7 +222,9 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
                 super.onPostExecute(aBoolean);
                 // This runs on the UI thread once the background save is done, using the mFile set
                 // above.
-                saveImageToGallery(mFile, context, mBitmap);
+                if (aBoolean) {
+                    saveImageToGallery(mFile, context, mBitmap);
+                }
             }
         }.execute();
     }
