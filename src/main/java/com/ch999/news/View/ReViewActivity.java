@@ -242,13 +242,16 @@ public class ReViewActivity extends BaseActivity implements IReView, ReViewAdapt
         if (detailData.getReviews().getList().size() > 0) {
             // Page 1 replaces mData and later pages append to its list. onSuccZan resets page to
             // 1, so a reload after posting starts the list over instead of adding duplicates.
-            if(page==1){
+            if(page==1 || mData==null){
                 mData=detailData;
             }else{
                 mData.getReviews().getList().addAll(detailData.getReviews().getList());
             }
             loadingFooter.setState(LoadingFooter.State.Idle, 300);
         } else {
+            if (page == 1 || mData == null) {
+                mData = detailData;
+            }
             loadingFooter.setState(LoadingFooter.State.TheEnd);
         }
         if (adapter == null) {
@@ -383,14 +386,15 @@ public class ReViewActivity extends BaseActivity implements IReView, ReViewAdapt
                     // sets a target again.
                     isReplay = false;
                     // mReplay chooses a reply to a nested reply (index mReplyId within item
-                    // mPosition) or a reply to the review itself. Both are looked up in entity's
-                    // list, not in mData.
+                    // mPosition) or a reply to the review itself. Both are looked up in the list
+                    // currently shown by the adapter.
+                    DetailData.ReviewsEntity shown = mData != null ? mData.getReviews() : entity;
                     if (mReplay) {
                         mReplay = false;
-                        presenter.postReplay(context, entity.getList().get(mPosition).getReplay().get(mReplyId).getReplyid(), entity.getList().get(mPosition).getReplay().get(mReplyId).getUserid() + "", entity.getList().get(mPosition).getReplay().get(mReplyId).getUsername(), et_content.getText().toString().trim());
+                        presenter.postReplay(context, shown.getList().get(mPosition).getReplay().get(mReplyId).getReplyid(), shown.getList().get(mPosition).getReplay().get(mReplyId).getUserid() + "", shown.getList().get(mPosition).getReplay().get(mReplyId).getUsername(), et_content.getText().toString().trim());
 
                     } else {
-                        presenter.postReplay(context, entity.getList().get(mPosition).getId(), entity.getList().get(mPosition).getUserid(), entity.getList().get(mPosition).getUsername(), et_content.getText().toString().trim());
+                        presenter.postReplay(context, shown.getList().get(mPosition).getId(), shown.getList().get(mPosition).getUserid(), shown.getList().get(mPosition).getUsername(), et_content.getText().toString().trim());
                     }
                 }
                 tv_send.postDelayed(new Runnable() {
