@@ -61,8 +61,9 @@ public class NewsControl {
         MyHttp.get(API.JHEADNEWS_HOME, params, new TextHandler() {
             @Override
             public void onFailure(Throwable throwable) {
-                // Failure is only logged here, so dr gets no callback on a network error.
+                // Failure is logged here and reported to dr.
                 Logs.Debug("" + throwable);
+                dr.onFail("" + throwable);
             }
 
             @Override
