@@ -29,8 +29,10 @@ public class EnclosureRecycleAdapter extends RecyclerView.Adapter {
         // The path list is built once from the attachments. The gallery gets the same list and
         // order as the rows.
         mImageList = new ArrayList<>();
-        for (int i = 0; i < mOrderData.getAttachMent().size(); i++) {
-            mImageList.add(mOrderData.getAttachMent().get(i).getPath());
+        if (mOrderData.getAttachMent() != null) {
+            for (int i = 0; i < mOrderData.getAttachMent().size(); i++) {
+                mImageList.add(mOrderData.getAttachMent().get(i).getPath());
+            }
         }
     }
 
