@@ -69,11 +69,10 @@ public class StaffRewardAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The list is always replaced, but the view is redrawn only when the new list has items. An
-     * empty list leaves old rows on screen until the next redraw.
+     * The list is always replaced and the view is redrawn, so an empty list clears the old rows.
      */
     public void refresh(List<RewardData> list){
         this.list = list;
-        if (list.size()>0)notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 }
