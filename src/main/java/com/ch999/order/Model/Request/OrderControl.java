@@ -308,7 +308,7 @@ public class OrderControl {
             ad.setApppkg(temp.activityInfo.packageName);
             ad.setAppcls(temp.activityInfo.name);
             String appname = temp.activityInfo.loadLabel(pm).toString().replace(" ", "");
-            if (appname.equals("百度地图") || appname.split("高德地图").length > 1 || appname.equals("腾讯地图")) {
+            if (appname.equals("百度地图") || appname.contains("高德地图") || appname.equals("腾讯地图")) {
                 ad.setAppname(appname.replaceAll(" ", ""));
                 ads.add(ad);
             }
@@ -579,7 +579,7 @@ public class OrderControl {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        MyHttp.get("http://m.mall.example/app/2_0/UserCenter.aspx", params, new TextHandler() {
+        MyHttp.get("https://m.mall.example/app/2_0/UserCenter.aspx", params, new TextHandler() {
             @Override
             public void onFailure(Throwable error) {
             }
