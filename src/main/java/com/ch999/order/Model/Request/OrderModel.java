@@ -238,7 +238,7 @@ public class OrderModel implements OrderModelAble, OrderDetailModelAble, OrdereS
             ad.setAppcls(pinfo.activityInfo.name);
             // Spaces are stripped before the name checks, so a label like "百度 地图" still matches.
             String name = pinfo.activityInfo.loadLabel(pm).toString().replace(" ", "");
-            if (name.equals("百度地图") || name.split("高德地图").length > 1 || name.equals("腾讯地图")) {
+            if (name.equals("百度地图") || name.contains("高德地图") || name.equals("腾讯地图")) {
                 ad.setAppname(name.replaceAll(" ", ""));
                 appDatas.add(ad);
             }
