@@ -72,6 +72,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
                 holder.item_gv.setAdapter(new GridAdpter(jsonArray));
                 holder.item_tv_content.setText("签收照片");
             } else {
+                holder.item_gv.setVisibility(View.GONE);
                 holder.iten_tv_time.setText(wuLiuData.get(position).getDTime());
                 final String phone = wuLiuData.get(position).getPhone();
                 // Both branches render the comment as HTML. The click only dials when the phone is
