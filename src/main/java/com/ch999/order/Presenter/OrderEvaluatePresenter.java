@@ -57,7 +57,7 @@ public class OrderEvaluatePresenter {
 
             @Override
             public void onFail(String error) {
-
+                mDataCallBack.onFail(error);
             }
         });
     }
