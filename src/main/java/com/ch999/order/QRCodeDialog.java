@@ -24,7 +24,11 @@ public class QRCodeDialog extends Dialog {
 	private View mView;
 
 	public QRCodeDialog(Context context) {
-		super(context);
+		this(context, 0);
+	}
+
+	public QRCodeDialog(Context context, int theme) {
+		super(context, theme);
 		mContext=context;
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		mView = inflater.inflate(R.layout.view_qrcode_progress, null);
@@ -49,14 +53,6 @@ public class QRCodeDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(mView);
-	}
-
-	/**
-	 * Only the one-argument constructor inflates the view. With this one, mView and mPic stay
-	 * null.
-	 */
-	public QRCodeDialog(Context context, int theme) {
-		super(context, theme);
 	}
 
 	/**
