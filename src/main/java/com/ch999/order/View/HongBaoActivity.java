@@ -215,8 +215,10 @@ public class HongBaoActivity extends BaseActivity implements BaseView,View.OnCli
 		// Back hides an open WeChat info panel before it would close the activity.
 		if(keyCode ==KeyEvent.KEYCODE_BACK && view_weichat.isShown()){
 			view_weichat.setVisibility(View.GONE);
-		}else{
+		}else if(keyCode ==KeyEvent.KEYCODE_BACK){
 			finish();
+		}else{
+			return super.onKeyDown(keyCode, event);
 		}
 		return false;
 	}
@@ -487,6 +489,7 @@ public class HongBaoActivity extends BaseActivity implements BaseView,View.OnCli
 
 		// isWXLogin is set when the authorization request is sent.
 		if(isWXLogin){
+			isWXLogin=false;
 			loginWX();
 		}
 		if(isStartWX){
