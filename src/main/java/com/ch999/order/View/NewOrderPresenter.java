@@ -217,7 +217,7 @@ public class NewOrderPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-
+                dataResponse.onFail(e.getMessage());
             }
         });
     }
