@@ -158,9 +158,11 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        // Zeroing the timeout makes the next tick take the expired branch. topRightData reloads
-        // the value from the order on the next load.
+        // The countdown stops here and is started again by the next load after resume.
+        // topRightData reloads the timeout from the order on the next load.
         mTimeOut = 0;
+        mDataHandler.removeCallbacksAndMessages(null);
+        mTopRightContentFirstLoad = true;
 
     }
 
@@ -507,7 +509,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 // native product page built from the basket fields.
                 if (!mOrderData.getBasket().get(finalI1).getProductlink().equals("")) {
                     ACRouters.open(mContext, mOrderData.getBasket().get(finalI1).getProductlink());
-                } else if (!mOrderData.getGroupBuyInfo().getButtonLink().equals("")) {
+                } else if (mOrderData.getGroupBuyInfo() != null && !mOrderData.getGroupBuyInfo().getButtonLink().equals("")) {
                     Bundle bundle = new Bundle();
                     bundle.putString(RoutersAction.WEBVIEWTITLE, "示例商城团购");
                     ACRouters.open(mContext, mOrderData.getGroupBuyInfo().getButtonLink(), bundle);
@@ -1111,7 +1113,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 message.what = 1;
                 mTimeMsgItembefor = "请在";
                 mTimeMsgItemLast = "内完成支付";
-                // The countdown chain is started at most once per fragment instance. Without this
+                // The countdown chain is started at most once until the screen pauses. Without this
                 // guard, each refresh would start another chain on the same handler and the
                 // counter would advance several times per second.
                 if (mTopRightContentFirstLoad) {
@@ -1348,6 +1350,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         // At the moment of timeout, the header switches to the static shipping
                         // tip.
+                        mTopRightContent.removeView(mTopRightView);
                         topRightData("你的商品已在仓库做最后的检查", "即将发货", false, -1, 0);
                     }
                     Message message1 = new Message();
