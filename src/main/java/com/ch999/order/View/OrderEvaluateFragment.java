@@ -358,7 +358,10 @@ String subId;
                     mJsonStar.put("Enabled", mEvaluateData.getEvaluateCh999UserInfos().get(finalI).isEnabled());
                     mJsonStar.put("job", mEvaluateData.getEvaluateCh999UserInfos().get(finalI).getJob());
                     // The tag group is picked by star count, so 4 stars uses the group at index 3.
-                    initPager(mJsonStar, mViewPage, indicator, mEvaluateData.getEvaluateCh999UserInfos().get(finalI).getEvaluateTags().get((int) rating - 1));
+                    if (rating > 0) {
+                        mJsonStar.put("selTip", new JSONArray());
+                        initPager(mJsonStar, mViewPage, indicator, mEvaluateData.getEvaluateCh999UserInfos().get(finalI).getEvaluateTags().get((int) rating - 1));
+                    }
                 }
             });
             // An entry that is not enabled has already been evaluated. It is shown read-only, and
@@ -541,6 +544,7 @@ String subId;
             mIsLoadeOnce = false;
             if (o.equals(1)) {
                 mLoadingLayout.setDisplayViewLayer(2);
+                return;
             }
             mEvaluateData = (EvaluateData) o;
             mJsonPost.put("username", mEvaluateData.getUserName());
@@ -697,20 +701,23 @@ String subId;
         } else {
             mJsonPost.put("comment", mEtStaffStr);
             mImgs.clear();
+            for (int i = 0; i < mLists.size(); i++) {
+                mImgs.add(null);
+            }
             // With no products there is nothing to upload, so the form is posted at once.
             if (mLists.size() == 0) {
                 getJson();
             } else {
-                // Each product contributes one entry to mImgs: "1" when it has no photos, or the
-                // upload response string. getJson runs only when mImgs holds one entry per
-                // product.
+                // Each product fills its own slot in mImgs: "1" when it has no photos, or the
+                // upload response string. getJson runs only when every product's slot is
+                // filled.
                 for (int i = 0; i < mLists.size(); i++) {
                     mFiles.clear();
                     List<ImageData> imageDatas = mLists.get(i);
                     Logs.Debug("lists=====" + imageDatas.size() + "===" + mLists.get(i).size());
                     if (imageDatas.size() == 0) {
-                        mImgs.add("1");
-                        if (mLists.size() == mImgs.size()) {
+                        mImgs.set(i, "1");
+                        if (!mImgs.contains(null)) {
                             getJson();
                         }
 
@@ -723,17 +730,18 @@ String subId;
                             String filecompresspath = FileUtil.appSavePathFile(time1);
                             mFiles.add(filecompresspath);
                         }
+                        final int index = i;
                         mPresenter.updataImage(getActivity(), mFiles, new DataResponse() {
                             @Override
                             public void onSucc(Object o) {
-                                mImgs.add(o.toString());
-                                if (mLists.size() == mImgs.size()) {
+                                mImgs.set(index, o.toString());
+                                if (!mImgs.contains(null)) {
                                     getJson();
                                 }
                             }
 
-                            // On upload failure nothing is added to mImgs. The count then never
-                            // reaches mLists.size() and nothing is posted for this click.
+                            // On upload failure nothing is stored in mImgs. That slot then stays
+                            // empty and nothing is posted for this click.
                             @Override
                             public void onFail(String s) {
 
@@ -747,6 +755,7 @@ String subId;
     }
 
     private void getJson() {
+        mJsonArrayShop.clear();
         for (int i = 0; i < mEvaluateData.getProductInfos().size(); i++) {
             JSONObject json = new JSONObject();
             json.put("content", mEditTexts.get(i).getText().toString());
@@ -785,8 +794,8 @@ String subId;
                 JSONArray jsonArray = JSON.parseArray(mImgs.get(i));
                 json.put("imgs", jsonArray);
             }
-            // mJsonArrayShop lives across submit clicks. The contains check keeps an equal product
-            // object from being appended a second time when the user submits again.
+            // mJsonArrayShop is cleared at the start of each build. The contains check keeps an
+            // equal product object from being appended a second time.
             if (!mJsonArrayShop.contains(json)) {
                 mJsonArrayShop.add(json);
             }
@@ -905,19 +914,22 @@ String subId;
                    ((ViewHolder)holder).mTag.setTextColor(getResources().getColor(R.color.font_dark));
                    ((ViewHolder)holder).mTag.setBackground(getResources().getDrawable(R.drawable.bg_tag_dark));
                }
-            // selTip is rebuilt from the tags in this adapter's list, which is one page of at most
-            // four. It is stored on the staff JSON object shared by all pages of that entry.
-            JSONArray array = new JSONArray();
+            // selTip is updated for the tags in this adapter's list, which is one page of at most
+            // four, and keeps the choices made on other pages. It is stored on the staff JSON
+            // object shared by all pages of that entry.
+            JSONArray array = mJsonObject.getJSONArray("selTip");
+            if (array == null) {
+                array = new JSONArray();
+            }
             for (int i = 0; i < mValueBeen.size(); i++) {
+                String id = String.valueOf(mValueBeen.get(i).getId());
+                array.remove(id);
                 if (mValueBeen.get(i).isChecked()) {
-                    String id = String.valueOf(mValueBeen.get(i).getId());
                     array.add(id);
                 }
             }
             mJsonObject.put("selTip", array);
-            // mJsonArrayStar is replaced with a new array on every bind. After binding it holds
-            // only the tag object of the most recently bound staff entry.
-            mJsonArrayStar = new JSONArray();
+            // mJsonArrayStar keeps the tag object of every bound staff entry across binds.
             if (!mJsonArrayStar.contains(mJsonObject)) {
                 mJsonArrayStar.add(mJsonObject);
             }
