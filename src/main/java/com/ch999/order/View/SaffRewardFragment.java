@@ -71,6 +71,7 @@ public class SaffRewardFragment extends BaseFragment implements MDToolbar.OnMenu
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        job = bean.getJob();
         adapter = new StaffRewardAdapter(getActivity(), job, list);
         recyclerView.setAdapter(adapter);
 
@@ -101,8 +102,8 @@ public class SaffRewardFragment extends BaseFragment implements MDToolbar.OnMenu
         orderModel.getStaffRewardList(context, bean.getCh999_id(), bean.getJob(), new DataResponse() {
             @Override
             public void onSucc(Object obj) {
-                // Layer 4 is shown on success and layer 2 on failure. The spinner is stopped only
-                // on success.
+                // Layer 4 is shown on success and layer 2 on failure. The spinner is stopped in
+                // both cases.
                 mLoadingLayout.setDisplayViewLayer(4);
                 swipeToLoadLayout.setRefreshing(false);
                 // The field is replaced by the response object, and the adapter is handed that
@@ -114,6 +115,7 @@ public class SaffRewardFragment extends BaseFragment implements MDToolbar.OnMenu
             @Override
             public void onFail(String error) {
                 mLoadingLayout.setDisplayViewLayer(2);
+                swipeToLoadLayout.setRefreshing(false);
             }
         });
     }
