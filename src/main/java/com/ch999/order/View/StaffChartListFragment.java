@@ -104,7 +104,7 @@ public class StaffChartListFragment extends BaseFragment implements BaseView, Lo
         mLoadingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setUp();
+                presenter.loadData(ch999id, job, index, page);
             }
         });
         // A missing key reads as 0 because Bundle.getInt defaults to 0. getArguments() itself must
@@ -201,6 +201,12 @@ public class StaffChartListFragment extends BaseFragment implements BaseView, Lo
     @Override
     public void onFail(String message) {
         dialog.dismiss();
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
+        }
+        if (swipeToLoadLayout.isLoadingMore()) {
+            swipeToLoadLayout.setLoadingMore(false);
+        }
         mLoadingLayout.setDisplayViewLayer(2);
     }
 
