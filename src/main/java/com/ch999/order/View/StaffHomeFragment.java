@@ -256,6 +256,7 @@ public class StaffHomeFragment extends BaseFragment implements View.OnClickListe
         } else {
             scoreView = new ScoreView(context, 9999, 0f, 1);
         }
+        mDashboardView.removeAllViews();
         mDashboardView.addView(scoreView);
         mDashboardView.setOnClickListener(this);
 
@@ -266,6 +267,7 @@ public class StaffHomeFragment extends BaseFragment implements View.OnClickListe
             scoreView1 = new ScoreView(context, 9999, 0f, 2);
         }
 
+        mDashboardView2.removeAllViews();
         mDashboardView2.addView(scoreView1);
         mDashboardView2.setOnClickListener(this);
 
@@ -276,6 +278,7 @@ public class StaffHomeFragment extends BaseFragment implements View.OnClickListe
             scoreView2 = new ScoreView(context, 9999, 0f, 3);
         }
 
+        mDashboardView3.removeAllViews();
         mDashboardView3.addView(scoreView2);
         mDashboardView3.setOnClickListener(this);
 
@@ -444,17 +447,18 @@ public class StaffHomeFragment extends BaseFragment implements View.OnClickListe
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if(!Tools.isEmpty(s.toString())){
-                    // Every keystroke is checked, so the field is pulled back into [min, max]
-                    // while typing. A partial entry below the minimum is replaced at once: with a
-                    // minimum of 5, typing "1" on the way to "10" becomes "5". Calling setText
+                    // Every keystroke is checked against the maximum while typing; the minimum is
+                    // checked when paying, so partial entries can still be typed. Calling setText
                     // here fires this watcher again, but the new text equals the bound, so it
                     // stops there.
-                    if(Double.valueOf(s.toString()) < mStaffData.getMinReward()){
-                        mPayPrice.setText(""+mStaffData.getMinReward());
-                        UITools.toastShowShort(context,"最少金额"+mStaffData.getMinReward()+"元");
+                    double value;
+                    try {
+                        value = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
                     }
 
-                    if(Double.valueOf(s.toString()) > mStaffData.getMaxReward()){
+                    if(value > mStaffData.getMaxReward()){
                         mPayPrice.setText(""+mStaffData.getMaxReward());
                         UITools.toastShowShort(context,"最多金额"+mStaffData.getMaxReward()+"元");
                     }
@@ -474,6 +478,18 @@ public class StaffHomeFragment extends BaseFragment implements View.OnClickListe
             public void onClick(View v) {
                 String price = mPayPrice.getText().toString().trim();
                 if(!Tools.isEmpty(price)){
+                    double value;
+                    try {
+                        value = Double.valueOf(price);
+                    } catch (NumberFormatException e) {
+                        UITools.toastShowShort(context,"请输入打赏金额");
+                        return;
+                    }
+                    if(value < mStaffData.getMinReward()){
+                        mPayPrice.setText(""+mStaffData.getMinReward());
+                        UITools.toastShowShort(context,"最少金额"+mStaffData.getMinReward()+"元");
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putString("orderNo", String.valueOf(mStaffData.getRewardInfo().getRewardId() ));
                     bundle.putString("StaffHeadImage", mBean.getHeadImg());
