@@ -109,6 +109,7 @@ public class PaymentMenuAdapter extends BaseAdapter {
         }
         // Method id 6 overrides the option text. When mIsWhiteBooean is false it hides the
         // checkbox and shows the offline-store notice; otherwise the detail is emptied.
+        holder.mMethodState.setVisibility(View.VISIBLE);
         if(mDataList.get(position).getId()==6) {
             if (!mIsWhiteBooean) {
                 holder.mMethodState.setVisibility(View.GONE);
