@@ -377,7 +377,7 @@ public class PayControl {
 
 			@Override
 			public void onFailure(Throwable e) {
-
+				dr.onFail(e.toString());
 			}
 		});
 		return null;
