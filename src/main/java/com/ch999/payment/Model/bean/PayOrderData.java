@@ -84,7 +84,7 @@ public class PayOrderData implements Serializable{
      * comparison. Nothing in this class relates allPrice, havePrice, fee and reduce to one
      * another.
      */
-    public static class OrderInfoEntity {
+    public static class OrderInfoEntity implements Serializable {
         private int sub_number;
         private String sub_date;
         private double allPrice;
@@ -200,7 +200,7 @@ public class PayOrderData implements Serializable{
         }
     }
 
-    public static class LinkmanEntity {
+    public static class LinkmanEntity implements Serializable {
         private String sub_to;
         private String sub_adds;
         private String sub_mobile;
@@ -234,7 +234,7 @@ public class PayOrderData implements Serializable{
      * price here is separate from the amounts in OrderInfoEntity, and no total is derived in this
      * class.
      */
-    public static class LogisticsEntity {
+    public static class LogisticsEntity implements Serializable {
         private String sub_pay;
         private double price;
         private String sub_send;
@@ -282,7 +282,7 @@ public class PayOrderData implements Serializable{
         }
     }
 
-    public static class LogsEntity {
+    public static class LogsEntity implements Serializable {
         private String comment;
         private String dtime;
         private String inuser;
@@ -316,7 +316,7 @@ public class PayOrderData implements Serializable{
      * Each entry carries its own price, reduce and basket_count, with no derived line total.
      * zenping is null unless set.
      */
-    public static class ProductInventoryEntity {
+    public static class ProductInventoryEntity implements Serializable {
         private int ppriceid;
         private String product_name;
         private String product_color;
@@ -394,7 +394,7 @@ public class PayOrderData implements Serializable{
          * Uses the same field names as its enclosing product entry but holds independent values,
          * including its own ppriceid.
          */
-        public static class ZenpingEntity {
+        public static class ZenpingEntity implements Serializable {
             private int ppriceid;
             private String product_img;
             private String product_name;
