@@ -352,7 +352,7 @@ public class PayMentActivity extends BaseActivity implements View.OnClickListene
             case 7:
                 Bundle bundle = new Bundle();
                 // The timestamp makes each opened URL different.
-                String payUrl = mCreditPayUrl + "&t=" + System.currentTimeMillis();
+                String payUrl = creditPayUrlFor(7) + "&t=" + System.currentTimeMillis();
                 // [^&]* stops at the next '&', so only the fenQiNum value changes: with month 12,
                 // "...&fenQiNum=3&t=1700000000000" becomes "...&fenQiNum=12&t=1700000000000".
                 // Without a fenQiNum parameter only t is added, and month is 0 if no plan was
@@ -362,13 +362,22 @@ public class PayMentActivity extends BaseActivity implements View.OnClickListene
                 break;
             case 8:
                 Bundle bundle1 = new Bundle();
-                String payUrl11 = mCreditPayUrl + "&t=" + System.currentTimeMillis();
+                String payUrl11 = creditPayUrlFor(8) + "&t=" + System.currentTimeMillis();
                 String payUrl1 = payUrl11.replaceAll("(fenQiNum=[^&]*)", "fenQiNum=" + mCreditPayMonth);
                 ACRouters.open(context, payUrl1, bundle1);
                 break;
         }
 
 
+    }
+
+    private String creditPayUrlFor(int payId) {
+        for (PaymentDetailData.PaymentBean e : mDataList) {
+            if (e.getId() == payId) {
+                return e.getPayUrl();
+            }
+        }
+        return mCreditPayUrl;
     }
 
     @Override
@@ -407,7 +416,8 @@ public class PayMentActivity extends BaseActivity implements View.OnClickListene
                         // the list is shown.
                         getWhiteBillPermission(sub_id, "" + mDetailData.getTotalPrice());
                     } else if (e.getId() == 7 || e.getId() == 8) {
-                        // Ids 7 and 8 share one URL field, so the later entry in the list wins.
+                        // Ids 7 and 8 share one URL field; creditPayUrlFor reads each one's own
+                        // URL from the list.
                         mCreditPayUrl = e.getPayUrl();
                     }
 
