@@ -77,7 +77,7 @@ public class PayPresenter {
         if (Tools.isEmpty(orderId) || price == 0) return;
         // For example "1001,2002" sends 1001 as the order and stores 2002 in orderForType7, which
         // later selects the success route.
-        if (type == 7 || orderId.contains(",")) {
+        if (orderId.contains(",")) {
             orderForType7 = orderId.split(",")[1];
             orderId = orderId.split(",")[0];
         }
@@ -120,7 +120,7 @@ public class PayPresenter {
 
     public void weixinPay(String orderId, Double price, int type, int crowducid) {
         // Same split as in aliPay, but here no empty or zero-price check comes first.
-        if (type == 7 || orderId.contains(",")) {
+        if (orderId.contains(",")) {
             orderForType7 = orderId.split(",")[1];
             orderId = orderId.split(",")[0];
         }
