@@ -28,8 +28,8 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
     public static final int MODE_LAYOUT_LINEAR = 3;
     public static final int MODE_LAYOUT_GRID = 4;
     /**
-     * View type used for every header. determineViewType must never return 98427: create and bind
-     * would treat that item as a header.
+     * Base view type for headers; the header at position p uses 98427 + p. determineViewType must
+     * never return a value from 98427 to 98427 + header count - 1: create would treat it as a header.
      */
     private static final int MODE_HAS_HEADER = 98427;   // 有head的模式，将其设为一个特殊的值
     private int mLayoutResId;   // 布局文件Id
@@ -72,10 +72,10 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
     @Override
     public final RecyclerViewHolderCommon onCreateViewHolder(ViewGroup viewGroup, int type) {
         RecyclerViewHolderCommon holder;
-        if (type == MODE_HAS_HEADER) {    // 表示有Head的类型
-            // All headers share one view type. The n-th header holder created receives the n-th
-            // added view. The counter only goes back to 0 in removeAllHeader.
-            holder = new RecyclerViewHolderCommon(mHeaderMap.get(mCurrentHeaderCount++)).setIsHeader
+        if (type >= MODE_HAS_HEADER && type < MODE_HAS_HEADER + mHeaderCountSum) {    // 表示有Head的类型
+            // Each header has its own view type, so its holder always receives the view added for
+            // that header position.
+            holder = new RecyclerViewHolderCommon(mHeaderMap.get(type - MODE_HAS_HEADER)).setIsHeader
                     (true);
         } else {
             // 通过不同的模式来创建不同的viewHolder
@@ -100,7 +100,7 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
     @Override
     public final void onBindViewHolder(RecyclerViewHolderCommon recyclerViewHolderCommon, int position) {
         int itemViewType = getItemViewType(position);
-        if (itemViewType == MODE_HAS_HEADER) {
+        if (isHeaderPosition(position)) {
             bindHeaderData(recyclerViewHolderCommon, position);
             bindHeaderEvent(recyclerViewHolderCommon, position);
         } else {
@@ -115,14 +115,14 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
     public final int getItemViewType(int position) {
         // Headers are checked first, so determineViewType only sees item positions. It still
         // receives positions that count the headers.
-        return isHeaderPosition(position) ? MODE_HAS_HEADER : determineViewType(position);
+        return isHeaderPosition(position) ? MODE_HAS_HEADER + position : determineViewType(position);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerViewHolderCommon viewHolder, int position, List<Object> payloads) {
         // An empty payload list means a full bind. Otherwise only partialRefresh runs, and
-        // bindItemEvent is not called again.
-        if (payloads.isEmpty()) {
+        // bindItemEvent is not called again. Headers always get a full bind.
+        if (payloads.isEmpty() || isHeaderPosition(position)) {
             onBindViewHolder(viewHolder, position);
         } else {    // 如果非空，说明此次的刷新是Partial的刷新
             partialRefresh(viewHolder, mData.get(position-mHeaderCountSum), position, payloads);
@@ -277,7 +277,7 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
             mHeaderMap.clear();
         }
         mHeaderCountSum = 0;
-        // Resetting the creation counter lets headers added afterwards start again from key 0.
+        // The counter is reset together with the header count.
         mCurrentHeaderCount = 0;
     }
 
@@ -292,6 +292,13 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
         mAttachedRecyclerView.setLayoutManager(layoutManager);
         if (layoutManager instanceof GridLayoutManager) {
             mLayoutMode = MODE_LAYOUT_GRID;
+            final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return isHeaderPosition(position) ? gridLayoutManager.getSpanCount() : 1;
+                }
+            });
         } else {
             mLayoutMode = MODE_LAYOUT_LINEAR;
         }
