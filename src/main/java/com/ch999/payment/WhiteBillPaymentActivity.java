@@ -185,7 +185,7 @@ public class WhiteBillPaymentActivity extends BaseActivity implements LoadingLay
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 //控制金额输入框的输入范围
                 if (before != count && canTextListener) {
-                    if (Tools.isEmpty(charSequence.toString()) || Double.parseDouble(charSequence.toString()) == 0) {
+                    if (Tools.isEmpty(charSequence.toString()) || parseAmount(charSequence.toString()) == 0) {
                         tvErrorHint.setVisibility(View.VISIBLE);
                         mCommit.setBackgroundResource(R.drawable.bg_et_gray_corner_solid);
                         mCommit.setClickable(false);
@@ -228,7 +228,16 @@ public class WhiteBillPaymentActivity extends BaseActivity implements LoadingLay
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         BusProvider.getInstance().unregister(this);
+    }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
@@ -482,6 +491,7 @@ public class WhiteBillPaymentActivity extends BaseActivity implements LoadingLay
         MyHttp.post("https://credit.shop.example/api/installment/installmentOrder/needAllinCheck", params, new ObjectHandler<AllinCheckData>("data") {
             @Override
             public void onFailur(String s, Exception e) {
+                mProgressDialog.dismiss();
                 UITools.toastShowShort(context, s);
             }
 
