@@ -114,7 +114,9 @@ public class MyAdapter extends CommonAdapter<String>
                         subscriber.onCompleted();
                     }
                 });
-                observable.subscribe(subscriber);
+                if (subscriber != null) {
+                    observable.subscribe(subscriber);
+                }
             }
         });
 
