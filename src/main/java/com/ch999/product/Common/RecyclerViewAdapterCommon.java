@@ -20,7 +20,8 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
     public static final int MODE_LAYOUT_LINEAR = 3;
     public static final int MODE_LAYOUT_GRID = 4;
     /**
-     * Reserved view type for headers; determineViewType must never return it.
+     * Base view type for headers; header i uses this plus i, and determineViewType must never
+     * return those values.
      */
     private static final int MODE_HAS_HEADER = 98427;
     protected static final String PAYLOADS_NOT_NULL = "not null";
@@ -55,10 +56,10 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
     @Override
     public final RecyclerViewHolderCommon onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerViewHolderCommon helper;
-        if (viewType == MODE_HAS_HEADER) {
-            // Header holders take views in the order they are created, counting up from
-            // mCurrentHeaderCount. Only removeAllHeader resets that counter.
-            helper = new RecyclerViewHolderCommon(mHeaderMap.get(mCurrentHeaderCount++)).setIsHeader(true);
+        if (viewType >= MODE_HAS_HEADER && viewType < MODE_HAS_HEADER + mHeaderCountSum) {
+            // Each header has its own view type, so a holder always takes the header view for
+            // its type.
+            helper = new RecyclerViewHolderCommon(mHeaderMap.get(viewType - MODE_HAS_HEADER)).setIsHeader(true);
         } else {
             if (isMutipleItemMode && mLayoutResMap != null) {
                 // A type that was never registered maps to layout 0.
@@ -71,7 +72,7 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
 
     @Override
     public final void onBindViewHolder(RecyclerViewHolderCommon holder, int position) {
-        if (getItemViewType(position) == MODE_HAS_HEADER) {
+        if (isHeaderPosition(position)) {
             bindHeaderData(holder, position);
             bindHeaderEvent(holder, position);
         } else {
@@ -83,7 +84,7 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
     @Override
     public final int getItemViewType(int position) {
         // determineViewType receives the adapter position, with headers included.
-        return isHeaderPosition(position) ? MODE_HAS_HEADER : determineViewType(position);
+        return isHeaderPosition(position) ? MODE_HAS_HEADER + position : determineViewType(position);
     }
 
     @Override
@@ -183,6 +184,14 @@ public abstract class RecyclerViewAdapterCommon<T> extends RecyclerView.Adapter<
         mAttachedRecyclerView.setLayoutManager(layoutManager);
         if (layoutManager instanceof GridLayoutManager) {
             mLayoutMode = MODE_LAYOUT_GRID;
+            final GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    // In a grid, headers span the whole row and items take one cell.
+                    return isHeaderPosition(position) ? gridManager.getSpanCount() : 1;
+                }
+            });
         } else {
             mLayoutMode = MODE_LAYOUT_LINEAR;
         }
