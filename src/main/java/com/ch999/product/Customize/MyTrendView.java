@@ -105,7 +105,8 @@ public class MyTrendView extends View {
         // 往小值
         int temPrice = minPrice;
         // size/2 ticks below min are added in descending order, then sorted. Min goes in the
-        // middle, then size/2 above. For 7 points, step 50 and min 7800: 7650 to 7950.
+        // middle, then size/2 above, or more until the top tick is a step above the max. For 7
+        // points, step 50, min 7800 and max 7850: 7650 to 7950.
         for (int i = 0 ; i < list.size() / 2 ; i++){
             temPrice = temPrice - PROPERTY ;
             priceList.add(temPrice);
@@ -116,7 +117,7 @@ public class MyTrendView extends View {
         priceList.add(minPrice);
         temPrice = minPrice;
         // 往大值
-        for (int i = 0 ; i < list.size() / 2 ; i++){
+        for (int i = 0 ; i < list.size() / 2 || temPrice < maxPrice + PROPERTY ; i++){
             temPrice = temPrice + PROPERTY ;
             priceList.add(temPrice);
         }
