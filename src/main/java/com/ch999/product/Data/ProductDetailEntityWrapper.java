@@ -1691,7 +1691,7 @@ public class ProductDetailEntityWrapper {
                     if (giftItem.getNameList().size() > 1) {
                         // A fresh list is made for each grouped item, so no two entries share the
                         // same list object.
-                        tempList = new ArrayList<>();
+                        tempList = new ArrayList<>(giftItem.getNameList());
                         String name = giftItem.getNameList().get(0).getName();
                         wrapperGiftList.add(new ProductDetailPromotionGiftWrapper()
                                 .setTag(String.valueOf(giftItem.getId()))
