@@ -12,6 +12,8 @@ import io.realm.Sort;
  * on the thread where getInstance was called.
  */
 public class ProductRealmOperation {
+    private static final ThreadLocal<ProductRealmOperation> sInstances = new ThreadLocal<ProductRealmOperation>();
+
     private Realm mDefaultRealm;
 
     private ProductRealmOperation() {
@@ -19,11 +21,16 @@ public class ProductRealmOperation {
     }
 
     /**
-     * Returns a new object on every call, and each one opens its own Realm from the shared
+     * Returns one object per thread, and it keeps a single Realm open from the shared
      * configuration.
      */
     public static ProductRealmOperation getInstance() {
-        return new ProductRealmOperation();
+        ProductRealmOperation operation = sInstances.get();
+        if (operation == null || operation.mDefaultRealm.isClosed()) {
+            operation = new ProductRealmOperation();
+            sInstances.set(operation);
+        }
+        return operation;
     }
 
 
