@@ -45,7 +45,7 @@ public class ProductCategoryModel implements ProductCategoryContract.IProductCat
 
                     @Override
                     public void onFailur(String msg, Exception e) {
-
+                        response.onFail(msg);
                     }
                 });
     }
