@@ -1,6 +1,7 @@
 package com.ch999.product.View.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -42,11 +43,16 @@ public class ProductActivity extends BaseActivity {
 
     @Override
     public void setUp() {
-        mFragmentView = new ProductCategoryFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment existing = fragmentManager.findFragmentById(R.id.product_main_frame);
+        if (existing instanceof ProductCategoryFragment) {
+            mFragmentView = (ProductCategoryFragment) existing;
+            return;
+        }
+        mFragmentView = new ProductCategoryFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // add does not clear R.id.product_main_frame. Each setUp call puts another instance into
-        // it.
+        // add does not clear R.id.product_main_frame, so an instance already in it is reused
+        // above.
         transaction.add(R.id.product_main_frame, mFragmentView);
         transaction.commit();
     }
