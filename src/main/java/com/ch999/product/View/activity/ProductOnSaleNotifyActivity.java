@@ -123,7 +123,7 @@ public class ProductOnSaleNotifyActivity extends BaseActivity implements IBaseVi
 
     private boolean isOnSaleDataValid(String admirePrice, String phone) {
         boolean result = false;
-        if (TextUtils.isEmpty(admirePrice)) {
+        if (TextUtils.isEmpty(admirePrice) || !isNumber(admirePrice)) {
             UITools.toastShowShort(context, "请输入期望价格");
         } else if (Double.valueOf(admirePrice) >= price) {
             UITools.toastShowShort(context, "当前价格已低于期望价格");
@@ -131,6 +131,15 @@ public class ProductOnSaleNotifyActivity extends BaseActivity implements IBaseVi
             result = isMobileValid(phone);
         }
         return result;
+    }
+
+    private static boolean isNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private boolean isMobileValid(String phone) {
