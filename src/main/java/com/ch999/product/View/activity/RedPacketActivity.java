@@ -303,6 +303,7 @@ public class RedPacketActivity extends Activity implements View.OnClickListener,
         // Replies of any other type are ignored and the current entity is kept.
         if (data instanceof GiftEntity) {
             mGiftEntity = (GiftEntity) data;
+            mTvPrice.setText((int) mGiftEntity.getPrice() + "");
             initGiftInfo();
         }
     }
