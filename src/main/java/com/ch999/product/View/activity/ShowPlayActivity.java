@@ -310,5 +310,11 @@ public class ShowPlayActivity extends BaseActivity implements ShowPlayView {
             // Stops the carousel from rescheduling itself after the activity is gone.
             mHandler.removeCallbacks(mRunable);
         }
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        if (mWakelock != null && mWakelock.isHeld()) {
+            mWakelock.release();
+        }
     }
 }
