@@ -136,6 +136,9 @@ public class ThreeDActivity extends BaseActivity {
      * 显示指定图片
      */
     private void showImage() {
+        if (pics.isEmpty()) {
+            return;
+        }
         // Each step changes the index by only 1, so adding the size once is enough to wrap. For
         // example, -1 with 8 pics becomes 7.
         if (currIndex < 0) {
