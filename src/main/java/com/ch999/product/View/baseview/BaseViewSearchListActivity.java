@@ -773,7 +773,7 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
                 // Slot i belongs to category i - 1, because in category mode slot 0 is not a
                 // category slot (commitScreeninList starts at 1). A slot matches only when it
                 // equals one value id exactly, so a joined "5_9" restores nothing.
-                for (int i = 1; i < screeningDatas.size(); i++) {
+                for (int i = 1; i <= screeningDatas.size(); i++) {
                     String screeingID = mProductCollItems.get(i);
                     ProducListSearchEntity.ScreeningBean screeningBean = screeningDatas.get(i - 1);
                     ArrayList<ProducListSearchEntity.ScreeningBean.ValueBean> value = screeningBean.getValue();
@@ -1372,7 +1372,7 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
             TextView bargain = (TextView) holder.getComponentView(R.id.bargain);
             if (!TextUtils.isEmpty(itemEntity.getBargain().getPrice())) {
                 bargain.setVisibility(View.VISIBLE);
-                bargain.setText("一手优品 ￥" + itemEntity.getBargain().getPrice().replaceAll(".00", ""));
+                bargain.setText("一手优品 ￥" + itemEntity.getBargain().getPrice().replace(".00", ""));
                 bargain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1386,7 +1386,7 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
             }
             if (!TextUtils.isEmpty(itemEntity.getSecondHand().getPrice())) {
                 ershou.setVisibility(View.VISIBLE);
-                ershou.setText("二手良品 ￥" + itemEntity.getSecondHand().getPrice().replaceAll(".00", ""));
+                ershou.setText("二手良品 ￥" + itemEntity.getSecondHand().getPrice().replace(".00", ""));
                 ershou.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
