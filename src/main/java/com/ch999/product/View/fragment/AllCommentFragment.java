@@ -109,7 +109,8 @@ public class AllCommentFragment extends BaseFragment implements ProductDetailCon
         // 构造时由Presenter通过setPresenter回传自身
         new ProductDetailCommentPresenter(this,
                 new ProductDetailCommentModel());
-        mChildFragments = new SparseArray<>();
+        if (mChildFragments == null)
+            mChildFragments = new SparseArray<>();
     }
 
     @Override
@@ -143,10 +144,10 @@ public class AllCommentFragment extends BaseFragment implements ProductDetailCon
                         if (mAllFragment == null)
                             if ((mAllFragment = (CommentNormalFragment) manager.findFragmentByTag(EVALUATE_TYPE_ALL)) == null) {
                                 mAllFragment = new CommentNormalFragment();
-                                mAllFragment.setArguments(argument);
-                                mChildFragments.put(0, mAllFragment);
+                                mAllFragment.setArguments(new Bundle(argument));
                                 transaction.add(R.id.frame, mAllFragment, EVALUATE_TYPE_ALL);
                             }
+                        mChildFragments.put(0, mAllFragment);
                         // Tab 0 is the first one selected, when no child may be shown yet, so the
                         // previous child is hidden only if one was stored.
                         if (mChildFragments.get(mPreSelectdPosition) != null)
@@ -161,10 +162,10 @@ public class AllCommentFragment extends BaseFragment implements ProductDetailCon
                         if (mPositiveFragment == null)
                             if ((mPositiveFragment = (CommentNormalFragment) manager.findFragmentByTag(EVALUATE_TYPE_POSITIVE)) == null) {
                                 mPositiveFragment = new CommentNormalFragment();
-                                mPositiveFragment.setArguments(argument);
-                                mChildFragments.put(1, mPositiveFragment);
+                                mPositiveFragment.setArguments(new Bundle(argument));
                                 transaction.add(R.id.frame, mPositiveFragment, EVALUATE_TYPE_POSITIVE);
                             }
+                        mChildFragments.put(1, mPositiveFragment);
                         transaction.hide(mChildFragments.get(mPreSelectdPosition));
                         mPreSelectdPosition = 1;
                         transaction.show(mPositiveFragment);
@@ -174,10 +175,10 @@ public class AllCommentFragment extends BaseFragment implements ProductDetailCon
                         if (mGeneralFragemnt == null)
                             if ((mGeneralFragemnt = (CommentNormalFragment) manager.findFragmentByTag(EVALUATE_TYPE_GENERAL)) == null) {
                                 mGeneralFragemnt = new CommentNormalFragment();
-                                mGeneralFragemnt.setArguments(argument);
-                                mChildFragments.put(2, mGeneralFragemnt);
+                                mGeneralFragemnt.setArguments(new Bundle(argument));
                                 transaction.add(R.id.frame, mGeneralFragemnt, EVALUATE_TYPE_GENERAL);
                             }
+                        mChildFragments.put(2, mGeneralFragemnt);
                         transaction.hide(mChildFragments.get(mPreSelectdPosition));
                         mPreSelectdPosition = 2;
                         transaction.show(mGeneralFragemnt);
@@ -188,10 +189,10 @@ public class AllCommentFragment extends BaseFragment implements ProductDetailCon
                         if (mBadFragment == null)
                             if ((mBadFragment = (CommentNormalFragment) manager.findFragmentByTag(EVALUATE_TYPE_BAD)) == null) {
                                 mBadFragment = new CommentNormalFragment();
-                                mBadFragment.setArguments(argument);
-                                mChildFragments.put(3, mBadFragment);
+                                mBadFragment.setArguments(new Bundle(argument));
                                 transaction.add(R.id.frame, mBadFragment, EVALUATE_TYPE_BAD);
                             }
+                        mChildFragments.put(3, mBadFragment);
                         transaction.hide(mChildFragments.get(mPreSelectdPosition));
                         mPreSelectdPosition = 3;
                         transaction.show(mBadFragment);
@@ -201,10 +202,10 @@ public class AllCommentFragment extends BaseFragment implements ProductDetailCon
                         if (mImageFragment == null)
                             if ((mImageFragment = (CommentImageFragment) manager.findFragmentByTag(EVALUATE_TYPE_IMAGE)) == null) {
                                 mImageFragment = new CommentImageFragment();
-                                mImageFragment.setArguments(argument);
-                                mChildFragments.put(4, mImageFragment);
+                                mImageFragment.setArguments(new Bundle(argument));
                                 transaction.add(R.id.frame, mImageFragment, EVALUATE_TYPE_IMAGE);
                             }
+                        mChildFragments.put(4, mImageFragment);
                         transaction.hide(mChildFragments.get(mPreSelectdPosition));
                         mPreSelectdPosition = 4;
                         transaction.show(mImageFragment);
