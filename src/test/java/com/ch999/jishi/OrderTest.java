@@ -46,6 +46,8 @@ public class OrderTest {
         Activity detail = Screens.route(null, "https://jishi.example/mProduct/Detail/102");
         Screens.click(detail, "btn_buy");
         Activity service = Screens.next();
+        // the goods picture can't load: the loading dialog closes all the same
+        assertEquals(1, Screens.windows(service).size());
         Screens.click(service, "bt_jscsNext");
         Activity confirm = Screens.next();
         assertTrue(Screens.texts(confirm).contains("收件人：小禾"));
