@@ -14,6 +14,8 @@ import java.util.ArrayList;
 public interface AllBillContract {
     interface IAllBillView extends ViewCommon<IAllBillPresenter> {
         void bindAllBillData(ArrayList<AllBillEntity> billList);
+
+        void showError();
     }
 
     interface IAllBillPresenter extends PresenterCommon {

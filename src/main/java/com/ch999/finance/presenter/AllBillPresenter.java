@@ -44,7 +44,7 @@ public class AllBillPresenter implements AllBillContract.IAllBillPresenter {
             }
             @Override
             public void onFail(String s) {
-
+                mView.showError();
             }
         });
 

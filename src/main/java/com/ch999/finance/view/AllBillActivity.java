@@ -114,6 +114,11 @@ public class AllBillActivity extends BaseActivity implements AllBillContract.IAl
     }
 
     @Override
+    public void showError() {
+        mLoadingLayout.setDisplayViewLayer(2);
+    }
+
+    @Override
     public void bindAllBillData(ArrayList<AllBillEntity> allBillList) {
         // Layer 1 is the no-data view and layer 4 is the content. On an empty list the adapter
         // keeps its previous rows, which are only hidden.
