@@ -12,6 +12,8 @@ import com.gardevex.mylib.http.iface.DataResponse;
 public interface ConsumePaymentContract {
     interface IConsumePaymentView extends ViewCommon<IConsumePaymentPresenter> {
         void bindMonthPaymentData(ConsumePaymentEntity consumePaymentEntity);
+
+        void showError();
     }
 
     interface IConsumePaymentPresenter extends PresenterCommon {

@@ -48,7 +48,7 @@ public class ConsumePaymentPresenter implements ConsumePaymentContract.IConsumeP
 
             @Override
             public void onFail(String s) {
-
+                mView.showError();
             }
         });
 

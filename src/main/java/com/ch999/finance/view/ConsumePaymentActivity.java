@@ -109,6 +109,11 @@ public class ConsumePaymentActivity extends BaseActivity implements ConsumePayme
     }
 
     @Override
+    public void showError() {
+        mLoadingLayout.setDisplayViewLayer(2);
+    }
+
+    @Override
     public void bindMonthPaymentData(ConsumePaymentEntity paymentEntity) {
         mAdapter.setData(paymentEntity.getOrders());
         // Layer 4 is shown only after the adapter has its data.
