@@ -7,4 +7,6 @@ import com.ch999.finance.data.CapitalDetailData;
  */
 public interface CapitalDetailView {
     void onSuccInfo(CapitalDetailData data);
+
+    void onFailMsg(String msg);
 }

@@ -64,7 +64,7 @@ public class CapitalManagePresenter {
 
             @Override
             public void onFail(String s) {
-
+                mDetailView.onFailMsg(s);
             }
         });
     }

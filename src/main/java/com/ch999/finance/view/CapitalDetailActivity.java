@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ch999.View.MDToolbar;
+import com.ch999.commonUI.UITools;
 import com.ch999.baseres.BaseActivity;
 import com.ch999.finance.R;
 import com.ch999.finance.contract.CapitalDetailView;
@@ -125,6 +126,11 @@ public class CapitalDetailActivity extends BaseActivity implements CapitalDetail
         // The detail is stored first so that refreshView draws instead of re-requesting.
         mDetail = o;
         refreshView();
+    }
+
+    @Override
+    public void onFailMsg(String s) {
+        UITools.toastShowLong(mContext, s);
     }
 
     private class MyOnClickListener implements View.OnClickListener{
