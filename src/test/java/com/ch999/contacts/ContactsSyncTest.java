@@ -1,9 +1,12 @@
 package com.ch999.contacts;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.provider.ContactsContract;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ch999.contacts.Model.ContactsData;
 import com.ch999.contacts.dao.ContactsDao;
 import com.ch999.util.BaseInfo;
 
@@ -79,5 +82,33 @@ public class ContactsSyncTest {
             names.add(((com.ch999.contacts.Model.ContactsData.DataEntity) e).getFullName());
         }
         assertEquals(Arrays.asList("张三", "Alice", "陈晓", "Bob Lee"), names);
+    }
+
+    @Test
+    public void aContactsNumbersAndQqAreAllRead() {
+        long id = phone.add("李四", "13900000004");
+        ContentValues work = new ContentValues();
+        work.put("raw_contact_id", id);
+        work.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        work.put("data1", "087165001234");
+        work.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
+        phone.insert(ContactsContract.Data.CONTENT_URI, work);
+        ContentValues qq = new ContentValues();
+        qq.put("raw_contact_id", id);
+        qq.put("mimetype", ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE);
+        qq.put("data1", "10001");
+        qq.put("data5", ContactsContract.CommonDataKinds.Im.PROTOCOL_QQ);
+        phone.insert(ContactsContract.Data.CONTENT_URI, qq);
+
+        ContactsData.DataEntity li = new ContactsDao(RuntimeEnvironment.getApplication()).getContact("").get(2);
+        assertEquals("李四", li.getFullName());
+        List<String> numbers = new ArrayList<>();
+        for (ContactsData.DataEntity.PhonesEntity p : li.getPhones()) {
+            numbers.add(p.getKeyVal());
+        }
+        assertEquals(Arrays.asList("13900000004", "087165001234"), numbers);
+        assertEquals(1, li.getIntanceInfo().size());
+        assertEquals("qq", li.getIntanceInfo().get(0).getKeyName());
+        assertEquals("10001", li.getIntanceInfo().get(0).getKeyVal());
     }
 }
