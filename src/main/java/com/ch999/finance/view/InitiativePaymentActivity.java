@@ -386,6 +386,7 @@ public class InitiativePaymentActivity extends BaseActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.dismiss();
                 }
             }
 
