@@ -89,6 +89,7 @@ public class ProductCategoryFragment extends BaseFragment implements ProductCate
 
 	@Override
 	public void onDestroy() {
+		BusProvider.getInstance().unregister(this);
 		super.onDestroy();
 	}
 
