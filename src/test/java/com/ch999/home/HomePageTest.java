@@ -12,9 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -25,6 +28,12 @@ import ch999.app.UI.View.MainActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ch999.home.Model.bean.AreaIdData;
+import com.ch999.home.Model.bean.CommonProductBean;
+import com.ch999.home.Model.bean.HomeStyleBean;
+import com.ch999.home.holder.FloorStyle10Holder;
+import com.ch999.home.holder.FloorStyle5Holder;
+import com.ch999.home.holder.FloorStyle6Holder;
+import com.ch999.home.holder.HomeGuessHolder;
 import com.ch999.home.View.Dialog.AdvDialog;
 import com.ch999.home.View.Dialog.NotifyDialog;
 import com.ch999.news.View.NewsDetailActivity;
@@ -32,8 +41,10 @@ import com.ch999.product.View.activity.ProductDetailActivity;
 import com.ch999.product.View.activity.ProductSearchListActivity;
 import com.ch999.util.BaseInfo;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
@@ -229,5 +240,49 @@ public class HomePageTest {
         ShadowDialog.reset();
         AppScreens.launch();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void floorsOfABigAndTwoSmallItemsKeepTheirRatioAndAScrollingFloorTakesAGap() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // a third of the width, 1.35 times as high, whichever side the big item is on
+        assertEquals(486, new FloorStyle5Holder(new LinearLayout(app)).getItemHeight(1080));
+        assertEquals(486, new FloorStyle6Holder(new LinearLayout(app)).getItemHeight(1080));
+        // the scrolling floor with a gap above it is laid out
+        HorizontalScrollView row = new HorizontalScrollView(app);
+        HomeStyleBean floor = new HomeStyleBean();
+        floor.hasInterval = true;
+        floor.object = products(2);
+        new FloorStyle10Holder(row).fillData(floor);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        View content = row.getChildAt(0);
+        assertEquals(content.getLayoutParams().height, content.getMeasuredHeight());
+    }
+
+    @Test
+    public void theGuessFloorRefilledWithFewerProductsStillOpensATappedItem() throws Exception {
+        Activity main = AppScreens.launch();
+        View view = LayoutInflater.from(main).inflate(R.layout.item_homestyle_guess, new LinearLayout(main), false);
+        HomeGuessHolder holder = new HomeGuessHolder(view);
+        HomeStyleBean guess = new HomeStyleBean();
+        guess.object = products(10);
+        holder.fillData(guess);
+        // the refill leaves the last item's earlier product, which a tap opens
+        guess.object = products(1);
+        holder.fillData(guess);
+        ViewGroup bottom = (ViewGroup) view.findViewById(R.id.ll_bottom);
+        bottom.getChildAt(bottom.getChildCount() - 1).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static List<CommonProductBean> products(int n) throws Exception {
+        List<CommonProductBean> list = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            list.add(new CommonProductBean(new org.json.JSONObject().put("id", "" + (i + 1))
+                    .put("title", "p" + i).put("link", "https://m.shop.example/product/1000" + (i + 1))));
+        }
+        return list;
     }
 }
