@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
 import com.ch999.jishi.page.DirectMsgAcitivity;
 import com.ch999.jishi.page.JishiExploreActivity;
 
@@ -82,6 +83,15 @@ public class MarketTest {
         Activity report = Screens.next();
         Screens.until(() -> Screens.texts(report).contains("屏幕: 轻微划痕"));
         assertTrue(Screens.texts(report).contains("IMEI : 86012345678901*"));
+    }
+
+    @Test
+    public void aReportWithoutDetailPhotosStillShows() throws Exception {
+        Market.row("jsYanjiReports", "SellProductId", 101).put("Details", new JSONArray());
+        Screens.click(Screens.route(null, "https://jishi.example/mProduct/Detail/101"), "tv_to_check");
+        Activity report = Screens.next();
+        Screens.until(() -> Screens.texts(report).contains("IMEI : 86012345678901*"));
+        assertTrue(Screens.texts(report).contains("未维修"));
     }
 
     @Test
