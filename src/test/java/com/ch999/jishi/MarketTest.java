@@ -2,15 +2,19 @@ package com.ch999.jishi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.ch999.jishi.page.DirectMsgAcitivity;
 import com.ch999.jishi.page.JishiExploreActivity;
+import com.ch999.jishi.page.JishiHomeSearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +96,20 @@ public class MarketTest {
         Activity report = Screens.next();
         Screens.until(() -> Screens.texts(report).contains("IMEI : 86012345678901*"));
         assertTrue(Screens.texts(report).contains("未维修"));
+    }
+
+    @Test
+    public void theEnterKeyOpensTheSearchOnce() throws Exception {
+        Activity search = Screens.start(new Intent(RuntimeEnvironment.getApplication(), JishiHomeSearchActivity.class));
+        View input = Screens.find(search, "et_search_input");
+        Market.type(search, "et_search_input", "青禾");
+        // the field has the cursor, as after the user tapped it
+        shadowOf(search).setCurrentFocus(input);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Screens.pump(500);
+        assertEquals("青禾", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("key"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
