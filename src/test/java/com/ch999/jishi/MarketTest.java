@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ch999.commonUI.pulltorefresh.PullToRefreshListView;
 import com.ch999.jishi.page.DirectMsgAcitivity;
 import com.ch999.jishi.page.JishiExploreActivity;
 import com.ch999.jishi.page.JishiHomeSearchActivity;
@@ -79,6 +82,21 @@ public class MarketTest {
         View list = Screens.find(mine, "pull_to_refresh_listivew");
         View screen = mine.findViewById(android.R.id.content);
         assertEquals(screen.getHeight() - Screens.find(mine, "top_back_img").getHeight(), list.getHeight());
+    }
+
+    @Test
+    public void theUsersMessagesPageOnWithoutRepeats() throws Exception {
+        for (int i = 10; i < 29; i++) {
+            JSONObject r = (JSONObject) Market.row("jsRemarks", "Id", 1).clone();
+            r.put("Id", 100 + i);
+            r.put("RemarkTime", "2024-05-22 09:" + i + ":00");
+            ShopServer.table("jsRemarks").add(r);
+        }
+        Activity mine = Screens.start(new Intent(RuntimeEnvironment.getApplication(), DirectMsgAcitivity.class).putExtra("type", "1"));
+        Screens.pump(2000);
+        ListView list = ((PullToRefreshListView) Screens.find(mine, "pull_to_refresh_listivew")).getRefreshableView();
+        // 20 messages: the first page's 15, then the second page's 5
+        assertEquals(20, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test
