@@ -162,18 +162,22 @@ public class PersonCenterLeftFragment extends Fragment {
                 switch (stytle) {
                     case 10050:
                         SellProducts.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         intSellProductData();
                         break;
                     case 10047:
                         MySuccessSellProducts.clear();
+                        if (sellSuccessAdapter != null) sellSuccessAdapter.notifyDataSetChanged();
                         intSuccessSellData();
                         break;
                     case 10049:
                         MySuccessBuyProducts.clear();
+                        if (buySuccessAdapter != null) buySuccessAdapter.notifyDataSetChanged();
                         initSucessBuyData();
                         break;
                     case 10051:
                         MyReturnproducts.clear();
+                        if (myReturnAdapter != null) myReturnAdapter.notifyDataSetChanged();
                         initTuiKuanData();
                         break;
                     default:
