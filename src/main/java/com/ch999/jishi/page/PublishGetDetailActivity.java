@@ -498,12 +498,13 @@ public class PublishGetDetailActivity extends BaseActivity implements View.OnCli
             tvSelectBrand.setText(draftData.getDraft().getProductName());
             tvSelectBrand.setTextColor(getResources().getColor(R.color.es_gr));
             tvSelectAttr.setTextColor(Color.argb(200, 69, 161, 222));
-            // productId is taken from the draft only when it was empty, "0" or unchanged; a switch
-            // to a different model clears color, ROM and source instead.
+            // productId is taken from the draft on every pick; a switch to a different model also
+            // clears color, ROM and source.
             if (Tools.isEmpty(productId) || productId.equals("" + draftData.getDraft().getProductId()) || productId.equals("0")) {
                 productId = "" + draftData.getDraft().getProductId();
             } else {
                 resetColor();
+                productId = "" + draftData.getDraft().getProductId();
             }
         } else if (requestCode == BASEATTR && resultCode == RESULT_OK) {
             draftData = (PublishDraftData) data.getSerializableExtra("draftData");
