@@ -5,19 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ch999.View.MDProgressDialog;
+import com.ch999.jishi.data.PublishDraftData;
 import com.ch999.jishi.page.EvaluationActivity;
 import com.ch999.jishi.page.OrderDetailJSActivity;
+import com.ch999.jishi.page.PublishGetAddressActivity;
 import com.ch999.jishi.page.ShowRefundApplyActivity;
+import com.ch999.util.BaseInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -145,5 +151,21 @@ public class OrderTest {
         assertEquals(1002, e.getIntValue("ToUserId"));
         assertEquals("宝贝很好，卖家爽快", e.getString("Remark"));
         assertTrue(Screens.texts(order(1)).contains("查看评价"));
+    }
+
+    @Test
+    public void thePickupAddressListLeavesTheScreenFreeWhenTheLocationIsNotFound() throws Exception {
+        Market.signIn(Market.SELLER);
+        // the phone has no location fix yet
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("lat", "0");
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("lng", "0");
+        // the list as the pickup form opens it
+        PublishDraftData draft = new PublishDraftData();
+        draft.setDraft(new PublishDraftData.DraftBean());
+        Screens.start(new Intent(RuntimeEnvironment.getApplication(), PublishGetAddressActivity.class).putExtra("draftData", draft));
+        // the lookup fails; its progress dialog goes
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof MDProgressDialog && d.isShowing());
+        }
     }
 }
