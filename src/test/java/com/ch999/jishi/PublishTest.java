@@ -125,4 +125,29 @@ public class PublishTest {
         assertEquals("您好，宝贝最少四张才能上镜唷！", ShadowToast.getTextOfLatestToast());
         assertNull(Market.row("jsDrafts", "owner", 1002));
     }
+
+    @Test
+    public void anotherColourAsksForTheStorageAgain() throws Exception {
+        Activity form = form();
+        Screens.click(form, "product_brand");
+        Object[] models = Market.forResult(form);
+        Market.tapItem((Activity) models[0], "lv_mobile_brand", 0);
+        Market.tapItem((Activity) models[0], "lv_mobile_model", 0);
+        Market.deliver(form, models);
+
+        // 星耀 S10 comes as 曜石黑 8GB+128GB and 冰川白 8GB+256GB
+        Screens.click(form, "product_data");
+        Object[] attrs = Market.forResult(form);
+        Activity attr = (Activity) attrs[0];
+        Market.tapItem(attr, "gv_color", 0);
+        Market.tapItem(attr, "gv_rom", 0);
+        Market.tapItem(attr, "gv_insource", 0);
+        Market.tapItem(attr, "gv_color", 1);
+        Screens.click(attr, "btn_submit");
+        assertEquals("颜色、容量、购买渠道三者都必选！", ShadowToast.getTextOfLatestToast());
+        Market.tapItem(attr, "gv_rom", 0);
+        Screens.click(attr, "btn_submit");
+        Market.deliver(form, attrs);
+        assertTrue(Screens.texts(form).contains("冰川白 8GB+256GB 国行"));
+    }
 }
