@@ -439,11 +439,12 @@ public class QiuGouFragmentTest extends BaseFragment implements IQiuGouView {
      */
     private void setGridView(GridView gv) {
         // Lays the grid out as one horizontal row with one column per item. For example, on a 1080
-        // px screen with 5 items, the grid is 5*360+200 = 2000 px wide and each column is 390 px.
+        // px screen with 5 items, the grid is 5*360+200 = 2000 px wide and each column is 390 px;
+        // it is never narrower than the columns and spacing need.
         int size = qiuGouGVList.size();// 获取GRIDVIEW的总条数
         int width = context.getResources().getDisplayMetrics().widthPixels;
         LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(
-                 (qiuGouGVList.size() * (width / 3)+200),
+                 Math.max(qiuGouGVList.size() * (width / 3)+200, size * (width / 3 + 30) + (size - 1) * 5),
                 ViewGroup.LayoutParams.MATCH_PARENT);
         gv.setLayoutParams(params);
         gv.setColumnWidth(width/3+30); // 设置每个POSITION的宽度
