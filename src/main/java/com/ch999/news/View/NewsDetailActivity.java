@@ -40,6 +40,7 @@ import android.widget.Toast;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.ch999.View.MDToolbar;
 import com.ch999.View.MyShareActivity;
 import com.ch999.baseres.BaseActivity;
@@ -433,8 +434,8 @@ public class NewsDetailActivity extends BaseActivity implements IDetailView, Vie
             protected Boolean doInBackground(Void... params) {
                 try {
                     // Glide's get() blocks, which is why it runs in doInBackground. The bitmap is
-                    // requested at 150x150.
-                    bmp = Glide.with((Context) context).load(url).asBitmap().into(150, 150).get();
+                    // requested at its original size.
+                    bmp = Glide.with((Context) context).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
