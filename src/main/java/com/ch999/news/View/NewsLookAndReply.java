@@ -244,7 +244,11 @@ public class NewsLookAndReply extends BaseActivity implements IDetailView, ReVie
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        // These branches read detailData, which is set by the first onSucc.
+        // These branches read detailData, which is set by the first onSucc; until then taps do
+        // nothing.
+        if (detailData == null) {
+            return;
+        }
         if (i == R.id.iv_share) {//分享
             Intent intent = new Intent(context, MyShareActivity.class);
             Bundle bundle = new Bundle();
