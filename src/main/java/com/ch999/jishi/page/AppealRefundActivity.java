@@ -123,8 +123,8 @@ public class AppealRefundActivity extends BaseActivity implements View.OnClickLi
         } else if (id == R.id.bt_arCancel) {
             finish();
         } else if (id == R.id.bt_arSubmit) {         //点击提交
-            // Shown before any upload. It is dismissed by the final submit callback or by an
-            // upload failure.
+            // Shown before any upload. It is dismissed by the final submit callback or by a
+            // compression or upload failure.
             waitDialog.show();
             if (imagePathList.size() > 0) {
                 Imainpresenter presenter = new Imainpresenter(this);
@@ -147,8 +147,8 @@ public class AppealRefundActivity extends BaseActivity implements View.OnClickLi
                             // order the photos were picked.
                             imageYasuoPathList.add(r.toString().split(",")[0]);
                             // The upload starts only on the callback that brings the compressed
-                            // count up to the total. If one compression fails, the toast is all
-                            // that happens and the upload never starts.
+                            // count up to the total. If one compression fails, the wait dialog
+                            // closes with a toast and the upload never starts.
                             if (imageYasuoPathList.size() == imagePathList.size()) {
                                 JishiControl.uploadFiles(context, 11, 0, imageYasuoPathList, new DataResponse() {
                                     @Override
@@ -168,6 +168,7 @@ public class AppealRefundActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFail(String erro) {
+                            waitDialog.dismiss();
                             UITools.toastShowLong(context, erro);
                         }
                     });
