@@ -39,7 +39,11 @@ public class BankCardInfoActivity extends BaseActivity {
     @Override
     public void setUp() {
         // The bank card fragment is the first screen in verifyBaseInfo_frame. It is not on the
-        // back stack, so pressing back from it leaves the activity.
+        // back stack, so pressing back from it leaves the activity. A recreated activity keeps
+        // the restored fragments.
+        if (getSupportFragmentManager().findFragmentById(R.id.verifyBaseInfo_frame) != null) {
+            return;
+        }
         mFragmentView = new MyBankCardFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.verifyBaseInfo_frame, mFragmentView);
