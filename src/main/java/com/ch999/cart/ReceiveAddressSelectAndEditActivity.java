@@ -168,12 +168,16 @@ public class ReceiveAddressSelectAndEditActivity extends BaseActivity implements
 
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
 
-        mEditAddressFragment = new ReceiveAddressEditFragment();
-        mEditAddressFragment.setArguments(new Bundle());
+        // The editor fragment is added once (a recreated activity reuses the restored one) and
+        // then only shown or hidden. Its visibility is tracked through
+        // mEditAddressFragmentContainer, which the back handlers check.
+        mEditAddressFragment = (ReceiveAddressEditFragment) mFragmentManager.findFragmentById(R.id.receive_adress_edit_fragment_container);
+        if (mEditAddressFragment == null) {
+            mEditAddressFragment = new ReceiveAddressEditFragment();
+            mEditAddressFragment.setArguments(new Bundle());
+            fragmentTransaction.add(R.id.receive_adress_edit_fragment_container, mEditAddressFragment);
+        }
         mEditAddressFragment.setDelegate(this);
-        // The editor fragment is added once and then only shown or hidden. Its visibility is
-        // tracked through mEditAddressFragmentContainer, which the back handlers check.
-        fragmentTransaction.add(R.id.receive_adress_edit_fragment_container, mEditAddressFragment);
         fragmentTransaction.commit();
         Log.d("ReceiveAddres", "setUp: mEditFlage" + mEditFlage);
         // set list view adapter
