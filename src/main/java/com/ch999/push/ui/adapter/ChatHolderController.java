@@ -282,7 +282,11 @@ public class ChatHolderController extends ChatViewHolder {
         content=spannable.toString();
         int start = content.indexOf("http");//检查是否是链接
         if(start >=0){
-            final String SUbManyFront = content.substring(start);
+            int end = start;//链接到空白或非ASCII字符为止
+            while (end < content.length() && content.charAt(end) > ' ' && content.charAt(end) < 0x7F) {
+                end++;
+            }
+            final String SUbManyFront = content.substring(start, end);
             String linkHtml = "<a href=" + SUbManyFront + "+ style=\"text-decoration:underline;color:#de3c3a;\">" + SUbManyFront + "</a>";
             String replacedHtml = content.replace(SUbManyFront, linkHtml);
             textContent.setText(Html.fromHtml(replacedHtml));
