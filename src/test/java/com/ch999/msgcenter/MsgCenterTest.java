@@ -102,6 +102,14 @@ public class MsgCenterTest {
         assertEquals(0, ((RecyclerView) Screens.find(center, "swipe_target")).getAdapter().getItemCount());
     }
 
+    @Test
+    public void signedOutShowsNoLoadingDialog() throws Exception {
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
+        Activity center = link("MessageCenter");
+        // the screen alone, no progress dialog left over it
+        assertEquals(1, Screens.windows(center).size());
+    }
+
     /** Clicks the row and returns the screen it opened. */
     static Activity open(Activity screen, int row) throws Exception {
         RecyclerView rows = (RecyclerView) Screens.find(screen, "swipe_target");
