@@ -68,6 +68,37 @@ public class NewsTest {
         assertEquals(1 + 8, rows(news, 0).getItemCount());
     }
 
+    @Test
+    public void backOnTheListAfterMorePagesKeepsItAsItWas() throws Exception {
+        org.robolectric.android.controller.ActivityController<NewsActivity> c = org.robolectric.Robolectric.buildActivity(
+                NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)).setup();
+        NewsActivity news = c.get();
+        Screens.pump(1500);
+        Screens.until(() -> page(news, 0).findViewById(R.id.loading).getVisibility() == android.view.View.GONE);
+        SwipeToLoadLayout more = (SwipeToLoadLayout) page(news, 0).findViewById(R.id.swipe_load_layout);
+        more.setLoadingMore(true);
+        Screens.until(() -> !more.isLoadingMore());
+        assertEquals(1 + 8, rows(news, 0).getItemCount());
+        // an article opened and closed again: the list comes back with no page added twice
+        c.pause().stop().restart().start().resume();
+        Screens.pump(1500);
+        assertEquals(1 + 8, rows(news, 0).getItemCount());
+    }
+
+    @Test
+    public void anArticleThatDidNotLoadTakesNoShareOrCommentTaps() throws Exception {
+        Activity article = link("https://m.shop.example/article/999");
+        android.view.ViewGroup bar = (android.view.ViewGroup) ((android.view.ViewGroup) Screens.find(article, "toolbar")).getChildAt(0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        Activity pics = link("NewsPic?id=999");
+        Screens.click(pics, "et_content");
+        Screens.click(pics, "iv_download");
+        Activity video = link("NewsVideo?id=999");
+        Screens.click(video, "iv_share");
+        Screens.click(video, "rl_hot");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** The list page of the kind. */
     static android.view.View page(NewsActivity news, int cid) {
         for (android.support.v4.app.Fragment f : news.getSupportFragmentManager().getFragments()) {
