@@ -144,4 +144,19 @@ public class MarketTest {
         assertTrue(texts.contains("远航 X3 Pro 12GB+256GB 星空灰"));
         assertTrue(texts.contains("¥3000"));
     }
+
+    @Test
+    public void theWantedListShowsAllGoodsAgainOnceThePriceIsReset() throws Exception {
+        Activity wanted = Screens.route(null, "https://lookfor");
+        Screens.click(wanted, "筛选");
+        View chip = Market.withText(wanted.getWindow().getDecorView(), "1000以下");
+        while (!(chip.getParent() instanceof android.widget.AdapterView)) {
+            chip = (View) chip.getParent();
+        }
+        android.widget.AdapterView<?> chips = (android.widget.AdapterView<?>) chip.getParent();
+        chips.performItemClick(chip, chips.getPositionForView(chip), 0);
+        Screens.click(wanted, "重置");
+        Screens.click(wanted, "确定");
+        assertTrue(Screens.texts(wanted).contains("远航 X3 Pro 12GB+256GB 星空灰"));
+    }
 }
