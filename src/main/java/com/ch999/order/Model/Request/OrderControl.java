@@ -788,7 +788,7 @@ public class OrderControl {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                dataResponse.onFail(throwable.toString());
             }
         });
     }
