@@ -671,7 +671,7 @@ public class OrderModel implements OrderModelAble, OrderDetailModelAble, OrdereS
 
             @Override
             public void onFailur(String s, Exception e) {
-
+                dr.onFail(s);
             }
 
             @Override
@@ -700,7 +700,7 @@ public class OrderModel implements OrderModelAble, OrderDetailModelAble, OrdereS
         MyHttp.get(url, params, new ObjectHandler<List<RewardData>>("data") {
             @Override
             public void onFailur(String s, Exception e) {
-
+                dr.onFail(s);
             }
 
             @Override
