@@ -36,7 +36,7 @@ public class StaffChartListPresenter {
 
             @Override
             public void onFail(String error) {
-
+                baseView.onFail(error);
             }
         });
     }
