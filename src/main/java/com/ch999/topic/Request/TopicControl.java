@@ -179,7 +179,7 @@ public class TopicControl {
         Collections.sort(mAllApps, new ResolveInfo.DisplayNameComparator(pm));
         for (ResolveInfo pinfo : mAllApps) {
             String name = pinfo.activityInfo.loadLabel(pm).toString().replace(" ", "");
-            if (name.equals("百度地图") || name.split("高德地图").length > 1 || name.equals("腾讯地图")) {
+            if (name.equals("百度地图") || name.contains("高德地图") || name.equals("腾讯地图")) {
                 AppData ad = new AppData();
                 ad.setApppkg(pinfo.activityInfo.packageName);
                 ad.setAppcls(pinfo.activityInfo.name);
