@@ -524,6 +524,7 @@ public class NewOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void onFailure(Throwable error) {
+                dataResponse.onFail(error.getMessage());
             }
         });
     }
