@@ -864,11 +864,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            // A network failure also ends without calling dataResponse, so the tap on the pay
-            // button has no visible effect.
             @Override
             public void onFailure(Throwable error) {
-
+                dataResponse.onFail(error.getMessage());
             }
         });
     }
