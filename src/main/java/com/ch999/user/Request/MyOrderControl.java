@@ -109,6 +109,7 @@ public class MyOrderControl {
 
             @Override
             public void onFailure(Throwable throwable) {
+                dataResponse.onFail(throwable.getMessage());
             }
         });
     }
