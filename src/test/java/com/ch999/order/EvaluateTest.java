@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.alibaba.fastjson.JSON;
+
 import com.ch999.order.View.OrderEvaluateFragment;
 
 import org.junit.Before;
@@ -58,6 +60,26 @@ public class EvaluateTest {
         assertTrue(ShopServer.find("orders", "orderId", 80003).getBooleanValue("evaluated"));
         String sent = ShopServer.find("evaluations", "orderId", 80003).toJSONString();
         assertTrue(sent, sent.contains("音质很好") && sent.contains("\"selStar\":4"));
+    }
+
+    @Test
+    public void everyRatedStaffMemberIsSentAlsoAfterAStarCountDraggedBackToZero() throws Exception {
+        ShopServer.find("orders", "orderId", 80003).put("staffIds", JSON.parseArray("[502, 501]"));
+        open(80003);
+        ViewGroup staff = (ViewGroup) Screens.find(host, "ll_staff_area");
+        RatingBar first = staff.getChildAt(0).findViewById(R.id.rb_level);
+        first.setRating(3);
+        first.setRating(0);
+        first.setRating(5);
+        Screens.pump(200);
+        ((RatingBar) staff.getChildAt(1).findViewById(R.id.rb_level)).setRating(4);
+        Screens.pump(200);
+        ViewGroup products = (ViewGroup) Screens.find(host, "ll_product_area");
+        ((RatingBar) products.getChildAt(0).findViewById(R.id.rb_level)).setRating(4);
+        submit();
+        assertTrue(OrderScreens.dialog(), OrderScreens.dialog().contains("提交成功"));
+        String sent = ShopServer.find("evaluations", "orderId", 80003).getJSONArray("selStar").toJSONString();
+        assertTrue(sent, sent.contains("\"selStar\":5") && sent.contains("\"selStar\":4"));
     }
 
     @Test
