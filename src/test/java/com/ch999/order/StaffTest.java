@@ -70,6 +70,19 @@ public class StaffTest {
     }
 
     @Test
+    public void aRewardAmountTypedFromAPointIsPaid() throws Exception {
+        Activity home = staffHome();
+        ((ViewGroup) Screens.find(home, "ll_area_red")).getChildAt(1).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        EditText amount = pay.findViewById(R.id.et_pay_price);
+        amount.setText(".");
+        amount.setText("15");
+        pay.findViewById(R.id.btn_pay).performClick();
+        String texts = OrderScreens.texts(Screens.next());
+        assertTrue(texts, texts.contains("15.00"));
+    }
+
+    @Test
     public void aStaffMemberWhoTakesNoRewardsSaysSo() throws Exception {
         OrderData.SubCh999UserListBean chen = new OrderData.SubCh999UserListBean();
         chen.setCh999_id(504);
