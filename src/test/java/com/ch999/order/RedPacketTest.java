@@ -1,9 +1,11 @@
 package com.ch999.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -42,6 +44,13 @@ public class RedPacketTest {
         Screens.click(packet, "btn_ok");
         // no WeChat here: authorizing changes nothing, the packet stays to be claimed
         assertEquals("微信授权", ((Button) Screens.find(packet, "btn_ok")).getText().toString());
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheRedPacketOpen() throws Exception {
+        Activity packet = claim(80003);
+        packet.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(packet.isFinishing());
     }
 
     @Test
