@@ -164,7 +164,7 @@ public class PayMentActivity extends BaseActivity implements View.OnClickListene
         switch (postEvent.getAction()) {
             case BUSACTION_WXPAY_SUCCESS:
                 App.toast("支付成功");
-                if (mType != 7 && !sub_id.contains(",")) {
+                if (!sub_id.contains(",")) {
                     // Otto calls subscribers on the posting thread, so UI work is moved to the
                     // main thread.
                     runOnUiThread(new Runnable() {
@@ -174,8 +174,8 @@ public class PayMentActivity extends BaseActivity implements View.OnClickListene
                         }
                     });
                 } else {
-                    // For type 7, or several comma-joined orders, the success page gets the second
-                    // id: "a,b" passes "b".
+                    // For several comma-joined orders the success page gets the second id: "a,b"
+                    // passes "b".
                     ACRouters.open(context, "https://lease.shop.example/counter/pay-success?subid=" + sub_id.split(",")[1]);
                     runOnUiThread(new Runnable() {
                         @Override
