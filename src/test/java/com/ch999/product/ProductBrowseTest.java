@@ -129,6 +129,20 @@ public class ProductBrowseTest {
     }
 
     @Test
+    public void aPresetFilterOfTheLastGroupStaysWhenMoreArePicked() throws Exception {
+        // category 1 with 价格 (its last group) preset to 3000元以上
+        Activity list = Screens.route(null, "https://m.store.example/list/1-0-0-0-3-0-0-0");
+        assertEquals(3, names(list).size());
+        DrawerLayout drawer = (DrawerLayout) Screens.find(list, "drawerlayout");
+        drawer.openDrawer(Gravity.RIGHT, false);
+        clickText(Screens.find(list, "filter_list"), "星耀");
+        Screens.click(list, "confirm");
+        drawer.closeDrawer(Gravity.RIGHT, false);
+        Screens.until(() -> names(list).size() == 2);
+        assertEquals(Arrays.asList("星耀 S10 8GB+256GB 冰川白", "星耀 S10 8GB+256GB 曜石黑"), names(list));
+    }
+
+    @Test
     public void aGiftWordBringsTheRedPacketOncePerUser() throws Exception {
         ProductScreens.login();
         Screens.route(null, "https://m.store.example/search?keyword=耳机");
