@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,16 @@ public class PaymentTest {
         payWith(1);
         assertEquals("您还木有安装微信客户端哦", ShadowToast.getTextOfLatestToast());
         assertFalse(paid());
+    }
+
+    @Test
+    public void aLeaseOrderOfOneIdGoesToAlipay() throws Exception {
+        Activity cashier = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PayMentActivity.class)
+                .putExtra("orderNo", "80001").putExtra("price", "3088").putExtra("type", 7));
+        ((ListView) Screens.find(cashier, "mly_pay_method")).performItemClick(null, 0, 0);
+        Screens.click(cashier, "btn_pay");
+        Screens.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
