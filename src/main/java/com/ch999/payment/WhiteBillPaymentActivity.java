@@ -677,6 +677,7 @@ public class WhiteBillPaymentActivity extends BaseActivity implements LoadingLay
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.dismiss();
                 }
             }
 
