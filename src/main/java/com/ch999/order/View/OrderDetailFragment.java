@@ -167,6 +167,12 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void findView() {
         mSwipeLoadLayout = (SwipeToLoadLayout) mFragmentView.findViewById(R.id.swipe_load_layout);
         //底部主布局
