@@ -129,6 +129,12 @@ String subId;
     }
 
     @Override
+    public void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void findView() {
         mStaffAreaContent = (LinearLayout) mView.findViewById(R.id.ll_staff_area);
         mProductAreaContent = (LinearLayout) mView.findViewById(R.id.ll_product_area);
