@@ -263,6 +263,12 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
         mDialog = new MDCoustomDialog(mContext);
     }
 
+    @Override
+    protected void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public void findViewById() {
