@@ -345,7 +345,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
                 imagedata = new ImageData(uri);
                 // Compression is asynchronous and may finish in any order. The upload fires only
                 // once the compressed count equals the selected count, so a single failed
-                // compression means no upload is started.
+                // compression closes the dialog and no upload is started.
                 presenter.compressImage_two(context, imagedata, new DataResponse() {
                     @Override
                     public void onSucc(Object data) {
@@ -357,6 +357,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFail(String message) {
+                        dialog.dismiss();
                         UITools.toastShowLong(context, message);
                     }
                 });
