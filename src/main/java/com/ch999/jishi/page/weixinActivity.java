@@ -139,6 +139,7 @@ public class weixinActivity extends Activity implements IMainView, View.OnClickL
         draftData = (PublishDraftData) getIntent().getSerializableExtra("draftData");
         submitOrderData = (SubmitOrderData) getIntent().getSerializableExtra("submitOrderData");
         if (isWXLogin) {
+            isWXLogin = false;
             loginWX();
         }
     }
