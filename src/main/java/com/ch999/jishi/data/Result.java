@@ -76,7 +76,12 @@ public class Result {
      * Same delivery as the list version, but for a single object.
      */
     public <T> void getGsonObject(Class<T> mClass, DataResponse dr) {
-        Observable.just(getGsonObject(mClass)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<T>() {
+        Observable.defer(new Func0<Observable<T>>() {
+            @Override
+            public Observable<T> call() {
+                return Observable.just(getGsonObject(mClass));
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<T>() {
             @Override
             public void onCompleted() {
 
