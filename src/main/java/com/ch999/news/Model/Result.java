@@ -12,6 +12,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -49,10 +50,13 @@ public class Result {
     }
 
     public <T> void getGsonList(Class<T> mClass, final DataResponse dr) {
-        // The list is parsed here, on the calling thread, before the Observable exists;
-        // subscribeOn only moves the emission. A parse exception therefore throws from this call
-        // rather than reaching onFail.
-        Observable.just(getGsonList(mClass))
+        // The list is parsed on subscription, so a parse exception reaches onFail.
+        Observable.defer(new Func0<Observable<List<T>>>() {
+                    @Override
+                    public Observable<List<T>> call() {
+                        return Observable.just(getGsonList(mClass));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<T>>() {
@@ -74,9 +78,13 @@ public class Result {
     }
 
     public <T> void getGsonObject(Class<T> mClass, final DataResponse dr) {
-        // As with the list version, parsing runs on the calling thread; only the delivery to dr
-        // happens on the main thread.
-        Observable.just(getGsonObject(mClass))
+        // As with the list version, a parse exception reaches onFail; dr hears on the main thread.
+        Observable.defer(new Func0<Observable<T>>() {
+                    @Override
+                    public Observable<T> call() {
+                        return Observable.just(getGsonObject(mClass));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<T>() {
