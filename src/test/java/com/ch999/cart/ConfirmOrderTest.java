@@ -97,6 +97,13 @@ public class ConfirmOrderTest {
     }
 
     @Test
+    public void theFreightIsAddedToThePayableAmount() throws Exception {
+        Activity a = start(CartConfirmOrderActivity.class, new Intent().putExtra("type", "deposit").putExtra("id", "10011"));
+        assertTrue(text(a), text(a).contains("运费：+¥10"));
+        assertEquals("99", ((TextView) Screens.find(a, "confirm_order_bottom_price")).getText().toString());
+    }
+
+    @Test
     public void aCouponLowersTheAmountAndAnUnknownCodeIsRefused() throws Exception {
         Activity a = confirm();
         click(a, "confirm_order_discount", 0);
