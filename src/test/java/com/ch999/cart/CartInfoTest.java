@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ch999.util.BaseInfo;
@@ -92,6 +93,17 @@ public class CartInfoTest {
         a = cart();
         click(a, "ivMinus", 0);
         assertEquals("数量不能小于1", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClearedCountCountsAsNoneForTheButtons() throws Exception {
+        line(1).put("count", 3);
+        Activity a = cart();
+        ((EditText) Screens.find(a, "etCount")).setText("");
+        click(a, "ivMinus", 0);
+        assertEquals("数量不能小于1", ShadowToast.getTextOfLatestToast());
+        click(a, "ivAdd", 0);
+        assertEquals(1, line(1).getIntValue("count"));
     }
 
     @Test
