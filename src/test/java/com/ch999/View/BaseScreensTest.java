@@ -75,6 +75,12 @@ public class BaseScreensTest {
     }
 
     @Test
+    public void addressMapWithoutAPointOpensOnTheDevicesLocation() throws Exception {
+        Activity map = start(MapSearchActivity.class, new Intent());
+        assertTrue(Screens.texts(map).contains("搜索小区、写字楼、学校等"));
+    }
+
+    @Test
     public void pickerReturnsTheChosenImagesWithinTheLimit() throws Exception {
         MyAdapter.setSelectedImage(new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")));
         Activity a = start(ScanImageActivity.class, new Intent().putExtra("count", 3));
