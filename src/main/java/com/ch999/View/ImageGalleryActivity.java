@@ -401,7 +401,9 @@ public class ImageGalleryActivity extends AppCompatActivity implements View.OnCl
                             .get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return false;
                 } catch (ExecutionException e) {
+                    return false;
                 }
                 File dir = new File(mFilePath);//获取可以保存的文件夹路径
                 if (!dir.exists()) {
@@ -422,14 +424,16 @@ public class ImageGalleryActivity extends AppCompatActivity implements View.OnCl
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Always returns true, and onPostExecute ignores the value.
+                // False only when the fetch failed, and then nothing is written or saved.
                 return true;
             }
 
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
-                saveImageToGallery(mFile, context, mBitmap);
+                if (aBoolean) {
+                    saveImageToGallery(mFile, context, mBitmap);
+                }
             }
         }.execute();
 
