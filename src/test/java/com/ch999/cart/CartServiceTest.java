@@ -63,6 +63,16 @@ public class CartServiceTest {
     }
 
     @Test
+    public void switchingToTheOtherTermOfAServiceBuysThatTerm() throws Exception {
+        Activity a = start(CartActivity.class, new Intent());
+        click(a, "llChoseService", 0);
+        ((ViewGroup) inDialog(a, "tflService")).getChildAt(0).performClick();
+        ((ViewGroup) inDialog(a, "tflService")).getChildAt(1).performClick();
+        clickInDialog(a, "btn_select_service_commit", 0);
+        assertEquals("[90012]", ShopServer.find("carts", "basketId", 1).getString("services"));
+    }
+
+    @Test
     public void packingNeedsAGreetingAndIsThenBought() throws Exception {
         Activity a = start(CartActivity.class, new Intent());
         click(a, "llChosePack", 0);
