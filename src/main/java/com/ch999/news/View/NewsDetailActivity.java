@@ -438,7 +438,9 @@ public class NewsDetailActivity extends BaseActivity implements IDetailView, Vie
                     bmp = Glide.with((Context) context).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return false;
                 } catch (ExecutionException e) {
+                    return false;
                 }
                 File dir = new File(file_path);
                 if (!dir.exists())
@@ -451,7 +453,7 @@ public class NewsDetailActivity extends BaseActivity implements IDetailView, Vie
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
                 //保存在本地
-                if (bmp != null) {
+                if (aBoolean && bmp != null) {
                     saveImageToGallery(context, bmp);
                 }
             }
