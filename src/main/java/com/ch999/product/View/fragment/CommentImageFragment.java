@@ -229,6 +229,9 @@ public class CommentImageFragment extends Fragment implements ProductDetailContr
 
     @Override
     public void onFail(String msg) {
+        if (!isRefresh){
+            mCurrentPage--;
+        }
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
     }
@@ -302,6 +305,9 @@ public class CommentImageFragment extends Fragment implements ProductDetailContr
                             int i = 0;
                             for (i = 0;i < ratingCount;i++){
                                 ratingBar.getChildAt(i).setVisibility(View.VISIBLE);
+                            }
+                            for (;i < ratingBar.getChildCount();i++){
+                                ratingBar.getChildAt(i).setVisibility(View.GONE);
                             }
                             StringBuffer stringBuffer = new StringBuffer();
                             if (entity.getTags().size() == 0){
