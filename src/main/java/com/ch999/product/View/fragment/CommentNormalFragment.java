@@ -160,6 +160,9 @@ public class CommentNormalFragment extends Fragment implements ProductDetailCont
 
     @Override
     public void onFail(String msg) {
+        if (!isRefresh && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
     }
