@@ -88,9 +88,9 @@ public class ProductCategoryFragment extends BaseFragment implements ProductCate
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		BusProvider.getInstance().unregister(this);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -162,7 +162,9 @@ public class ProductCategoryFragment extends BaseFragment implements ProductCate
 		/*
 		 * 设置ToolBar
 		 */
-		mToolbar.addView(LayoutInflater.from(getContext()).inflate(R.layout.toolbar_product_category, mToolbar, false));
+		if (mToolbar.findViewById(R.id.llSearch) == null) {
+			mToolbar.addView(LayoutInflater.from(getContext()).inflate(R.layout.toolbar_product_category, mToolbar, false));
+		}
 		llSearch=(LinearLayout)mToolbar.findViewById(R.id.llSearch);
 		search=(TextView)mToolbar.findViewById(R.id.search);
 		search.setHint(PreferencesProcess.getPreferencesString(getContext(), "search_key", "搜索星河商品"));
@@ -207,13 +209,20 @@ public class ProductCategoryFragment extends BaseFragment implements ProductCate
 		// rather than in onViewCreated.
 		setUp();
 		mMainListAdapter.setData(data);
-		// Precondition: data must hold more than mCurrentSelection entries, or get() throws before
-		// the sub list is filled.
-		refreshSubListData(data.get(mCurrentSelection));
+		// A saved selection beyond the new list falls back to the first entry; an empty list
+		// only closes the dialog.
+		if (mCurrentSelection >= data.size()) {
+			mCurrentSelection = 0;
+		}
+		if (!data.isEmpty()) {
+			refreshSubListData(data.get(mCurrentSelection));
+		} else {
+			dialog.dismiss();
+		}
 	}
 
 	public void refreshSubListData(ProductCategoryEntity data) {
-		// Closes the dialog shown in onStart; this is the only place it is dismissed.
+		// Closes the dialog shown in onStart.
 		dialog.dismiss();
 		// The category is set before the items, so the header is rebuilt before the new children
 		// bind.
@@ -382,10 +391,8 @@ public class ProductCategoryFragment extends BaseFragment implements ProductCate
 
 		@Override
 		protected void bindItemData(RecyclerViewHolderCommon holder, ProductCategoryEntity itemEntity, int position) {
-			// Selection is only ever set here, never cleared; rows lose it through partialRefresh.
-			if (position == mCurrentSelection) {
-				holder.setSelected(true);
-			}
+			// Selection follows mCurrentSelection on every full bind; partialRefresh also clears it.
+			holder.setSelected(position == mCurrentSelection);
 			TextView categoryName = (TextView) holder.getComponentView(R.id.category_name);
 			categoryName.setText(itemEntity.getTitle());
 			View tag = holder.getComponentView(R.id.tag);
