@@ -68,7 +68,7 @@ public class ProductDetailImageTextFragment extends ScrollAbleFragment{
         if (introduce.startsWith("http")){
             webView.loadUrl(introduce);
         }else {
-            webView.loadData(introduce, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, introduce, "text/html", "UTF-8", null);
         }
     }
 }
