@@ -61,6 +61,7 @@ public class BaseParamsAdapter extends RecyclerViewAdapterCommon<DetailStaticEnt
             // before the row is clicked.
             if (Tools.isEmpty(itemEntity.getLink())) {
                 tvContent.setText(itemEntity.getValue());
+                tvContent.setOnClickListener(null);
             } else {
 
                 tvContent.setText(MyUtil.changeTextColor(itemEntity.getValue(),context.getResources().getColor(R.color.texthint),
