@@ -139,6 +139,7 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
         // Every style except 2236964 is read as a PromotionsBean. A row is clickable only when its
         // link starts with "http", and it opens in a web view titled with the promotion title.
         if (itemEntity.getStyle() != 2236964) {
+            holder.getRootView().setOnClickListener(null);
             if (MyUtil.checkNotNull(((ProCityDetailEntity.PromotionsBean) itemEntity.getObject()).getLink()) && ((ProCityDetailEntity.PromotionsBean) itemEntity.getObject()).getLink().startsWith("http")) {
                 holder.getRootView().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -172,6 +173,7 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
          * option to be checked at a time.
          */
         private static final int GIFT_CLASS_ALL = 0, GIFT_CLASS_SINGLE = 1;
+        private static final String GIFT_ROW_TAG = "gift_row";
         private Context context;
         ProCityDetailEntity.PromotionsBean promotionsBean;
         private final SparseArray<CheckBox> checkBoxList = new SparseArray<>();
@@ -196,6 +198,11 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
             TextView name = (TextView) holder.getComponentView(R.id.name);
             name.setText(itemEntity.getName());
             LinearLayout rootView = (LinearLayout) holder.getRootView();
+            for (int j = rootView.getChildCount() - 1; j >= 0; j--) {
+                if (GIFT_ROW_TAG.equals(rootView.getChildAt(j).getTag())) {
+                    rootView.removeViewAt(j);
+                }
+            }
             int size = itemEntity.getList().size();
             // Adds one row per gift under this option. Tapping a gift's name routes to its link.
             for (int i = 0; i < size; i++) {
@@ -209,6 +216,7 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
                         new MDRouters.Builder().build(item.getLink()).create(context).go();
                     }
                 });
+                giftitem.setTag(GIFT_ROW_TAG);
                 rootView.addView(giftitem);
             }
             final CheckBox groupBox = (CheckBox) holder.getComponentView(R.id.stage_checkbox);
@@ -219,11 +227,14 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
             }
             // The checkbox state is restored from the fragment's map before the listener is
             // attached.
+            groupBox.setOnCheckedChangeListener(null);
             if (MyUtil.checkNotNull(fragment.mSelectedGift.get(itemEntity.getId()))) {
                 groupBox.setChecked(true);
                 if (promotionsBean.getType() == GIFT_CLASS_SINGLE) {
                     preSelection = position;
                 }
+            } else {
+                groupBox.setChecked(false);
             }
             groupBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -242,7 +253,7 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
                             }
                             preSelection = position;
                         } else {
-                            if (fragment.mSelectedGift.size() > promotionsBean.getType()) {
+                            if (fragment.mSelectedGift.size() < promotionsBean.getType()) {
                                 fragment.mSelectedGift.put(itemEntity.getId(), String.valueOf(itemEntity.getId()));
 
                             } else {
