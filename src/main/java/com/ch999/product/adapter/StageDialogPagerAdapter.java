@@ -65,7 +65,12 @@ public class StageDialogPagerAdapter extends PagerAdapter {
         // getList must return an ArrayList, or this cast fails.
         stageDialogListAdapter.setData((ArrayList<ProCityDetailEntity.InstalmentBean.DetailBean.ListBean>) listData.get(position).getList());
         container.addView(stageList);
-        return container.getChildAt(position);
+        return stageList;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
