@@ -205,7 +205,8 @@ public class RecordButton extends Button {
                     // A negative difference means the finger moved up. Moving more than the button
                     // height cancels.
                     if (y - startY < CANCLE_LENGTH) {
-                        cancelRecord();
+                        if (mDialog.isShowing())
+                            cancelRecord();
                     } else {
                         // Skipped if the dialog is already gone, for example after the max-time
                         // limit finished the recording.
@@ -281,7 +282,8 @@ public class RecordButton extends Button {
         // null.
         mDialog.setOnDismissListener(onDismiss);
         startRecording();
-        mDialog.show();
+        if (mRecorder != null)
+            mDialog.show();
 
     }
 
@@ -345,6 +347,12 @@ public class RecordButton extends Button {
             mRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            if (finishedListener != null) {
+                finishedListener.onRecordFail();
+            }
+            return;
         }
         mRecorder.start();
         mthread = new ObtainDecibelThread();
@@ -416,7 +424,8 @@ public class RecordButton extends Button {
                 }
                 // Checked again after the sleep, because recording may have stopped in the
                 // meantime.
-                if (mRecorder == null || !running) {
+                MediaRecorder recorder = mRecorder;
+                if (recorder == null || !running) {
                     break;
                 }
                 // Past the limit, each tick queues a finish on the UI thread. stopRecording clears
@@ -427,7 +436,12 @@ public class RecordButton extends Button {
                 mVolumeHandler.sendEmptyMessage(Time_What_101);
                 // getMaxAmplitude returns the peak since the previous call, so each reading covers
                 // about 200 ms. Zero is skipped because log(0) is negative infinity.
-                int amplitude = mRecorder.getMaxAmplitude();
+                int amplitude;
+                try {
+                    amplitude = recorder.getMaxAmplitude();
+                } catch (IllegalStateException e) {
+                    break;
+                }
                 if (amplitude != 0) {
                     // Decibels as 20·log10(amplitude). For example, 5000 gives 73.98, which
                     // truncates to 73.
