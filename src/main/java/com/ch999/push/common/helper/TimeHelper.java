@@ -223,7 +223,7 @@ public class TimeHelper {
      *            日
      */
     public static long getMillis(int year, int month, int day) {
-        if(year < 0 | month < -1 | month > 11 | day < 0 | day > 31){
+        if(year < 0 | month < -1 | month > 12 | day < 0 | day > 31){
             throw new IllegalArgumentException("输入的year、month或者day有问题");
         }
         // GregorianCalendar takes a zero-based month. The result is local midnight of that date.
@@ -243,7 +243,7 @@ public class TimeHelper {
      * @return 毫秒数
      */
     public static long getMillis(String year, String month, String day) {
-        return getMillis(Integer.parseInt(year), Integer.parseInt(month) - 1,
+        return getMillis(Integer.parseInt(year), Integer.parseInt(month),
                 Integer.parseInt(day));
     }
 
