@@ -65,7 +65,7 @@ public class ChatRecoreOperation {
         mDefaultRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                mDefaultRealm.copyToRealmOrUpdate(message);
+                realm.copyToRealmOrUpdate(message);
 
             }
         }, new Realm.Transaction.OnSuccess() {
