@@ -79,7 +79,7 @@ public class ChatPreserten extends BaseChatPreserten implements ChatContract.Cha
                     if (!TextUtils.isEmpty(mQueueID))
                         mQueueID=sendMsgEntity.MsgData.getQueueID();
                 }
-                mChatView.sendMsgSuccess(sendMsgEntity.MsgData,locMsgID);
+                mChatView.sendMsgSuccess(sendMsgEntity!=null?sendMsgEntity.MsgData:null,locMsgID);
             }
 
             @Override
@@ -105,6 +105,7 @@ public class ChatPreserten extends BaseChatPreserten implements ChatContract.Cha
             public void onFail(String errorMsg) {
                 mChatView.dismissLoading();
                 Logs.Debug("上传失败");
+                mChatView.sendMsgFail(locMsgid);
             }
         });
     }
@@ -121,6 +122,7 @@ public class ChatPreserten extends BaseChatPreserten implements ChatContract.Cha
 
             @Override
             public void onFail(String errorMsg) {
+                mChatView.sendMsgFail(locMsgid);
             }
         });
     }
