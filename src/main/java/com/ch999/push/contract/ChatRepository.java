@@ -232,10 +232,7 @@ public class ChatRepository implements ChatContract.ChatRepositoy {
         Collections.sort(entity, new Comparator<ChatMessageEntity>() {
             @Override
             public int compare(ChatMessageEntity o1, ChatMessageEntity o2) {
-                if (o1.getMsgDate() != 0 && o2.getMsgDate() != 0 && o1.getMsgDate() - o2.getMsgDate() > 0) {
-                    return 1;
-                }
-                return -1;       //判断消息时间戳的添加顺序
+                return Long.compare(o1.getMsgDate(), o2.getMsgDate());       //判断消息时间戳的添加顺序
             }
         });
         if (entity != null && entity.size() > 0) {
@@ -455,6 +452,8 @@ public class ChatRepository implements ChatContract.ChatRepositoy {
                 if (jsonObject.getInteger("status") == 1) {
                     String data = jsonObject.getString("data");
                     dr.onSucc(data);
+                } else {
+                    dr.onFail(content);
                 }
 
             }
@@ -462,7 +461,7 @@ public class ChatRepository implements ChatContract.ChatRepositoy {
             @Override
             public void onFailure(Throwable error) {
                 Logs.Debug("post file===" + error);
-
+                dr.onFail(error.toString());
             }
         });
     }
@@ -487,6 +486,8 @@ public class ChatRepository implements ChatContract.ChatRepositoy {
                 if (jsonObject.getInteger("status") == 1) {
                     String data = jsonObject.getString("data");
                     dr.onSucc(data);
+                } else {
+                    dr.onFail(content);
                 }
             }
 
