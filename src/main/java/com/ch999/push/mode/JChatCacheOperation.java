@@ -181,12 +181,11 @@ public class JChatCacheOperation {
                 .or().equalTo("dialogId", dialogKey)
                 .lessThan("InsertDate", l).findAllSorted("InsertDate", Sort.ASCENDING);
         List<JChatData> datas = new ArrayList<>();
-        // Keeps the first 20 rows in ascending order, which are the oldest before the cutoff. With
-        // 45 matches, rows 1 to 20 are returned.
-        for (JChatData jChatData : allPersonalChatMessage) {
-            if (datas.size() < 20) {
-                datas.add(jChatData);
-            }
+        // Keeps the last 20 rows in ascending order, which are the newest before the cutoff. With
+        // 45 matches, rows 26 to 45 are returned.
+        int start = Math.max(0, allPersonalChatMessage.size() - 20);
+        for (int i = start; i < allPersonalChatMessage.size(); i++) {
+            datas.add(allPersonalChatMessage.get(i));
         }
         return datas;
     }
