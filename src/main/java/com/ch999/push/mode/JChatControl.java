@@ -304,12 +304,14 @@ public class JChatControl {
                     operation.saveOrUpdateListChatMessage(list);
 
                     dr.onSucc(list);
+                }else {
+                    dr.onFail(result.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-
+                dr.onFail(error.toString());
             }
         });
     }
@@ -448,6 +450,8 @@ public class JChatControl {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Logs.Debug("上传语音文件没有找到");
+            dr.onFail("上传语音文件没有找到");
+            return;
         }
         MyHttp.post(UpdataImage, params, new TextHandler(){
             @Override
@@ -459,6 +463,8 @@ public class JChatControl {
                     String imageUrl=jsonObject.getString("data");
 
                     dr.onSucc(imageUrl);
+                }else {
+                    dr.onFail("上传失败");
                 }
             }
 
@@ -482,6 +488,8 @@ public class JChatControl {
             params.put("img", new File(imageData.filepath));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            dr.onFail("上传图片文件没有找到");
+            return;
         }
         MyHttp.post(UpdataImage, params, new TextHandler(){
             @Override
@@ -493,13 +501,15 @@ public class JChatControl {
                     String imageUrl=jsonObject.getString("data");
 
                     dr.onSucc(imageUrl);
+                }else {
+                    dr.onFail("上传失败");
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 Logs.Debug("post file==="+error);
-
+                dr.onFail("网络异常");
             }
         });
     }
@@ -725,8 +735,10 @@ public class JChatControl {
                         public void onSucc(Object o) {
                             List<RecordPriceData> list = (List<RecordPriceData>) o;
                             for (int i=0;i<watchRecordData.getData().size();i++){
-                                if (watchRecordData.getData().get(i).getPpriceid() == list.get(i).getPpid()){
-                                    watchRecordData.getData().get(i).setPrice(list.get(i).getPrice());
+                                for (int k=0;k<list.size();k++){
+                                    if (watchRecordData.getData().get(i).getPpriceid() == list.get(k).getPpid()){
+                                        watchRecordData.getData().get(i).setPrice(list.get(k).getPrice());
+                                    }
                                 }
                             }
                             dr.onSucc(watchRecordData);
