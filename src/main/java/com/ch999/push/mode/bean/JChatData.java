@@ -254,7 +254,7 @@ public class JChatData extends RealmObject implements Serializable, JChatDataRea
      */
     public String getInsertDate() {
         Date date = new Date(realmGet$InsertDate());
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss[", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         return sdf.format(date);
     }
 
