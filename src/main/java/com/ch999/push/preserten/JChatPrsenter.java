@@ -375,7 +375,7 @@ public class JChatPrsenter implements IChatPrsenter {
         mJchatContral.ChatCustomerRecord(currentPage, new DataResponse() {
             @Override
             public void onSucc(Object response) {
-                // The loading dialog is hidden only on success, and only when the view is an
+                // On success the loading dialog is hidden only when the view is an
                 // IJChatDataView.
                 if (mChatView instanceof IJChatDataView) {
                     mChatView.hideLoningDialog();
@@ -387,6 +387,7 @@ public class JChatPrsenter implements IChatPrsenter {
 
             @Override
             public void onFail(String error) {
+                mChatView.hideLoningDialog();
                 mChatView.onFail(error.toString());
             }
         });
