@@ -59,6 +59,9 @@ public class AudioViewHolder {
             mAudioPlayer.setOnPlayListener(onAudioPlayListener);
             // Later taps compare against this view's tag, so it needs a non-null tag.
             mAudioFileString = dataUrl;
+            if (imageView.getTag() == null) {
+                imageView.setTag(dataUrl);
+            }
         }
 
     }
