@@ -246,7 +246,9 @@ public class ChatHolderController extends ChatViewHolder {
         if (msgText.contains("time")&&msgText.contains("http")) {
             Uri parse = Uri.parse(msgText);
             String time = parse.getQueryParameter("time");
-            jChatbjdata.setAudiotime(Integer.parseInt(time));
+            if (!TextUtils.isEmpty(time)) {
+                jChatbjdata.setAudiotime(Integer.parseInt(time));
+            }
         }
         ChatViewHolder.AudioViewEntity audioContent = getAudioContent(
                 jChatbjdata.getAudiotime());
@@ -517,9 +519,9 @@ public class ChatHolderController extends ChatViewHolder {
         int endend = 0;
         SpannableString ss = new SpannableString(content);
         while (endend < content.length()) {
-            if (content.indexOf("[", begin) != -1 && content.indexOf("]", end) != -1) {
+            if (content.indexOf("[", begin) != -1 && content.indexOf("]", Math.max(end, content.indexOf("[", begin))) != -1) {
                 begin = content.indexOf("[", begin);
-                end = content.indexOf("]", end);
+                end = content.indexOf("]", Math.max(end, begin));
                 String yyy = content.substring(begin, end + 1);
                 if (Tools.isNumeric(yyy.replace("[", "").replace("]", "")) && !Tools.isEmpty(yyy.replace("[", "").replace("]", ""))) {//是数字
                     BitmapFactory.Options options = new BitmapFactory.Options();
