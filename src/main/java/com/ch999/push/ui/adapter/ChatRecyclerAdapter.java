@@ -260,7 +260,7 @@ public class ChatRecyclerAdapter extends BaseRecyclerAdapter<ChatMessageEntity> 
 
     public void notifationMsgStatus(String messageId, int msgStatus) {
         // Starts at the last index, so if no message matches, the last row is refreshed anyway.
-        int prosation = mData.size() - 1;
+        int prosation = mData == null ? -1 : mData.size() - 1;
         if (mData != null && mData.size() != 0) {
             // Searches from the end, where recent messages sit. Entries with an empty id are
             // skipped.
@@ -280,10 +280,11 @@ public class ChatRecyclerAdapter extends BaseRecyclerAdapter<ChatMessageEntity> 
     }
 
     public void notifationItemMessage(ChatMessageEntity chatMessageEntity, String oldMsgID) {
-        // getPosationChatMessage returns the last index when the id is not found. In that case the
-        // last entry is the one replaced.
+        // getPosationChatMessage returns the last index when the id is not found. In that case
+        // nothing is replaced.
         int posationChatMessage = getPosationChatMessage(oldMsgID);
         if (mData == null || posationChatMessage == -1) return;
+        if (!TextUtils.equals(oldMsgID, mData.get(posationChatMessage).getMsgID())) return;
         ChatMessageEntity old = mData.remove(posationChatMessage);
         // Replaces the entry at the same index, so its position in the list is kept.
         if (old != null) mData.add(posationChatMessage, chatMessageEntity);
