@@ -198,7 +198,7 @@ public class EvaluateFragment extends Fragment {
 
                 StringBuilder builder = new StringBuilder("");
                 EvaluateAdapter adapter = (EvaluateAdapter) mRecyclerView.getAdapter();
-                Set<Integer> selectententer = adapter.getSelectententer();
+                Set<Integer> selectententer = adapter == null ? new HashSet<Integer>() : adapter.getSelectententer();
                 Logs.Error(selectententer.toString());
                 // Selected positions index the same list that initFlowLayout bound: the up list
                 // for 3 or more stars, the down list for 1 or 2. Both branches must keep that
