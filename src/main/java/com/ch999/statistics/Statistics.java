@@ -283,7 +283,7 @@ public class Statistics {
 
             // Duration is in whole seconds, e.g. lastViewStart 1000 and now 1012 give 12.
             recordEvent(segment, 1, "",
-                    currentTimestamp() - start, "", customData);
+                    currentTimestamp() - start, "", segmentation);
         }
     }
 
@@ -391,13 +391,13 @@ public class Statistics {
 
     public void recordCustomView(Activity context, String viewName) {
         Map<String, String> customData = new HashMap<>();
-        recordEvent(context.getLocalClassName(), 1, "", "",
+        recordEvent(viewName, 1, "", "",
                 customData);
     }
 
     public void recordCustomView(Activity context, String viewName, String url) {
         Map<String, String> customData = new HashMap<>();
-        recordEvent(context.getLocalClassName(), 1, url, "",
+        recordEvent(viewName, 1, url, "",
                 customData);
     }
 
@@ -484,10 +484,10 @@ public class Statistics {
     public String setNetType() {
         ConnectivityManager cm = (ConnectivityManager) context_
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .getState();
-        NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .getState();
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
         if (wifi != null
                 && mobile != null
                 && !NetworkInfo.State.CONNECTED.equals(wifi)
