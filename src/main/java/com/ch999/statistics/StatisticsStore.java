@@ -48,9 +48,9 @@ public class StatisticsStore {
         event.time = EventTime;
         event.type = EventType;
         event.url = EventUrl;
-        // The duplicate check and "from" run only when more than one event is stored. With exactly
-        // one stored, neither applies.
-        if (events().length > 1) {
+        // The duplicate check and "from" run only when at least one event is stored. With none
+        // stored, neither applies.
+        if (events().length >= 1) {
             int len = events().length;
             try {
                 JSONObject json = new JSONObject(events()[len - 1]);
