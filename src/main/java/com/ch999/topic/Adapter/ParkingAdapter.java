@@ -53,6 +53,7 @@ public class ParkingAdapter<T> extends RecyclerView.Adapter {
 
         if (parkingList.get(position).getParkingRecommend() == 1)
             viewHolder.parking_tuijian.setVisibility(View.VISIBLE);
+        else viewHolder.parking_tuijian.setVisibility(View.GONE);
         // getParkingDetailPic must not be null. A lot with no pictures hides the image strip
         // completely.
         if (parkingList.get(position).getParkingDetailPic().size() > 0) {
