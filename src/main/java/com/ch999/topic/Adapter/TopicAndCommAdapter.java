@@ -38,7 +38,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 /**
  * 功能简述:话题评论双重布局适配器
@@ -57,6 +59,7 @@ public class TopicAndCommAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<Integer> heights;
     private Random random;
     private DanmuEntity danmuEntity;
+    private final Map<DanmuEntity, View> danmuViews = new WeakHashMap<>();
     private int[] colors = {R.color.color_1, R.color.color_2, R.color.color_3, R.color.color_4, R.color.color_5, R.color.color_6, R.color.color_7, R.color.color_8};
     private int nowColor = 0;
     private int type = 1;
@@ -186,10 +189,11 @@ public class TopicAndCommAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     View danmuView = LayoutInflater.from(context).inflate(R.layout.topic_ll_comment, null);
                     // These adapter fields are overwritten by every converted danmu, so they
                     // always point at the views of the most recent one. The item click handler
-                    // below restyles those views and flips isPrise.
+                    // below looks up the tapped danmu's own views instead.
                     textView = (TextView) danmuView.findViewById(R.id.tv_comment);
                     imageView = (ImageView) danmuView.findViewById(R.id.iv_header);
                     tv_top = (ImageView) danmuView.findViewById(R.id.tv_top);
+                    danmuViews.put(model, danmuView);
                     AsynImageUtil.display(model.getUserpic(), imageView, R.mipmap.defaultimg);
                     // A comment equal to the add-comment prompt keeps the text already in the
                     // layout.
@@ -229,18 +233,27 @@ public class TopicAndCommAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             headHolder.bv_cooment.setOnItemClickListener(new DanmuContainerView.OnItemClickListener<DanmuEntity>() {
                 @Override
                 public void onItemClick(DanmuEntity model) {
-                    if (isPrise) {
+                    View danmuView = danmuViews.get(model);
+                    if (danmuView == null) {
+                        return;
+                    }
+                    TextView textView = (TextView) danmuView.findViewById(R.id.tv_comment);
+                    ImageView tv_top = (ImageView) danmuView.findViewById(R.id.tv_top);
+                    LinearLayout ll_comment = (LinearLayout) danmuView.findViewById(R.id.ll_comment_text);
+                    if (model.isIspraise()) {
                         tv_top.setVisibility(View.GONE);
-                        textView.setTextColor(Color.rgb(0, 0, 0));
+                        textView.setTextColor(Color.rgb(255, 255, 255));
                         ll_comment.setBackgroundDrawable(context.getResources().getDrawable
                                 (R.drawable.bg_barrage_top));
                         isPrise = false;
+                        model.setIspraise(false);
                     } else {
                         tv_top.setVisibility(View.VISIBLE);
                         textView.setTextColor(Color.rgb(239, 91, 136));
                         ll_comment.setBackgroundDrawable(context.getResources().getDrawable
                                 (R.drawable.bg_barrage_top2));
                         isPrise = true;
+                        model.setIspraise(true);
                     }
                 }
             });
@@ -292,6 +305,8 @@ public class TopicAndCommAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     contentHolder.tv_praisecount.setVisibility(View.VISIBLE);
                     contentHolder.ll_say_somthing.setVisibility(View.GONE);
                     contentHolder.iv_share.setVisibility(View.VISIBLE);
+                    contentHolder.iv_prise.setVisibility(View.VISIBLE);
+                    contentHolder.content.setOnClickListener(null);
                     if (entity.isIspraise()) {
                         contentHolder.iv_prise.setChecked(true);
                     } else {
