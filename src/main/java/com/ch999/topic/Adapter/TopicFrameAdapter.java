@@ -66,10 +66,8 @@ public class TopicFrameAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         BaseAdapterHelper helper = BaseAdapterHelper.get(context, view, viewGroup, R.layout.topic_view_frame);
         // Both the row and its title are marked selected, so the layout can style them together.
-        if(index == i){
-            helper.getView(R.id.title).setSelected(true);
-            helper.getView().setSelected(true);
-        }
+        helper.getView(R.id.title).setSelected(index == i);
+        helper.getView().setSelected(index == i);
         switch (mType) {
             case 0:
                 helper.setText(R.id.title, frameData.getPhonePay().get(i) + "元");
