@@ -115,10 +115,10 @@ public class BarrageView extends RelativeLayout {
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         // Row count is height divided by text height, e.g. 600 / 60 = 10 rows, giving top margins
-        // 60 to 540. lineHeight must be non-zero.
+        // 60 to 540. A zero lineHeight gives no rows.
         this.totalHeight = getMeasuredHeight();
         this.lineHeight = getLineHeight();
-        this.totalLine = totalHeight / lineHeight;
+        this.totalLine = lineHeight > 0 ? totalHeight / lineHeight : 0;
     }
 
     /**
@@ -167,7 +167,7 @@ public class BarrageView extends RelativeLayout {
             if (this.totalLine == 0) {
                 this.totalHeight = getMeasuredHeight();
                 this.lineHeight = getLineHeight();
-                this.totalLine = totalHeight / lineHeight;
+                this.totalLine = lineHeight > 0 ? totalHeight / lineHeight : 0;
             }
             if (i == totalLine) {// 行数赋值回来
                 i = 1;
@@ -179,9 +179,18 @@ public class BarrageView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mHandler.hasMessages(0)) {
+            mHandler.sendEmptyMessageDelayed(0, (int) (Math.random() * 1000));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops bubbles still on screen; the handler loop is not stopped here.
+        // Drops bubbles still on screen and stops the handler loop until the view is attached again.
+        mHandler.removeCallbacksAndMessages(null);
         removeAllViews();
     }
 
