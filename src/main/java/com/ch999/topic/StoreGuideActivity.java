@@ -140,15 +140,16 @@ public class StoreGuideActivity extends BaseActivity implements MDToolbar.OnMenu
 
     @Override
     public void onRigthClick() {
+        if(shopdetailData==null) return;
         Intent intent = new Intent(context,
                 MyShareActivity.class);
         Bundle b = new Bundle();
         Logs.Debug("gg==========share=="+shopdetailData.getMshopdetail().getShopname()
-        +"=="+shopdetailData.getMshopdetail().getDpid()+"=="+shopdetailData.getDpPicList().get(0)+"=="+shopdetailData.getMshopdetail().getShopAdress());
+        +"=="+shopdetailData.getMshopdetail().getDpid()+"=="+(shopdetailData.getDpPicList().size()>0?shopdetailData.getDpPicList().get(0):"")+"=="+shopdetailData.getMshopdetail().getShopAdress());
         ShareData shareData = new ShareData(shopdetailData.getMshopdetail().getShopname(), 3);
         shareData.setTitle(shopdetailData.getMshopdetail().getShopname());
         shareData.setUrl("https://m.shop.example/store/shopdetail.aspx?id="+shopdetailData.getMshopdetail().getDpid());
-        shareData.setImagerUrl(shopdetailData.getDpPicList().get(0));
+        shareData.setImagerUrl(shopdetailData.getDpPicList().size()>0?shopdetailData.getDpPicList().get(0):"");
         shareData.setDescription(shopdetailData.getMshopdetail().getShopAdress());
         b.putSerializable("data", shareData);
         intent.putExtras(b);
