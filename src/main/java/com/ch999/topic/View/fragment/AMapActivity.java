@@ -270,7 +270,7 @@ public class AMapActivity extends BaseActivity implements RouteSearch.OnRouteSea
                         null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
                 mRouteSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
             } else if (type == 2) {
-                RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, mBusMode, "871", 1);//第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市区号，第四个参数表示是否计算夜班车，0表示不计算
+                RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, mBusMode, mCurCity, 1);//第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市，第四个参数表示是否计算夜班车，0表示不计算
                 mRouteSearch.calculateBusRouteAsyn(query);// 异步路径规划公交模式查询
             } else if (type == 3) {
                 RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, mWalkMode);
