@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.ch999.View.MDProgressDialog;
 import com.ch999.View.MDToolbar;
@@ -134,7 +135,8 @@ public class BarrageActivity extends BaseActivity implements BaseView, View.OnCl
 
     @Override
     public void onFail(String msg) {
-
+        mDialog.dismiss();
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -212,8 +214,8 @@ public class BarrageActivity extends BaseActivity implements BaseView, View.OnCl
 
 
     /**
-     * Opens the comment editor with the clicked position as "ID". Its result comes back through
-     * the same 1001 branch.
+     * Opens the comment editor with the given id as "ID": the adapter's add-comment cell passes the
+     * topic id, after its own login check. Its result comes back through the same 1001 branch.
      */
     @Override
     public void itemClick(int position) {
