@@ -370,15 +370,19 @@ public class ShopPositionIntroduceFragment extends BasePagerFragment implements 
 
     @Override
     public void onRigthClick() {
+        if(shopdetailData==null){
+            return;
+        }
         Intent intent2 = new Intent(context, MyShareActivity.class);
         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         ShareData shareData = new ShareData(shopdetailData.getMshopdetail().getShopname(),3);
         shareData.setTitle(shopdetailData.getMshopdetail().getShopname());
         shareData.setUrl("https://m.store.example/store/shopdetail.aspx?id=" + shopdetailData.getMshopdetail().getDpid());
-        // Requires onSucc to have run and at least one picture in the list. Otherwise
-        // shopdetailData is null or get(0) throws IndexOutOfBoundsException.
-        shareData.setImagerUrl(shopdetailData.getDpPicList().get(0));
+        // Sharing waits for onSucc. The image is set only when the list has at least one picture.
+        if(shopdetailData.getDpPicList().size()>0) {
+            shareData.setImagerUrl(shopdetailData.getDpPicList().get(0));
+        }
         shareData.setDescription(shopdetailData.getMshopdetail().getShopAdress());
         bundle.putSerializable("data", shareData);
         intent2.putExtras(bundle);
