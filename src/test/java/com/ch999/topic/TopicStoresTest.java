@@ -109,7 +109,7 @@ public class TopicStoresTest {
         Activity city = Screens.route(null, "City");
         TopicNearStoreFragment near = null;
         for (Fragment f : ((android.support.v4.app.FragmentActivity) city).getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
                 if (child instanceof TopicNearStoreFragment) {
                     near = (TopicNearStoreFragment) child;
                 }

@@ -225,7 +225,7 @@ public class TopciNearByStoreFragment extends BaseFragment implements View.OnCli
         getChildFragmentManager();
 
         TableViewPageAdapter myVPAdapter = new TableViewPageAdapter(
-                getFragmentManager(), getResources(), fragmentList, titleList);
+                getChildFragmentManager(), getResources(), fragmentList, titleList);
         viewPager.setAdapter(myVPAdapter);
         viewPager.setCurrentItem(1);
         // setupWithViewPager fills the tabs again from the adapter's page titles.
