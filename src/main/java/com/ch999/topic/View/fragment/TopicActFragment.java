@@ -78,6 +78,8 @@ public class TopicActFragment extends BaseFragment implements BaseView {
                 // A refresh resets paging to 1, so onSucc builds a new adapter.
                 mPage = 1;
                 mProList2.clear();//下拉刷新时将列表清零
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -149,6 +151,11 @@ public class TopicActFragment extends BaseFragment implements BaseView {
 
     @Override
     public void onFail(String msg) {
-
+        if (mSwipeToLoadLayout.isRefreshing())
+            mSwipeToLoadLayout.setRefreshing(false);
+        if (mSwipeToLoadLayout.isLoadingMore()) {
+            mSwipeToLoadLayout.setLoadingMore(false);
+            mPage--;
+        }
     }
 }
