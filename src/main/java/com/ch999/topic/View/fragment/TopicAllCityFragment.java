@@ -217,6 +217,10 @@ public class TopicAllCityFragment extends BaseFragment implements View.OnClickLi
             mCity = sortResult.get(0).getCityName();
             mCityId = sortResult.get(0).getCityId();
             int length = 0;
+            mList.clear();
+            mIdList.clear();
+            mThreeList.clear();
+            mCityIdList.clear();
             if (sortResult.size() > 4) {
                 length = 4;
             } else {
@@ -737,6 +741,10 @@ public class TopicAllCityFragment extends BaseFragment implements View.OnClickLi
 
             final int cityid = mAreaIdData.getCityid();
             String cityName = mAreaIdData.getCityname();
+            CityData data = TopicNearInfo.getInstance(mContext).findExist(cityid);
+            if (data != null) {
+                TopicNearInfo.getInstance(mContext).deletCity(data);
+            }
             final CityData cityData = new CityData();
             cityData.setCityId(cityid);
             cityData.setCityName(cityName);
