@@ -170,10 +170,9 @@ public class TopicNearStoreFragment extends BaseFragment implements BaseView,Top
                 if(!Tools.isEmpty(gps.toString())){
                     mLat=gps.getWgLat();
                     mLng=gps.getWgLon();
-                    // Two requests run side by side, and each callback clears the spinner and sets
-                    // a layer, so whichever answers last decides the view. For example, if the
-                    // stores succeed (layer 4) and the city lookup then fails, layer 2 is what
-                    // stays.
+                    // Two requests run side by side, and each callback clears the spinner. A
+                    // failed city lookup shows the error layer (2) only while no store result
+                    // is on screen, so a loaded store list stays visible.
                     initData(mLat,mLng);
                     //获取定位城市
                     getCity(mLat,mLng);
@@ -253,7 +252,8 @@ public class TopicNearStoreFragment extends BaseFragment implements BaseView,Top
     @Override
     public void fail(String error) {
         mSwipeToLoadLayout.setRefreshing(false);
-        mLoadingLayout.setDisplayViewLayer(2);
+        if (mRecycler.getAdapter() == null && mNothing.getVisibility() != View.VISIBLE)
+            mLoadingLayout.setDisplayViewLayer(2);
     }
 
     /**
