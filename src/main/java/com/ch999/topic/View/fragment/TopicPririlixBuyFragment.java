@@ -97,7 +97,7 @@ public class TopicPririlixBuyFragment extends BaseFragment implements BaseView, 
                 //设置可以滑动
                 mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 //实例化adapter
-                mTabAdapter = new TopicTabAdapter(getActivity().getSupportFragmentManager(),mActList);
+                mTabAdapter = new TopicTabAdapter(getChildFragmentManager(),mActList);
                 //给ViewPager设置adapter
                 mViewPager.setAdapter(mTabAdapter);
                 // setupWithViewPager removes all tabs and rebuilds them from the adapter's page
