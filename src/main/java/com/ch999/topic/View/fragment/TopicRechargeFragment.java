@@ -300,6 +300,7 @@ public class TopicRechargeFragment extends BaseFragment implements View.OnClickL
             mTipArea.setVisibility(View.GONE);
             mMonuey.setText("");
             mType = 0;
+            mSelIndex = 9999;
             // The adapter is rebuilt because it takes mType and mIsNotPhone at construction. -1 is
             // passed as the adapter's last argument.
             mFrameAdapter = new TopicFrameAdapter(mFrameData, mContext, mType,mIsNotPhone,-1);
@@ -313,11 +314,12 @@ public class TopicRechargeFragment extends BaseFragment implements View.OnClickL
             mRbChargeLiul.setTextColor(getResources().getColor(R.color.es_w));
             mMonuey.setText("");
             mType = 1;
+            mSelIndex = 9999;
             mFrameAdapter = new TopicFrameAdapter(mFrameData, mContext, mType,mIsNotPhone,-1);
             mGridView.setAdapter(mFrameAdapter);
             // Tips show only with an account mobile and tips in the loaded data. mFrameData is
-            // read here without a null check, so it must be set by initDates or onSucc first.
-            if (!Tools.isEmpty(mTel)) {
+            // null until initDates or onSucc sets it, and no tips show before that.
+            if (!Tools.isEmpty(mTel) && mFrameData != null) {
                 if (mFrameData.getFlowTip() != null) {
                     mDeFlow = mFrameData.getFlowTip();
                     initFlow(mDeFlow);
@@ -333,7 +335,9 @@ public class TopicRechargeFragment extends BaseFragment implements View.OnClickL
                 ACRouters.open(mContext, RoutersAction.ACOUNT_LOGIN);
             } else {
                 // onChargeOrder reads mFrameData lists at mSelIndex, so 9999 must never reach it.
-                if(mSelIndex!= 9999){
+                if(mSelIndex!= 9999 && mType==1 && mFrameData.getPriselist()==null){
+                    UITools.toastShowLong(mContext, "请输入手机号码");
+                }else if(mSelIndex!= 9999){
                     onChargeOrder(mType);
                     mDProDiaLog.show();
                 }else{
