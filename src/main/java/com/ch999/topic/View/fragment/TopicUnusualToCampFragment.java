@@ -177,6 +177,13 @@ public class TopicUnusualToCampFragment extends BaseFragment implements BaseView
     @Override
     public void onFail(String msg) {
         Logs.Debug("=======jiazai===");
+        if (mSwipeToLoadLayout.isRefreshing()) {
+            mSwipeToLoadLayout.setRefreshing(false);
+        }
+        if (mSwipeToLoadLayout.isLoadingMore()) {
+            mSwipeToLoadLayout.setLoadingMore(false);
+            mNowPage--;
+        }
         //请求失败显示失败重试的loadinglayout
         mLoadingLayout.setDisplayViewLayer(2);
     }
