@@ -65,7 +65,7 @@ public class ZxingScanActivity extends BaseCaptureActivity implements BaseView, 
         if (result.startsWith("http://")) {
             result = result.replace("http://", "https://");
         }
-        String regx = "https://(m|www).shop.example/product/([0-9]+).*";  //商品链接正则
+        String regx = "https://(m|www)\\.shop\\.example/product/([0-9]+).*";  //商品链接正则
 
         // contains() is used, so this link counts anywhere in the text. It is tested before the
         // product pattern.
@@ -103,7 +103,7 @@ public class ZxingScanActivity extends BaseCaptureActivity implements BaseView, 
             // Takes the text after the first "CH999OA=", drops "#opened" and splits on commas. For
             // example, "CH999OA=a,b,c#opened" gives ["a","b","c"]. Fields past the third are
             // ignored.
-            String[] temp = result.split("CH999OA=")[1].replace("#opened", "").split(",");
+            String[] temp = result.split("CH999OA=", -1)[1].replace("#opened", "").split(",");
             if (temp.length > 2) {
                 JSONObject jsObject = new JSONObject();
                 jsObject.put("name", temp[0]);
