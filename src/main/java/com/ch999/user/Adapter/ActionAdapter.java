@@ -90,6 +90,8 @@ public class ActionAdapter extends BaseAdapter {
             if(detailBean.getCount() >0){
                 holder.conut.setVisibility(View.VISIBLE);
                 holder.conut.setText(String.valueOf(detailBean.getCount()));
+            }else {
+                holder.conut.setVisibility(View.GONE);
             }
             AsynImageUtil.display(detailBean.getImg(),holder.img);
         }else {
