@@ -84,13 +84,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     MyorderPresenter myorderPresenter;
 
+    private boolean mBusRegistered = false;
+
     public OrderListAdapter(Context mContext, MyOrderData mData) {
         this.mContext = mContext;
         this.mOrderData = mData;
         myorderPresenter = new MyorderPresenter(this);
-        // Registered once per adapter instance so that bus events can reach it. The bus keeps a
-        // reference to this adapter while it stays registered.
+        // Registered when created, and again when reattached, so that bus events can reach it. The
+        // bus keeps a reference to this adapter while it stays registered.
         BusProvider.getInstance().register(this);
+        mBusRegistered = true;
     }
 
     @Override
@@ -607,6 +610,24 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (!mBusRegistered) {
+            BusProvider.getInstance().register(this);
+            mBusRegistered = true;
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mBusRegistered) {
+            BusProvider.getInstance().unregister(this);
+            mBusRegistered = false;
+        }
     }
 
     //根据订单状态决定条目类型
