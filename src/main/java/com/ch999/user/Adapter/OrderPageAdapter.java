@@ -1,6 +1,7 @@
 package com.ch999.user.Adapter;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
@@ -43,7 +44,7 @@ public class OrderPageAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Collects the fragment adds from one update pass. finishUpdate commits it and clears it.
+     * Collects the fragment adds and detaches from one update pass. finishUpdate commits it and clears it.
      */
     FragmentTransaction mCurTransaction = null;
 
@@ -52,11 +53,24 @@ public class OrderPageAdapter extends FragmentPagerAdapter {
         if (mCurTransaction == null) {
             mCurTransaction = fm.beginTransaction();
         }
-        // Each call adds the fragment again; it does not look for an existing fragment by tag as
-        // the base class does.
-        mCurTransaction.add(container.getId(), mFragments.get(position));
+        // A fragment already in the manager is attached again; otherwise it is added. It does not
+        // look for an existing fragment by tag as the base class does.
+        MyOrderFragment fragment = mFragments.get(position);
+        if (fragment.isAdded() || fragment.isDetached()) {
+            mCurTransaction.attach(fragment);
+        } else {
+            mCurTransaction.add(container.getId(), fragment);
+        }
         // 返回要绑定的对象，这样方法返回值不再是一个View，而是一个Object。
         return mFragments.get(position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (mCurTransaction == null) {
+            mCurTransaction = fm.beginTransaction();
+        }
+        mCurTransaction.detach((Fragment) object);
     }
 
     @Override
