@@ -104,7 +104,11 @@ public class UserOrderAdapter extends BaseAdapter {
             } else {
                 holder.count.setVisibility(View.GONE);
             }
-            AsynImageUtil.display(img_order[position], holder.img);
+            if (position < img_order.length) {
+                AsynImageUtil.display(img_order[position], holder.img);
+            } else {
+                holder.img.setImageDrawable(null);
+            }
             holder.title.setText("" + myorderList.get(position).getName());
             // Every slot opens the item's own url with isShare set.
             convertView.setOnClickListener(new View.OnClickListener() {
