@@ -30,7 +30,7 @@ public class LoginResult {
         if (userData.getStats() == 1) {
             loginResult = new LoginResult(true, userData.getData(), userData.getMarked());
         } else {
-            loginResult = new LoginResult(true, userData.getData(), userData.getMarked());
+            loginResult = new LoginResult(false, userData.getData(), userData.getMarked());
         }
         return loginResult;
     }
