@@ -46,7 +46,7 @@ public class MyOrderData implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * page and pageCount describe the paging position. Nothing here keeps page within
@@ -80,7 +80,7 @@ public class MyOrderData implements Serializable {
             this.orderData = orderData;
         }
 
-        public static class OrderDataBean {
+        public static class OrderDataBean implements Serializable {
 
             /**
              * One order. Money fields come in mixed types: totalPrice and xufuM are text, while
@@ -391,7 +391,7 @@ public class MyOrderData implements Serializable {
                 this.recoverOrderInfo = recoverOrderInfo;
             }
 
-            public static class BasketInfoBean {
+            public static class BasketInfoBean implements Serializable {
 
                 private String img;
                 private String productName;
@@ -470,7 +470,7 @@ public class MyOrderData implements Serializable {
              * Same text and count fields as BasketInfoBean, plus its own sub_id, without the flags
              * or imei.
              */
-            public static class RecoverOrderInfoBean {
+            public static class RecoverOrderInfoBean implements Serializable {
                 private String img;
                 private int sub_id;
                 private String productName;
