@@ -144,6 +144,8 @@ public class LoginControl {
                                     dr.onFail(s);
                                 }
                             });
+                        }else{
+                            dr.onFail("微信授权失败，请重试！");
                         }
                     }
 
@@ -210,6 +212,7 @@ public class LoginControl {
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logs.Debug("数据请求失败！");
+                        dr.onFail("数据请求失败！");
                     }
                 });
 
@@ -560,6 +563,7 @@ public class LoginControl {
             @Override
             public void onFailure(Throwable throwable) {
                 Logs.Debug(throwable.toString());
+                dr.onFail("获取验证码失败，请重试！");
             }
         });
     }
@@ -589,6 +593,7 @@ public class LoginControl {
             @Override
             public void onFailure(Throwable throwable) {
                 Logs.Debug(throwable.toString());
+                dr.onFail("验证码验证失败，请重试！");
             }
         });
     }
@@ -724,6 +729,7 @@ public class LoginControl {
             @Override
             public void onFailure(Throwable throwable) {
                 Logs.Debug(throwable.toString());
+                dr.onFail("请求数据失败，请稍后重试!");
 
             }
         });
@@ -781,6 +787,7 @@ public class LoginControl {
             @Override
             public void onFailure(Throwable throwable) {
                 Logs.Debug("" + throwable.toString());
+                dr.onFail("获取图片验证码失败，请重试!");
             }
         });
     }
