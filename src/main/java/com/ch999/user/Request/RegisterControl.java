@@ -80,7 +80,9 @@ public class RegisterControl  {
         MyHttp.get("https://m.shop.example/app/2_0/UserCenter.aspx",params,new ObjectHandler<UserData>(""){
             @Override
             public void onSuccess(int i, UserData data) {
-                if (data.getStats()==1){
+                if (data == null){
+                    dataResponse.onFail("");
+                }else if (data.getStats()==1){
                     dataResponse.onSucc(data);
 
                 }else {
