@@ -116,6 +116,7 @@ public class BatteryHealthActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -356,6 +357,7 @@ public class BatteryHealthActivity extends BaseActivity {
      */
     private void drawPicForStats(int type1, String color1, String color2) {
         //水波
+        if (mWaveHelper != null) mWaveHelper.cancel();
         mWaveHelper = new WaveHelper(waveView, type1 == 1 ? 0.9f : type1 == 2 ? 0.8f : 0.6f, false);
         mWaveHelper.start();
         waveView.setShapeType(WaveView.ShapeType.BATTERY);
