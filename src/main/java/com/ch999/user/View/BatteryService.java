@@ -262,6 +262,7 @@ Handler handler=new Handler(){
     private void test2(){
         // getLongProperty needs API 21; below it no sampling runs.
         if (Build.VERSION.SDK_INT >= 21) {
+            currentNow=new ArrayList<>();
             mBatteryManager=(BatteryManager)getSystemService(BATTERY_SERVICE);
             new Thread(){
                 @Override
