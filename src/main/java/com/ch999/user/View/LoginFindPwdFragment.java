@@ -227,7 +227,7 @@ public class LoginFindPwdFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         int i1 = view.getId();
         // Both fields are re-read on every click. The later steps (updatePwd, updateSubCode)
-        // therefore send whatever text these fields hold at that moment.
+        // therefore send whatever account text et_account holds at that moment.
         phoneOrEmail = et_account.getText().toString();
         code = et_code.getText().toString();
         if (i1 == R.id.tv_reset_pwd) {
@@ -255,7 +255,7 @@ public class LoginFindPwdFragment extends BaseFragment implements View.OnClickLi
             } else if (!et_confirm_new_password.getText().toString().trim().equals(et_input_new_password.getText().toString().trim())) {
                 UITools.toastShowLong(context, "两次密码不一致");
             } else {
-                presenter.updatePwd(context, phoneOrEmail, code, et_input_new_password.getText().toString());
+                presenter.updatePwd(context, phoneOrEmail, identifycode, et_input_new_password.getText().toString());
             }
         } else if (i1 == R.id.tv_subvialdata_next) {
             if (Tools.isEmpty(et_vialidata.getText().toString())) {
