@@ -182,7 +182,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderConnector.My
     private void loadMoreData() {
         // Needs mOrderData from an earlier successful response; getTotalPage on it decides whether
         // another page exists.
-        if (mPage < mOrderData.getTotalPage()) {
+        if (mOrderData != null && mPage < mOrderData.getTotalPage()) {
             mPage++;
             mPresenter.newOrderListPort(context, mBusiness, mTypeId, mPage, mPageSize);
         } else {
@@ -227,8 +227,11 @@ public class MyOrderFragment extends BaseFragment implements MyOrderConnector.My
             mCount = mAdapter.getItemCount();
             // mIndex is set by an item click, so returning from a detail page scrolls back to that
             // row.
-            if (mIndex != 0) {
+            if (mIndex != 0 && mPage == 1) {
                 mRecycler.scrollToPosition(mIndex);
+                if (!isCache) {
+                    mIndex = 0;
+                }
             }
         } else {
             // An empty cached result leaves the current layer alone; only an empty network result
