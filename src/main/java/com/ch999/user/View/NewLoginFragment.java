@@ -92,8 +92,8 @@ public class NewLoginFragment extends BaseFragment implements View.OnClickListen
     private boolean isShowVerifyImg = false;
     /**
      * Decides what the image-code dialog's OK button does. codePassword requests an SMS code
-     * through dynamicPWD; any other value retries login with the typed code. Only the login button
-     * with mNeedVerify set switches it to codeLogin.
+     * through dynamicPWD; any other value retries login with the typed code. The login button
+     * with mNeedVerify set and the account-login tab switch it to codeLogin.
      */
     public int showCodeType = 0; //1:代表登录的，2代表动态登录
 
@@ -306,7 +306,7 @@ public class NewLoginFragment extends BaseFragment implements View.OnClickListen
             intent.putExtra("phone", mPhone);
             startActivity(intent);
         } else if (id == R.id.btn_account_login) {// 账号登录
-            showCodeType = codePassword;
+            showCodeType = codeLogin;
             mCancelPass.setVisibility(View.VISIBLE);
             mAskCode.setVisibility(View.GONE);
             mInputPassword.setText("");
