@@ -313,7 +313,7 @@ public class NewUserCenterFragment extends BaseFragment
             intent.putExtra("phone", "");
             startActivity(intent);
         } else if (i == R.id.ll_weiChat) {
-            if (mCenterData != null) {
+            if (mCenterData != null && mCenterData.getUser() != null) {
                 new MDRouters.Builder().build(mCenterData.getUser().getWechat().getLink()).create(mContext).go();
             }
         } else if (i == R.id.iv_user_face) {
@@ -323,11 +323,11 @@ public class NewUserCenterFragment extends BaseFragment
             bundle.putString("webViewTitle", "个人信息");
             bundle.putString("isShare", "1");
             bundle.putString("shouldjump", "Yes");
-            if (mCenterData != null) {
+            if (mCenterData != null && mCenterData.getUser() != null) {
                 BaseInfo.getInstance(context).checkLogin().subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
-                        if (aBoolean && !Tools.isEmpty(mCenterData.getUser().getLink())) {
+                        if (aBoolean && mCenterData.getUser() != null && !Tools.isEmpty(mCenterData.getUser().getLink())) {
                             ACRouters.open(context, mCenterData.getUser().getLink(), bundle);
                         }
                     }
