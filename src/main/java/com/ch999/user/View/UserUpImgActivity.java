@@ -161,6 +161,8 @@ public class UserUpImgActivity extends BaseActivity implements View.OnClickListe
                                         public void call(Boolean aBoolean) {
                                             if (aBoolean) {
                                                 PickImageUtil.startCamera(UserUpImgActivity.this);
+                                            } else {
+                                                mDialog.dismiss();
                                             }
                                         }
                                     });
@@ -216,6 +218,7 @@ public class UserUpImgActivity extends BaseActivity implements View.OnClickListe
         } else {
             // Any cancelled or unknown result closes the progress dialog opened before picking.
             mDialog.dismiss();
+            uri = null;
         }
         if (uri != null) {
             String path = uri.getPath();
@@ -245,6 +248,7 @@ public class UserUpImgActivity extends BaseActivity implements View.OnClickListe
             bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), mUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return mUri;
         }
         int degree = 0;
         try {
