@@ -76,6 +76,7 @@ class MDCache @Throws(PackageManager.NameNotFoundException::class, IOException::
         val editor = mDiskLruCache.edit(entryKey)
         if (editor == null) {
             Log.d(TAG, "the entry key :" + entryKey + "is editing by other ")
+            throw IOException("entry is being edited: " + entryKey)
         }
         return editor
     }
