@@ -20,7 +20,7 @@ public class MDLocationClient {
 
   private volatile AMapLocationClient aMapLocationClient;
   private LocationClient client;
-  private MDLocationClient mdClient;
+  private static volatile MDLocationClient mdClient;
 
   /**
    * Both providers use the application context and a 1000 ms interval. Baidu reports bd09ll
@@ -41,7 +41,7 @@ public class MDLocationClient {
 		aoption.setInterval(1000);
 		aMapLocationClient.setLocationOption(aoption);
   }
-  public MDLocationClient get(Context context) {
+  public static MDLocationClient get(Context context) {
     if(mdClient==null){
       synchronized (MDLocationClient.class){
         if (mdClient==null) {
