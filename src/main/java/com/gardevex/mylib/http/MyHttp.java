@@ -167,6 +167,10 @@ public class MyHttp {
 
                         @Override
                         public void onNext(EntityResponse s) {
+                            if (s.getThrowable() != null) {
+                                handler.onFailure(s.getThrowable());
+                                return;
+                            }
                             handler.onSuccess(s.getHeader(), s.getData());
                         }
                     });
@@ -334,6 +338,10 @@ public class MyHttp {
 
                         @Override
                         public void onNext(EntityResponse s) {
+                            if (s.getThrowable() != null) {
+                                handler.onFailure(s.getThrowable());
+                                return;
+                            }
                             handler.onSuccess(s.getHeader(), s.getData());
                         }
                     });
@@ -369,8 +377,7 @@ public class MyHttp {
             getCache(url, params, handler, observer);
         }
 
-        // When there are no string params, no body is set and the request goes out as OkHttp's
-        // default GET.
+        // When there are no string params, an empty body is posted.
         obs(url, params, Method.POSTJSON, handler,observer);
     }
 
@@ -390,6 +397,10 @@ public class MyHttp {
 
                         @Override
                         public void onNext(EntityResponse s) {
+                            if (s.getThrowable() != null) {
+                                handler.onFailure(s.getThrowable());
+                                return;
+                            }
                             handler.onSuccess(s.getHeader(), s.getData());
                         }
                     });
@@ -440,8 +451,9 @@ public class MyHttp {
                 } else if ((jsonObject.containsKey("stats") && jsonObject.getIntValue("stats") == 0)
                         || (jsonObject.containsKey("status") && jsonObject.getIntValue("status") == 0)
                         || (jsonObject.containsKey("code") && jsonObject.getInteger("code") != 0)) {
-                    // Failure text is taken from userMsg, then msg, then data. If the chosen field
-                    // is empty, msg stays unset and the result carries no object.
+                    // Failure text is taken from userMsg, then msg, then data. An empty userMsg
+                    // gives msg, or the raw body when msg is empty too. Without userMsg, an empty
+                    // msg leaves msg unset and the result carries no object.
                     if (jsonObject.containsKey("userMsg")) {
                         String t = jsonObject.getString("userMsg");
                         if (!Tools.isEmpty(t)) {
@@ -452,6 +464,9 @@ public class MyHttp {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            String m = jsonObject.getString("msg");
+                            result.setMsg(!Tools.isEmpty(m) ? m : response.getData());
                         }
                         return result;
                     } else if (jsonObject.containsKey("msg")) {
@@ -644,6 +659,8 @@ public class MyHttp {
                     // Only what toJsonString produces is sent, and fileParams are not included.
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toJsonString());
                     builder.post(body);
+                } else {
+                    builder.post(RequestBody.create(null, new byte[0]));
                 }
                 break;
         }
@@ -693,6 +710,10 @@ public class MyHttp {
                 int len;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        handler.onFailure(new IOException("CODE =" + response.code() + response.toString()));
+                        return;
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     Logs.Debug("下载：文件长度" + total);
@@ -711,6 +732,15 @@ public class MyHttp {
                     handler.onSuccess(file.getAbsolutePath());
                 } catch (Exception e) {
                     handler.onFailure(e);
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    response.body().close();
                 }
             }
         });
