@@ -32,7 +32,8 @@ public abstract class ResultCallback<T> extends GenericsCallback<T> {
 
                 String dataString = jsonResponse.getString("data");
                 // userMsg is preferred, and msg is used when userMsg is empty.
-                validateError = jsonResponse.getString("userMsg").isEmpty() ? jsonResponse.getString("msg") : jsonResponse.getString("userMsg");
+                String userMsg = jsonResponse.getString("userMsg");
+                validateError = (userMsg == null || userMsg.isEmpty()) ? jsonResponse.getString("msg") : userMsg;
                 // Only code 0 counts as success, and only then is "data" passed on.
                 if (ret == 0) {
                     setValidateData(dataString);
