@@ -40,21 +40,36 @@ class ProgressDashView(context: Context, attrs: AttributeSet?) : View(context, a
     )
 
     /**
-     * Runs forever from init, requesting a redraw about every 10 ms; postInvalidate is used
-     * because this runs off the UI thread. Each redraw advances the spinning arc.
+     * Runs from init and again from each attach until the view is detached, requesting a redraw
+     * about every 10 ms; postInvalidate is used because this runs off the UI thread. Each redraw
+     * advances the spinning arc.
      */
-    private val thread = object : Thread() {
+    private var thread: Thread = object : Thread() {
         override fun run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted) {
                 try {
                     sleep(10)
                 } catch (e: InterruptedException) {
-                    e.printStackTrace()
+                    return
                 }
 
                 postInvalidate()
             }
         }
+    }
+
+    private val mTicker: Runnable = thread
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        thread.interrupt()
+        thread = Thread(mTicker)
+        thread.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        thread.interrupt()
+        super.onDetachedFromWindow()
     }
 
     private val mPaintDashBG = Paint(Paint.ANTI_ALIAS_FLAG)
