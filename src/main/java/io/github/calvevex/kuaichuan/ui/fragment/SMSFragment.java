@@ -112,7 +112,7 @@ public class SMSFragment extends BaseFragment {
         Uri uri = Uri.parse(SMS_URI_ALL);
         String[] projection = new String[]{"_id", "address", "person", "body", "date", "type"};
         // Newest messages come first.
-        Cursor cusor = getActivity().managedQuery(uri, projection, null, null, "date desc");
+        Cursor cusor = getActivity().getContentResolver().query(uri, projection, null, null, "date desc");
 
         if (cusor != null) {
             // The "person" column fills the name. When it is empty, the adapter shows the address
@@ -122,6 +122,7 @@ public class SMSFragment extends BaseFragment {
             int index_Date = cusor.getColumnIndex("date");
             int index_Type = cusor.getColumnIndex("type");
             int index_Body = cusor.getColumnIndex("body");
+            list.clear();
             while (cusor.moveToNext()) {
                 SmsInfo sms = new SmsInfo();
                 sms.setName(cusor.getString(index_Id));
@@ -129,8 +130,8 @@ public class SMSFragment extends BaseFragment {
                 sms.setDate(cusor.getString(index_Date));
                 sms.setPhone(cusor.getString(index_Address));
                 sms.setType(cusor.getString(index_Type));
-                // The list is never cleared here, so running this twice would append every message
-                // again.
+                // The list is cleared before this loop, so running this twice does not append every
+                // message again.
                 list.add(sms);
             }
             cusor.close();
