@@ -46,6 +46,7 @@ public class SmsUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // The file must hold a JSON array of objects, and its text is read as UTF-8. Each element
         // is turned back into a string and parsed by Gson, so the SmsInfo field names decide which
