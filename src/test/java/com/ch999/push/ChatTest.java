@@ -116,6 +116,24 @@ public class ChatTest {
         assertTrue(ChatScreens.shownInList(chat, R.id.img_content_right) != null);
     }
 
+    @Test
+    public void aPictureThatCannotBeUploadedIsMarkedFailed() throws Exception {
+        Activity chat = ChatScreens.open();
+        int held = ShopServer.table("chatMessages").size();
+        Screens.click(chat, "img_more_funtion");
+        RecyclerView functions = (RecyclerView) Screens.find(chat, "recyclerViwe");
+        functions.getChildAt(0).findViewById(R.id.iv_room_share_item).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        // a picture no longer on the phone: the stand-in refuses the upload without a file
+        String gone = new File(app.getFilesDir(), "gone.png").getPath();
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(gone))));
+        Screens.pump(2000);
+
+        assertTrue(ChatScreens.shownInList(chat, R.id.img_message_status_alert_right) != null);
+        assertEquals(held, ShopServer.table("chatMessages").size());
+    }
+
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
