@@ -85,6 +85,15 @@ public class ChatTest {
     }
 
     @Test
+    public void aTextWithABracketBeforeAnEmotionIsListed() throws Exception {
+        Activity chat = ChatScreens.open();
+        ((EditText) Screens.find(chat, "edit_message")).setText("好的:] 再聊[12]");
+        Screens.click(chat, "btn_send");
+        assertEquals("好的:] 再聊[12]", ChatScreens.lastSent().getString("MsgContent"));
+        assertTrue(ChatScreens.texts(chat).contains("好的:] 再聊[12]"));
+    }
+
+    @Test
     public void anEmptyMessageIsNotSent() throws Exception {
         Activity chat = ChatScreens.open();
         int held = ShopServer.table("chatMessages").size();
