@@ -149,6 +149,16 @@ public class ChatCardsTest {
     }
 
     @Test
+    public void starsWhoseLevelHasNoTagsAreSubmitted() throws Exception {
+        ShopServer.table("chatEvaluateTags").remove(4);
+        View form = evaluation().getView();
+        rate(form.findViewById(R.id.rb_level), 5);
+        form.findViewById(R.id.tv_commit).performClick();
+        Screens.until(() -> ChatScreens.texts(chat).contains("已评价"));
+        assertEquals(5, ShopServer.table("chatComments").getJSONObject(0).getIntValue("stars"));
+    }
+
+    @Test
     public void aVoiceMessageIsShownAsText() throws Exception {
         ChatScreens.shownInList(chat, R.id.ll_audio_container_left).performLongClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
