@@ -1,6 +1,9 @@
 package com.ch999.statistics;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.ch999.baseres.BaseAppliction;
 
@@ -8,11 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.ShopServer;
 import testutil.AppRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A recorded click is uploaded to the statistics server and leaves the local store. */
 @RunWith(AppRunner.class)
@@ -37,5 +43,16 @@ public class StatisticsTest {
         assertTrue(behaviors().size() > before);
         assertTrue(String.valueOf(behaviors().get(behaviors().size() - 1)).contains("APP分享"));
         assertTrue(store.isEmptyConnections());
+    }
+
+    @Test
+    public void initOnAWifiOnlyTabletReadsItsNetwork() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Statistics.getInstance().init(app);
+        assertEquals("wifi", Statistics.NetWorkType);
     }
 }
