@@ -130,6 +130,16 @@ public class TopicActivitiesTest {
     }
 
     @Test
+    public void aTappedFlyingCommentTakesTheMarkedStyle() throws Exception {
+        DanmuContainerView danmu = (DanmuContainerView) barrage(0).findViewById(R.id.bv_cooment);
+        Screens.until(() -> danmu.spanList.size() > 1);
+        android.widget.TextView first = (android.widget.TextView) danmu.spanList.get(0).findViewById(R.id.tv_comment);
+        assertEquals(android.graphics.Color.WHITE, first.getCurrentTextColor());
+        danmu.spanList.get(0).performClick();
+        assertEquals(android.graphics.Color.rgb(239, 91, 136), first.getCurrentTextColor());
+    }
+
+    @Test
     public void theShopsActivitiesListTheirSectionsAndProducts() throws Exception {
         Activity top = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TopActivity.class));
         Screens.click(top, "btn_pririlix");
