@@ -140,6 +140,15 @@ public class TopicActivitiesTest {
     }
 
     @Test
+    public void aTopicThatFailsToLoadSaysWhyAndLeavesNoProgressDialog() throws Exception {
+        // the topic was taken down
+        Activity barrage = Screens.start(new Intent(RuntimeEnvironment.getApplication(), BarrageActivity.class).putExtra("ID", "99"));
+        Screens.until(() -> "话题不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("话题不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Screens.windows(barrage).size());
+    }
+
+    @Test
     public void theShopsActivitiesListTheirSectionsAndProducts() throws Exception {
         Activity top = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TopActivity.class));
         Screens.click(top, "btn_pririlix");
