@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
+import com.ch999.View.MDToolbar;
+import com.ch999.View.MyShareActivity;
 import com.ch999.topic.View.fragment.AMapActivity;
 import com.ch999.topic.View.fragment.MapShowActivity;
 import com.ch999.topic.View.fragment.TopicNearStoreFragment;
@@ -149,6 +151,18 @@ public class TopicStoresTest {
         texts = Screens.texts(Screens.route(null, "https://m.shop.example/store/shopdetail.aspx?id=3"));
         assertTrue(texts.contains("官渡区 官渡广场店"));
         assertTrue(texts.contains("暂无数据"));
+    }
+
+    @Test
+    public void aStoreWithoutPicturesIsSharedFromItsDetailAndGuide() throws Exception {
+        ShopServer.find("stores", "id", 3).put("pictures", new com.alibaba.fastjson.JSONArray());
+        Activity detail = Screens.route(null, "https://m.shop.example/store/shopdetail.aspx?id=3");
+        ((MDToolbar.OnMenuClickListener) ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentById(R.id.content)).onRigthClick();
+        assertTrue(Screens.next() instanceof MyShareActivity);
+        Screens.click(detail, "linearTwo");
+        ((StoreGuideActivity) Screens.next()).onRigthClick();
+        assertTrue(Screens.next() instanceof MyShareActivity);
     }
 
     @Test
