@@ -390,7 +390,7 @@ public class TopicRechargeFragmentNew extends BaseFragment implements BaseView,M
         }
         List<Fragment> fragmentList = getFragments();
         getFragmentManager();
-        TableViewPageAdapter myVPAdapter = new TableViewPageAdapter(getFragmentManager(), getResources(), fragmentList, titleList);
+        TableViewPageAdapter myVPAdapter = new TableViewPageAdapter(getChildFragmentManager(), getResources(), fragmentList, titleList);
         viewPager.setAdapter(myVPAdapter);
         viewPager.setCurrentItem(0);
         tableLayout.setupWithViewPager(viewPager);
