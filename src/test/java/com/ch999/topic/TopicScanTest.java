@@ -93,4 +93,11 @@ public class TopicScanTest {
         assertEquals("五华旗舰店", ShopServer.table("appInstalls").getJSONObject(0).getString("name"));
         assertEquals("1001", ShopServer.table("appInstalls").getJSONObject(0).getString("userId"));
     }
+
+    @Test
+    public void anInstallLinkWithNoChannelCodeLeavesTheScannerOpen() throws Exception {
+        Activity scanner = scan("https://a.app.qq.com/o/simple.jsp?CH999OA=");
+        assertFalse(scanner.isFinishing());
+        assertTrue(ShopServer.table("appInstalls").isEmpty());
+    }
 }
