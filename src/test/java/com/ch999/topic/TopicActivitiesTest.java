@@ -67,6 +67,20 @@ public class TopicActivitiesTest {
         assertEquals(7, list(topics, R.id.swipe_target).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        Activity topics = Screens.route(null, "https://m.shop.example/hottopic");
+        try {
+            ShopServer.on("/web/api/topic/hot/list/v1", req -> "{\"code\":5000,\"userMsg\":\"网络繁忙\",\"data\":null}");
+            more(topics);
+            assertFalse(((SwipeToLoadLayout) topics.findViewById(R.id.swipe_load_layout)).isLoadingMore());
+        } finally {
+            server.TopicApi.register();
+        }
+        more(topics);
+        assertEquals(7, list(topics, R.id.swipe_target).getAdapter().getItemCount());
+    }
+
     private static Activity barrage(int row) throws Exception {
         Activity topics = Screens.route(null, "https://m.shop.example/hottopic");
         list(topics, R.id.swipe_target).findViewHolderForAdapterPosition(row).itemView.performClick();
