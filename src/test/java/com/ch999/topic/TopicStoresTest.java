@@ -105,6 +105,18 @@ public class TopicStoresTest {
     }
 
     @Test
+    public void theRecentCitiesAreListedOnceWhenTheListIsLoadedAgain() throws Exception {
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("cityid", "530102");
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("cityname", "五华区");
+        Activity cities = Screens.route(null, "AllCity");
+        Screens.until(() -> Screens.texts(cities).containsAll(Arrays.asList("云南省", "五华区")));
+        int shown = java.util.Collections.frequency(Screens.texts(cities), "五华区");
+        Screens.click(cities, "loading_layout");
+        Screens.pump(1500);
+        assertEquals(shown, java.util.Collections.frequency(Screens.texts(cities), "五华区"));
+    }
+
+    @Test
     public void nearbyStoresAreNearestFirst() throws Exception {
         BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("cityid", "530102");
         BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("cityname", "五华区");
