@@ -151,4 +151,20 @@ public class TopicRechargeTest {
         assertTrue(top.findViewById(R.id.view_area).isShown());
         assertEquals(99.5, lastOrderTotal(), 0.001);
     }
+
+    @Test
+    public void aDataPackPickedIsNotOrderedAsCreditAfterTheTabChanges() throws Exception {
+        Activity top = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TopActivity.class));
+        Screens.click(top, "btn_VoucherCcenter");
+        Screens.until(() -> top.findViewById(R.id.addr) != null && "中国移动".contentEquals(((TextView) top.findViewById(R.id.addr)).getText()));
+        Screens.click(top, "charge_liul");
+        GridView grid = (GridView) top.findViewById(R.id.frame_num);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Screens.click(top, "charge_calls");
+        int orders = ShopServer.table("orders").size();
+        Screens.click(top, "pay_money");
+        assertEquals("请选择要充值的金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, ShopServer.table("orders").size());
+    }
+
 }
