@@ -167,4 +167,15 @@ public class TopicRechargeTest {
         assertEquals(orders, ShopServer.table("orders").size());
     }
 
+    @Test
+    public void aDataPackWithoutANumberAsksForTheNumber() throws Exception {
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("mobile", "");
+        Activity top = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TopActivity.class));
+        Screens.click(top, "btn_VoucherCcenter");
+        Screens.click(top, "charge_liul");
+        GridView grid = (GridView) top.findViewById(R.id.frame_num);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Screens.click(top, "pay_money");
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+    }
 }
