@@ -68,7 +68,7 @@ public class MyOrderControl {
             @Override
             public void onFailur(String s, Exception e) {
                 Logs.Debug(s);
-
+                dataResponse.onFail(s);
             }
 
             @Override
@@ -137,7 +137,7 @@ public class MyOrderControl {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                dataResponse.onFail(throwable.getMessage());
             }
         });
     }
@@ -196,7 +196,7 @@ public class MyOrderControl {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                dataResponse.onFail(throwable.getMessage());
             }
         });
     }
