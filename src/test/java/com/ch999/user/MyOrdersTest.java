@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import server.ShopServer;
+import server.UserApi;
 import testutil.AppRunner;
 import testutil.Screens;
 
@@ -73,6 +75,25 @@ public class MyOrdersTest {
         texts = showing(orders(1), "订单号: 990002");
         assertEquals(1, java.util.Collections.frequency(texts, "订单号: 990002"));
         assertEquals("已取消", texts.get(texts.indexOf("订单号: 990002") + 1));
+    }
+
+    @Test
+    public void aReceiptTheServerFailsIsReported() throws Exception {
+        Users.addOrder(990003L, 10005, 1).put("paid", true);
+        ShopServer.on("/app/2_0/UserCenter.aspx?act=ConfirmRecipient", req -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            Activity toReceive = orders(2);
+            showing(toReceive, "订单号: 990003");
+            UserCenterTest.withText(toReceive.getWindow().getDecorView(), "确认收货").performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            UserCenterTest.withText(confirm.getWindow().getDecorView(), "确定").performClick();
+            Screens.until(() -> Screens.texts(toReceive).contains("小九提示"));
+            assertTrue(Screens.texts(toReceive).contains("知道了"));
+        } finally {
+            UserApi.register();
+        }
     }
 
     @Test
