@@ -219,6 +219,7 @@ public class OrderControl {
 
             @Override
             public void onFailure(Throwable error) {
+                dr.onFail(error.toString());
             }
         });
     }
@@ -720,7 +721,7 @@ public class OrderControl {
 
             @Override
             public void onFailure(Throwable error) {
-
+                dr.onFail(error.toString());
             }
         });
     }
