@@ -150,6 +150,26 @@ public class MyHttpTest {
     }
 
     @Test
+    public void theChainedClientTakesASuccessWithoutUserMsg() {
+        ShopServer.on("/test/base/plain", req -> "{\"code\":0,\"data\":{\"title\":\"plain\",\"count\":3}}");
+        final List<Object> got = new ArrayList<>();
+        new OkHttpUtils().get().url("https://m.shop.example/test/base/plain").build()
+                .execute(new ResultCallback<Item>(new JsonGenericsSerializator()) {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        got.add(e.getMessage());
+                    }
+
+                    @Override
+                    public void onSucc(Object response, int id) {
+                        got.add(response);
+                    }
+                });
+        Screens.until(() -> !got.isEmpty());
+        assertTrue(got.toString(), got.get(0) instanceof Item && "plain".equals(((Item) got.get(0)).title));
+    }
+
+    @Test
     public void receivedCookiesAreSentWithLaterRequests() throws Exception {
         final List<String> sent = new ArrayList<>();
         OkHttpClient client = new OkHttpClient.Builder()
