@@ -6,6 +6,7 @@ import com.gardevex.mylib.http.cookie.ReceivedCookiesInterceptor;
 import com.gardevex.baselib.http.OkHttpUtils;
 import com.gardevex.baselib.http.callback.JsonGenericsSerializator;
 import com.gardevex.mylib.http.iface.ObjectHandler;
+import com.gardevex.mylib.http.iface.TextHandler;
 import com.gardevex.mylib.utils.ResultCallback;
 
 import org.junit.BeforeClass;
@@ -167,6 +168,24 @@ public class MyHttpTest {
                 });
         Screens.until(() -> !got.isEmpty());
         assertTrue(got.toString(), got.get(0) instanceof Item && "plain".equals(((Item) got.get(0)).title));
+    }
+
+    @Test
+    public void aTextRequestAnsweredWithAnErrorStatusReachesOnFailure() {
+        final List<String> got = new ArrayList<>();
+        MyHttp.get("https://m.shop.example/test/base/missing", new RequestParams(), new TextHandler() {
+            @Override
+            public void onSuccess(int statusCode, String response) {
+                got.add("success:" + response);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                got.add("fail");
+            }
+        });
+        Screens.until(() -> !got.isEmpty());
+        assertEquals("[fail]", got.toString());
     }
 
     @Test
