@@ -189,6 +189,15 @@ public class MyHttpTest {
     }
 
     @Test
+    public void aRefusalWithAnEmptyUserMsgReachesOnFailurWithItsMsg() {
+        ShopServer.on("/test/base/refused", req -> "{\"code\":5000,\"userMsg\":\"\",\"msg\":\"已下架\",\"data\":null}");
+        Result r = new Result();
+        MyHttp.get("https://m.shop.example/test/base/refused", new RequestParams(), r);
+        Screens.until(() -> !r.events.isEmpty());
+        assertEquals("[fail:已下架]", r.events.toString());
+    }
+
+    @Test
     public void receivedCookiesAreSentWithLaterRequests() throws Exception {
         final List<String> sent = new ArrayList<>();
         OkHttpClient client = new OkHttpClient.Builder()
