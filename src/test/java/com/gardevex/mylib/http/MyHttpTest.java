@@ -5,6 +5,7 @@ import com.gardevex.mylib.http.cookie.AddCookiesInterceptor;
 import com.gardevex.mylib.http.cookie.ReceivedCookiesInterceptor;
 import com.gardevex.baselib.http.OkHttpUtils;
 import com.gardevex.baselib.http.callback.JsonGenericsSerializator;
+import com.gardevex.mylib.http.iface.DownLoadHandler;
 import com.gardevex.mylib.http.iface.ObjectHandler;
 import com.gardevex.mylib.http.iface.TextHandler;
 import com.gardevex.mylib.utils.ResultCallback;
@@ -15,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -195,6 +198,29 @@ public class MyHttpTest {
         MyHttp.get("https://m.shop.example/test/base/refused", new RequestParams(), r);
         Screens.until(() -> !r.events.isEmpty());
         assertEquals("[fail:已下架]", r.events.toString());
+    }
+
+    @Test
+    public void aDownloadAnsweredWithAnErrorStatusFails() {
+        final List<String> got = new CopyOnWriteArrayList<>();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.json");
+        MyHttp.download("https://m.shop.example/test/base/missing", file.getPath(), new DownLoadHandler() {
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onSuccess(String path) {
+                got.add("success");
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                got.add("fail");
+            }
+        });
+        Screens.until(() -> !got.isEmpty());
+        assertEquals("[fail]", got.toString());
     }
 
     @Test
