@@ -69,4 +69,15 @@ public class SmsTest {
         assertEquals("10086", c.getString(0));
         c.close();
     }
+
+    @Test
+    public void theListShowsEachMessageOnceAfterItsViewIsMadeAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SMSFragment fragment = new SMSFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        Screens.pump(500);
+        assertEquals(2, ((GridView) Screens.find(host, "gridview")).getAdapter().getCount());
+    }
 }
