@@ -59,8 +59,7 @@ public class LocationOnSubscribe implements  Observable.OnSubscribe<Gps>{
 		};
 		// The subscriber is handed to both providers, so whichever answers first completes the
 		// stream.
-		MDLocationClient clicent = new MDLocationClient(context);
-		clicent.get(context).locate(listener);
+		MDLocationClient.get(context).locate(listener);
 	}
 
 }
