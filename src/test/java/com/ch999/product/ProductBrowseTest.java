@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -66,6 +67,13 @@ public class ProductBrowseTest {
         Activity list = Screens.next();
         assertTrue(list instanceof ProductSearchListActivity);
         assertEquals(Arrays.asList("青禾 平板 M8 64GB 银色"), names(list));
+    }
+
+    @Test
+    public void anEmptyCategoryListClosesTheLoadingDialog() throws Exception {
+        ShopServer.table("categories").clear();
+        Screens.start(new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
