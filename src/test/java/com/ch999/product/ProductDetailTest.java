@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -180,6 +182,27 @@ public class ProductDetailTest {
         Screens.click(replies, "send");
         assertEquals("用了一周，确实耐用", ShopServer.find("commentReplies", "id", 3).getString("content"));
         assertTrue(Screens.texts(replies).contains("用了一周，确实耐用"));
+    }
+
+    @Test
+    public void theCommentGalleryShowsTheStarsOfEachPicturesComment() throws Exception {
+        Activity d = detail("10001");
+        clickText(d.getWindow().getDecorView(), "全部评价(4)");
+        ((TabLayout) Screens.find(d, "tab")).getTabAt(4).select();
+        // the pictures' tab is added after the first one: 7001's two pictures (5 stars), 7004's one (2 stars)
+        ViewGroup frame = (ViewGroup) Screens.find(d, "frame");
+        Screens.until(() -> frame.getChildCount() == 2 && ((ViewGroup) frame.getChildAt(1).findViewById(R.id.swipe_target)).getChildCount() == 3);
+        ((ViewGroup) frame.getChildAt(1).findViewById(R.id.swipe_target)).getChildAt(1).performClick();
+        Screens.pump(500);
+        Dialog gallery = ShadowDialog.getLatestDialog();
+        ((ViewPager) gallery.findViewById(R.id.gallery)).setCurrentItem(2);
+        Screens.pump(500);
+        ViewGroup stars = (ViewGroup) gallery.findViewById(R.id.rating);
+        int shown = 0;
+        for (int i = 0; i < stars.getChildCount(); i++) {
+            shown += stars.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(2, shown);
     }
 
     @Test
