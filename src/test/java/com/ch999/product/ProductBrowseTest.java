@@ -7,6 +7,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -21,8 +22,10 @@ import com.ch999.product.View.baseview.BaseSearchListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +70,18 @@ public class ProductBrowseTest {
         Activity list = Screens.next();
         assertTrue(list instanceof ProductSearchListActivity);
         assertEquals(Arrays.asList("青禾 平板 M8 64GB 银色"), names(list));
+    }
+
+    @Test
+    public void theCategoryTabShownAgainKeepsOneSearchBar() throws Exception {
+        ActivityController<ProductActivity> tab = Robolectric.buildActivity(ProductActivity.class).setup();
+        Screens.pump(1500);
+        ViewGroup bar = (ViewGroup) Screens.find(tab.get(), "product_category_head");
+        int children = bar.getChildCount();
+        // back from another screen: the tab starts again and reloads its categories
+        tab.pause().stop().restart().start().resume();
+        Screens.pump(1500);
+        assertEquals(children, bar.getChildCount());
     }
 
     @Test
