@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -203,6 +204,17 @@ public class ProductDetailTest {
             shown += stars.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
         }
         assertEquals(2, shown);
+    }
+
+    @Test
+    public void aGiftOfAPromotionOfTwoGiftsCanBeChosen() throws Exception {
+        // 首发赠品 lets the buyer take up to two of its gifts
+        ShopServer.find("promotions", "ppid", 10004).put("type", 2);
+        Activity d = detail("10004");
+        clickText(d.getWindow().getDecorView(), "首发赠品");
+        CheckBox box = (CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.stage_checkbox);
+        box.performClick();
+        assertTrue(box.isChecked());
     }
 
     @Test
