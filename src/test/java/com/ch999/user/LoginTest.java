@@ -119,6 +119,26 @@ public class LoginTest {
         assertEquals("1001", info().getInfo().getUserId());
     }
 
+    @Test
+    public void thePictureCodeAfterTheAccountTabRetriesThePasswordLogin() {
+        Screens.click(login, "btn_account_login");
+        type("et_username", "13800000001");
+        for (int i = 0; i < 3; i++) {
+            type("et_password", "wrong" + i);
+            Screens.click(login, "btn_user_login");
+        }
+        Dialog picture = ShadowDialog.getLatestDialog();
+        android.widget.ImageView image = picture.findViewById(R.id.img_code_img);
+        Screens.until(() -> image.getDrawable() != null);
+        ShadowToast.reset();
+        ((EditText) picture.findViewById(R.id.edit_input_code)).setText(picture(info().getInfo().getUUID()));
+        picture.findViewById(R.id.btn_ok).performClick();
+        // the password is tried again with the picture's code (no code is sent by SMS instead)
+        Screens.until(() -> ShadowToast.getTextOfLatestToast() != null || Users.lastSms("13800000001") != null);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Users.lastSms("13800000001"));
+    }
+
     /** The code that the stand-in drew in the device's last picture. */
     private static String picture(String uuid) {
         String code = null;
