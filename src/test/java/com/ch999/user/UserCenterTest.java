@@ -87,6 +87,22 @@ public class UserCenterTest {
         assertTrue(Screens.texts(Screens.route(card, info)).contains("我的信息"));
     }
 
+    @Test
+    public void aTapWhileTheTabReloadsDoesNotCrash() throws Exception {
+        Users.signIn();
+        Activity tab = showTab();
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) tab).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ch999.user.View.NewUserCenterFragment) {
+                // the tab shown again reloads the user's data; the user taps before it has come
+                ((com.ch999.user.View.NewUserCenterFragment) f).loadData();
+            }
+        }
+        Screens.find(tab, "ll_weiChat").performClick();
+        Screens.find(tab, "iv_user_face").performClick();
+        Screens.pump(1500);
+        assertTrue(Screens.texts(tab).contains("小禾"));
+    }
+
     /** The shown text view with the text, or null. */
     static View withText(View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) {
