@@ -1,9 +1,13 @@
 package com.ch999.user;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.ch999.picker.imagepicker.ScanImageActivity;
 import com.ch999.user.View.UserUpImgActivity;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,5 +61,23 @@ public class AvatarTest {
         String face = BaseInfo.getInstance(avatar).getInfo().getFaceUrl();
         assertTrue(face, face.startsWith("https://img.shop.example/pic/avatar/1001/"));
         assertEquals(face, Users.table("users").get(0).get("avatar"));
+    }
+
+    @Test
+    public void aRefusedCameraClosesTheProgress() throws Exception {
+        Users.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Activity avatar = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserUpImgActivity.class));
+        Screens.click(avatar, "btn_upimg");
+        // the sheet's camera row
+        View row = UserCenterTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> sheet = (AdapterView<?>) row.getParent();
+        sheet.performItemClick(row, sheet.getPositionForView(row), sheet.getItemIdAtPosition(sheet.getPositionForView(row)));
+        Screens.pump(1500);
+        // the user refused the camera: the screen is not left blocked by the progress dialog
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }
