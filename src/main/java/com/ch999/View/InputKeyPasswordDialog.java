@@ -63,7 +63,7 @@ public class InputKeyPasswordDialog extends Dialog {
                 // Each button's digit is taken from its label once, when the listener is set.
                 final String num = ((Button) group.getChildAt(j)).getText().toString();
                 if (i == 6 && j == 2) {
-                    ((View) group.getChildAt(j)).setOnClickListener(new View.OnClickListener() {
+                    group.getChildAt(j).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ViewGroup textGroup = (ViewGroup) ((ViewGroup) mDialogRootView).getChildAt(0);
@@ -80,7 +80,7 @@ public class InputKeyPasswordDialog extends Dialog {
                 } else {
                     // Each button has its own builder, emptied before every use.
                     final StringBuilder psw = new StringBuilder();
-                    ((View) group.getChildAt(j)).setOnClickListener(new View.OnClickListener() {
+                    group.getChildAt(j).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ViewGroup textGroup = (ViewGroup) ((ViewGroup) mDialogRootView).getChildAt(0);

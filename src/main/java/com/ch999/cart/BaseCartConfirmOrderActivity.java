@@ -1310,7 +1310,7 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
                 // its earlier view, or stays null, and then showSelectStoryTimeDialoge does
                 // nothing.
                 if (express.getPririlixExpress().isSupport()) {
-                    StockStateTimeData.AppointToShopTimeBean appointTimes = (StockStateTimeData.AppointToShopTimeBean) express.getPririlixExpress().getAppointTime().get(0);
+                    StockStateTimeData.AppointToShopTimeBean appointTimes = express.getPririlixExpress().getAppointTime().get(0);
 
                     mSelectExpressTimeView = CreateSelectStoryTime(mStockStateTimeData.getExpress().getPririlixExpress().getAppointTime());
                 }

@@ -190,7 +190,7 @@ public class CompleteOrderActivity extends BaseActivity implements View.OnClickL
                 Bundle bundle = new Bundle();
                 bundle.putString("orderNo", mOrderNo);
                 bundle.putString("ordertip", mOrderDescribe);
-                bundle.putDouble("totalPrice", (double) mOrderPrice);
+                bundle.putDouble("totalPrice", mOrderPrice);
                 bundle.putString("del", mOrderDelivery);
                 bundle.putString("pay", mOrderPayment);
                 ACRouters.open(context, RoutersAction.PAYMENT, bundle);

@@ -408,8 +408,8 @@ public class PayMentActivity extends BaseActivity implements View.OnClickListene
                 // mPayType.
                 if (e.isSupport() && e.getId() != 4) {
 
-                    if (((PaymentDetailData.PaymentBean) mDetailData.getPayment().get(i)).isSelected()) {
-                        mPayType = ((PaymentDetailData.PaymentBean) mDetailData.getPayment().get(i)).getId();
+                    if (mDetailData.getPayment().get(i).isSelected()) {
+                        mPayType = mDetailData.getPayment().get(i).getId();
                     }
                     if (e.getId() == 6) {
                         // The white-bill check is asynchronous and may disable that entry after

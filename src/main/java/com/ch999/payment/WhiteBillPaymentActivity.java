@@ -452,7 +452,7 @@ public class WhiteBillPaymentActivity extends BaseActivity implements LoadingLay
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
                         if (null != checkBoxList.get(preSelect))
-                            ((CheckBox) checkBoxList.get(preSelect)).setChecked(false); // 取消上个位置的选中
+                            checkBoxList.get(preSelect).setChecked(false); // 取消上个位置的选中
                         preSelect = position;
                         mPeriodCode = itemEntity.getPeriod();
                         mWhiteBillPeriod.setText(mWhiteBillPriceList.get(position).getPerPriceDes().substring(mWhiteBillPriceList.get(position).getPerPriceDes().indexOf("：") + 1));

@@ -420,8 +420,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             mIvTabs[i].setOnClickListener(this);
 
             mListTabs.add(mIvTabs[i]);
-            mIvTabs[i].getLayoutParams().width = (int) UITools.dip2px(this, 20);
-            mIvTabs[i].getLayoutParams().height = (int) UITools.dip2px(this, 20);
+            mIvTabs[i].getLayoutParams().width = UITools.dip2px(this, 20);
+            mIvTabs[i].getLayoutParams().height = UITools.dip2px(this, 20);
             TextView textView = (TextView) findViewById(tabTvIds[i]);
             textView.setVisibility(View.VISIBLE);
             // Tab 0 starts as the selected (red) label.
@@ -861,13 +861,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 String title = sidebariconEntities.get(i * 2).getActivitytitle();
                 if (TextUtils.isEmpty(title)) {
                     mTvTabs[i].setVisibility(View.GONE);
-                    mIvTabs[i].getLayoutParams().width = (int) UITools.dip2px(this, 40);
-                    mIvTabs[i].getLayoutParams().height = (int) UITools.dip2px(this, 40);
+                    mIvTabs[i].getLayoutParams().width = UITools.dip2px(this, 40);
+                    mIvTabs[i].getLayoutParams().height = UITools.dip2px(this, 40);
                 } else {
                     mTvTabs[i].setVisibility(View.VISIBLE);
                     mTvTabs[i].setText(title);
-                    mIvTabs[i].getLayoutParams().width = (int) UITools.dip2px(this, 20);
-                    mIvTabs[i].getLayoutParams().height = (int) UITools.dip2px(this, 20);
+                    mIvTabs[i].getLayoutParams().width = UITools.dip2px(this, 20);
+                    mIvTabs[i].getLayoutParams().height = UITools.dip2px(this, 20);
 
                 }
 

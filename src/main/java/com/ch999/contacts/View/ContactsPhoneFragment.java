@@ -92,7 +92,7 @@ public class ContactsPhoneFragment extends BaseFragment implements View.OnClickL
         top_right_text = (TextView)inflateView.findViewById(R.id.top_right_text);
         sidebar = (SideBar) inflateView.findViewById(R.id.sidebar);
         dialog = (TextView) inflateView.findViewById(R.id.dialog);
-        title = (View) inflateView.findViewById(R.id.title);
+        title = inflateView.findViewById(R.id.title);
         rl_phonse_contacts = (RecyclerView) inflateView.findViewById(R.id.rl_phonse_contacts);
 
         top_back_img.setOnClickListener(this);

@@ -81,7 +81,7 @@ public class CreditAdapter extends RecyclerView.Adapter<CreditAdapter.MyViewHold
             tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
             tvDes = (TextView) itemView.findViewById(R.id.tv_desc);
             ivNext = (ImageView) itemView.findViewById(R.id.iv_next);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
             itemView.setOnClickListener(this);
         }
 

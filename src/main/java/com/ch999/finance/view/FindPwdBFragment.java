@@ -217,7 +217,7 @@ public class FindPwdBFragment extends BaseFragment implements FindPwdBContract.I
                     public Long call(Long aLong) {
                         // interval(0, 1s) fires at once, and take(61) keeps values 0..60. They map
                         // to 60 down to 0, so the label runs from 60S to 0S over one minute.
-                        return (long) (60 - aLong);
+                        return 60 - aLong;
                     }
                 })
                 .doOnSubscribe(new Action0() {

@@ -3,7 +3,6 @@ package com.ch999.home.View;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
@@ -404,7 +403,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
                 @Override
                 public void call(Object o) {
                     if ((Boolean) o) {
-                        new MDRouters.Builder().build("ZXingScan").create((Context) context).go();
+                        new MDRouters.Builder().build("ZXingScan").create(context).go();
                     }
                 }
             });
@@ -474,7 +473,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
                         // This uses the list from the latest fillLabels call, kept in
                         // mHomeLabelBeanList, although the listener is only created once.
                         par.put("value",mHomeLabelBeanList.get(index).getId());
-                        Statistics.getInstance().recordClickView((Context) context,"首页选项卡",par);
+                        Statistics.getInstance().recordClickView(context,"首页选项卡",par);
                     }
                 });
                 mViewPager.setAdapter(new CommonFragmentPagerAdapter(getChildFragmentManager(), mFragments, titles));

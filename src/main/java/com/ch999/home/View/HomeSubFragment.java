@@ -453,7 +453,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
                 mImgHomeTop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new MDRouters.Builder().build(homeTopFloatBean.getLink()).create((Context) context).go();
+                        new MDRouters.Builder().build(homeTopFloatBean.getLink()).create(context).go();
                     }
                 });
             }

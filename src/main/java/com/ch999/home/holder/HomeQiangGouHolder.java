@@ -154,7 +154,7 @@ public class HomeQiangGouHolder extends BaseHolder<HomeStyleBean> implements Rad
             radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             radioButton.setGravity(Gravity.CENTER);
 
-            ColorStateList csl=(ColorStateList)mContext.getResources().getColorStateList(R.color.gray2white_check);
+            ColorStateList csl=mContext.getResources().getColorStateList(R.color.gray2white_check);
             radioButton.setTextColor(csl);
             radioButton.setBackgroundResource(R.drawable.sel_qianggou);
             // An empty drawable hides the radio circle, leaving only the background and text.

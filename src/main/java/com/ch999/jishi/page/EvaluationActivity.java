@@ -503,7 +503,7 @@ public class EvaluationActivity extends BaseActivity implements
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// 获取屏幕宽度
-			int density = (int) getResources().getDisplayMetrics().widthPixels;
+			int density = getResources().getDisplayMetrics().widthPixels;
 
 			BaseAdapterHelper helper = BaseAdapterHelper.get(
 					EvaluationActivity.this, convertView, parent,

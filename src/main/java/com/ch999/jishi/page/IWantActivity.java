@@ -376,7 +376,7 @@ public class IWantActivity extends BaseActivity implements View.OnClickListener 
             View v = LayoutInflater.from(context).inflate(R.layout.grid_i_want_pic, null);
             ImageView iv_pic = (ImageView) v.findViewById(R.id.iv_pic);
             // Photo list elements are cast to String as image URIs.
-            AsynImageUtil.display((String) SellProducts.get(index).getPhotoUris().get(position), iv_pic);
+            AsynImageUtil.display(SellProducts.get(index).getPhotoUris().get(position), iv_pic);
             v.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -493,7 +493,7 @@ public class OrderDetailJSActivity extends BaseActivity implements View.OnClickL
         // Only the first photo is shown. With no photos, the image view keeps whatever it held
         // before.
         if (orderInfo.getPhotoUris() != null && orderInfo.getPhotoUris().size() > 0) {
-            AsynImageUtil.display((String) orderInfo.getPhotoUris().get(0), iv_odGoodsPhoto);
+            AsynImageUtil.display(orderInfo.getPhotoUris().get(0), iv_odGoodsPhoto);
         }
         tv_odGoodsPrice.setText("¥"+Tools.valueFormat(orderInfo.getPrice(), ""));
         //手机型号信息（手机名+配置+手机备注）

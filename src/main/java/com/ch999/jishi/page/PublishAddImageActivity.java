@@ -300,7 +300,7 @@ public class PublishAddImageActivity extends BaseActivity implements IMainView, 
                 }
             });
             dialog_MDC.setCustomView(view_dialog);
-            dialog_MDC.setDialog_height((int) UITools.dip2px(context, 150));
+            dialog_MDC.setDialog_height(UITools.dip2px(context, 150));
             dialog_MDC.create();
             dialog_MDC.show();
         }
@@ -383,9 +383,9 @@ public class PublishAddImageActivity extends BaseActivity implements IMainView, 
                     List<PublishDraftData.DraftBean.PhotosBean> photosBeanList = new ArrayList<>();
                     for (int i = 0; i < SellProduct.getPhotos().size(); i++) {
                         photosBean = new PublishDraftData.DraftBean.PhotosBean();
-                        photosBean.setName(((SellerGetProductData.PhotosEntity) SellProduct.getPhotos().get(i)).getName());
-                        photosBean.setId(((SellerGetProductData.PhotosEntity) SellProduct.getPhotos().get(i)).getId());
-                        photosBean.setUri(((SellerGetProductData.PhotosEntity) SellProduct.getPhotos().get(i)).getUri());
+                        photosBean.setName(SellProduct.getPhotos().get(i).getName());
+                        photosBean.setId(SellProduct.getPhotos().get(i).getId());
+                        photosBean.setUri(SellProduct.getPhotos().get(i).getUri());
                         photosBeanList.add(photosBean);
                     }
                     draftData.getDraft().setPhotos(photosBeanList);

@@ -574,13 +574,13 @@ public class PublishTroubletagActivity extends BaseActivity implements View.OnCl
 
 
             if (map_selectedTags.containsKey(position)) {
-                Glide.with((Context) context).load(((FetchTrobleTagData) getItem(position)).getSelectPic()).override(logo_size, logo_size).into(holder.img);
+                Glide.with(context).load(((FetchTrobleTagData) getItem(position)).getSelectPic()).override(logo_size, logo_size).into(holder.img);
                 holder.msg.setTextColor(getResources().getColor(R.color.es_r));
                 holder.l_layout.setBackground(getResources().getDrawable(R.drawable.border_red_white));
 
             } else {
 
-                Glide.with((Context) context).load(((FetchTrobleTagData) getItem(position)).getUnSelectPic()).override(logo_size, logo_size).into(holder.img);
+                Glide.with(context).load(((FetchTrobleTagData) getItem(position)).getUnSelectPic()).override(logo_size, logo_size).into(holder.img);
                 holder.msg.setTextColor(getResources().getColor(R.color.es_gr));
                 holder.l_layout.setBackground(getResources().getDrawable(R.drawable.border_white));
             }

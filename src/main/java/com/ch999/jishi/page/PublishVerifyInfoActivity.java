@@ -273,7 +273,7 @@ public class PublishVerifyInfoActivity extends BaseActivity implements IMainView
         draftData.getDraft().setYanji(true);
         // The current coordinates go into the draft as wd (latitude) and jd (longitude).
         double lat = BaseInfo.getInstance(context).getInfo().getLat();
-        double lon = (double) BaseInfo.getInstance(context).getInfo().getLng();
+        double lon = BaseInfo.getInstance(context).getInfo().getLng();
         draftData.getDraft().setWd(lat);
         draftData.getDraft().setJd(lon);
         lp = getWindow().getAttributes();

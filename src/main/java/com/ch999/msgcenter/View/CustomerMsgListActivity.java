@@ -96,7 +96,7 @@ public class CustomerMsgListActivity extends BaseActivity implements MDToolbar.O
                 if(posation==0){
                     chatExtrasEntity.quereyType = 0;
                 }else{
-                    CustomMsgEntity customMsgEntity = (CustomMsgEntity) mCustomerListAdapter.getData().get(posation);
+                    CustomMsgEntity customMsgEntity = mCustomerListAdapter.getData().get(posation);
                     chatExtrasEntity.quereyType = 1;
                     chatExtrasEntity.queueid = "" + customMsgEntity.getQueueID();
                     chatExtrasEntity.toChatUserIDOrStaffID = "" + customMsgEntity.getStaffID(); //StaffID

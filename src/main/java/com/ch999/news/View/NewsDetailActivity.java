@@ -435,7 +435,7 @@ public class NewsDetailActivity extends BaseActivity implements IDetailView, Vie
                 try {
                     // Glide's get() blocks, which is why it runs in doInBackground. The bitmap is
                     // requested at its original size.
-                    bmp = Glide.with((Context) context).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                    bmp = Glide.with(context).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     return false;

@@ -85,7 +85,7 @@ public class PicPageActivity extends BaseActivity implements IDetailView, View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picpage);
         context = this;
-        id_2 = (int) getIntent().getExtras().getInt("id");
+        id_2 = getIntent().getExtras().getInt("id");
         presenter = new DetailPresenter(context, this);
         // The news id is sent as a string and page stays 1. The results come back through
         // setViewPager and onSucc.

@@ -92,7 +92,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         });
         // index is 0-based and the counter is 1-based. Index 0 with 4 pictures shows "1/4".
         index = getIntent().getExtras().getInt("index");
-        imgs = (ArrayList<String>) getIntent().getExtras().getStringArrayList("imgs");
+        imgs = getIntent().getExtras().getStringArrayList("imgs");
         // The first counter text is set here directly. setCurrentItem on the start page may not
         // call onPageSelected, so the text can't wait for it.
         mTvIndex.setText(index + 1 + "/" + imgs.size());

@@ -206,7 +206,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
         // A single top-right item is inflated once and reused. Later loads remove it from the
         // container and add it again.
-        mTopRightView = (View) getActivity().getLayoutInflater().inflate(R.layout.fragment_order_detail_top_right_item, null);
+        mTopRightView = getActivity().getLayoutInflater().inflate(R.layout.fragment_order_detail_top_right_item, null);
         getActivity().getLayoutInflater().inflate(R.layout.item_time_layout, null);
         //头像
         mTopRightCircleImage = (CircleImageView) mTopRightView.findViewById(R.id.mIconHeader);
@@ -424,7 +424,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void productItemFindView() {
-        mProductItemContent = (View) getActivity().getLayoutInflater().inflate(R.layout.item_orderdetaifragment__style_for_pro, null);
+        mProductItemContent = getActivity().getLayoutInflater().inflate(R.layout.item_orderdetaifragment__style_for_pro, null);
         //商品图片
         mProductPic = (ImageView) mProductItemContent.findViewById(R.id.pic);
         //商品名称
@@ -1073,7 +1073,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         final int screenWidth = dm.widthPixels;
 
         if (mStaffShow != -1) {
-            View view1 = (View) getActivity().getLayoutInflater().inflate(R.layout.fragment_order_detail_top_right_item, null);
+            View view1 = getActivity().getLayoutInflater().inflate(R.layout.fragment_order_detail_top_right_item, null);
             // Each staff item is a sixth of the screen width. Only the last one gets a right
             // margin.
             LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(screenWidth / 6, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -1471,7 +1471,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     private void cancalOrder(final int sub_id) {
 
         View view;
-        view = (View) getActivity().getLayoutInflater().inflate(R.layout.popupwindow_cancelorder, null);
+        view = getActivity().getLayoutInflater().inflate(R.layout.popupwindow_cancelorder, null);
         final MDCoustomDialog mdCoustomDialog = new MDCoustomDialog(context);
         mdCoustomDialog.setCustomView(view);
         mdCoustomDialog.setGravity(Gravity.CENTER);

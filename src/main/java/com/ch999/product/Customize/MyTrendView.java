@@ -187,7 +187,7 @@ public class MyTrendView extends View {
             float y1 = maxPrice - (float) list.get(i).getPrice();
             // Linear scale from the top tick (y=0) to the bottom tick ((size-1)*gridSize). With
             // ticks 7650 to 7950 and gridSize 45, 7800 lands at 150/300*270 = 135.
-            float y = ((float)y1 / (TEM_DIFFERENCE_MAX_MIN) ) * heightIndex;  // 等比计算
+            float y = (y1 / (TEM_DIFFERENCE_MAX_MIN) ) * heightIndex;  // 等比计算
             canvas.drawCircle(x, y, 15, paint);
             paint.setTextSize(UITools.dip2px(getContext(),10));
             // 画上价格
@@ -202,12 +202,12 @@ public class MyTrendView extends View {
             ProductPriceTrendEntity.PriceTrendsBean priceTrendsBean = list.get(i);
             int currentPropertyX = (i + 1) * gridSize;
             float y1 = maxPrice - (float)list.get(i).getPrice() ;
-            float currentPropertyY = ((float)y1 / (TEM_DIFFERENCE_MAX_MIN) ) * heightIndex ;  // 等比计算
+            float currentPropertyY = (y1 / (TEM_DIFFERENCE_MAX_MIN) ) * heightIndex ;  // 等比计算
             priceTrendsBean = list.get(i - 1);
             int lastPropertyX = (i) * gridSize;
             float lastPropertyY = currentPropertyY;
             if (i > 0) {
-                lastPropertyY = ((float)(maxPrice - (float)list.get(i-1).getPrice()) / (TEM_DIFFERENCE_MAX_MIN) )  * heightIndex ; // 等比计算
+                lastPropertyY = ((maxPrice - (float)list.get(i-1).getPrice()) / (TEM_DIFFERENCE_MAX_MIN) )  * heightIndex ; // 等比计算
             }
             canvas.drawLine(lastPropertyX, lastPropertyY, currentPropertyX, currentPropertyY, paint);
 

@@ -156,7 +156,7 @@ public class BatteryHealthActivity extends BaseActivity {
             public void onClick(View view) {
                 // The link target depends on the last shown health type. Only a healthy battery
                 // opens the article page.
-                new MDRouters.Builder().build(healthType == 1 ? "https://m.store.example/article/13398" : "https://m.store.example/after-service/selPhone").create((Context) context).go();
+                new MDRouters.Builder().build(healthType == 1 ? "https://m.store.example/article/13398" : "https://m.store.example/after-service/selPhone").create(context).go();
             }
         });
         mCustomProgressBar = (CircleProgressBar) findViewById(R.id.custom_progress4);

@@ -1,7 +1,6 @@
 package com.ch999.detect.View.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -726,7 +725,7 @@ public class MainActivityApp extends AppBaseActivity implements View.OnClickList
 
             SharePrefUtil.getInstance(mContext);
             // While KEY_COUNT is false, nothing is uploaded and only the dialog is shown.
-            boolean aBoolean = (boolean) SharePrefUtil.getBoolean(SpType.KEY_COUNT);
+            boolean aBoolean = SharePrefUtil.getBoolean(SpType.KEY_COUNT);
             if (!aBoolean) {
                 if (mNotCreat2CordDialog == null) {
                     mNotCreat2CordDialog = new NotCreat2CordDialog(mContext, new View.OnClickListener() {
@@ -775,7 +774,7 @@ public class MainActivityApp extends AppBaseActivity implements View.OnClickList
                     if (isAPP) {
                         // In app mode the response is a route string. It is opened, and this
                         // screen closes.
-                        new MDRouters.Builder().build((String) response).create((Context) mContext).go();
+                        new MDRouters.Builder().build((String) response).create(mContext).go();
                         finish();
                     } else show2Card(response);
                     //生成二维码并且显示

@@ -390,7 +390,7 @@ public class QiuGouFragmentTest extends BaseFragment implements IQiuGouView {
         // The banner height is half of width, a 2:1 strip. The layout is replaced on every
         // front-page response.
         viewPager.setLayoutParams(new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, (int) width / 2));
+                RelativeLayout.LayoutParams.MATCH_PARENT, width / 2));
 //循环播放
         if (qiuGouTopADData!=null&&qiuGouTopADData.getRecycleAdvertises().size() > 0) {
             for (int t = 0; t < qiuGouTopADData.getRecycleAdvertises().size(); t++) {

@@ -86,7 +86,7 @@ public class ShowPlayActivity extends BaseActivity implements ShowPlayView {
                 // navigation.
                 mPresenter.statisticsInfo(mPPID, mShopId);
                 new MDRouters.Builder().build("https://m.shop.example/product/" + mPPID)
-                        .create((Context) context)
+                        .create(context)
                         .go();
                 finish();
 
@@ -118,7 +118,7 @@ public class ShowPlayActivity extends BaseActivity implements ShowPlayView {
                 // Stores isLauncher = true before leaving through the close icon.
                 mEditor.putBoolean("isLauncher", true).apply();
                 new MDRouters.Builder().build("https://m.shop.example")
-                        .create((Context) context)
+                        .create(context)
                         .go();
                 finish();
             }

@@ -63,7 +63,7 @@ public class ParkingGuidanceFragment extends BasePagerFragment implements BaseVi
         title_address=(TextView)fragmentView.findViewById(R.id.title_address);
         recyclerView=(RecyclerView)fragmentView.findViewById(R.id.recycle_parking);
         mdToolbar=(MDToolbar)fragmentView.findViewById(R.id.toolbar);
-        line=(View)fragmentView.findViewById(R.id.line);
+        line=fragmentView.findViewById(R.id.line);
         mNothing=(LinearLayout)fragmentView.findViewById(R.id.nothing);
         mTvText=(TextView)fragmentView.findViewById(R.id.tv_text);
     }

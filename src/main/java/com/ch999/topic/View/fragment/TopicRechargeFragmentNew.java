@@ -344,7 +344,7 @@ public class TopicRechargeFragmentNew extends BaseFragment implements BaseView,M
                                         mdProgressDialog.dismiss();
                                     }else {
                                         // 提交流量充值
-                                        mFlow = (String) mFrameData.getFlowlist().get(mSelIndex_liuliang);
+                                        mFlow = mFrameData.getFlowlist().get(mSelIndex_liuliang);
                                         mFragmentPersent.flowSubmit(mContext,mPhone_liuliang,mPirse, mFlow);
                                     }
                                 }else {
@@ -579,7 +579,7 @@ public class TopicRechargeFragmentNew extends BaseFragment implements BaseView,M
         mOrderId = (String) responst;
         // This uses the data tab's selection index because this callback only follows flowSubmit.
         // The index must still be the one that was submitted.
-        mPayPrice = (String) mFrameData.getPaypriselist().get(mSelIndex_liuliang);
+        mPayPrice = mFrameData.getPaypriselist().get(mSelIndex_liuliang);
 
         mTvNum.setText(Html.fromHtml("号码:<font color=\"#f44623\">"+mPhone_liuliang+"</font>"));
         mTvArea.setText("归属:" + mGuiShu);

@@ -237,7 +237,7 @@ public class SmsDao {
         // the restore with nothing inserted.
         List<SmsInfo> smsListByJsonFile = getSmsListByJsonFile(path);
         try {
-            List<SmsInfo> list = (List<SmsInfo>) smsListByJsonFile;
+            List<SmsInfo> list = smsListByJsonFile;
 //          创建uri
             Uri uri = Uri.parse("content://sms/"); // 短信的uri地址
             ContentValues values;
