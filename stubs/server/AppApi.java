@@ -26,7 +26,7 @@ public final class AppApi {
         // version check (MyHttp's base URL with act=GetVersion): the latest release, and whether the
         // client (User-Agent "<name>/<versionName>/Android") is older
         ShopServer.on("/app/2_0/ProductSearch.aspx?act=GetVersion", req -> {
-            JSONObject v = (JSONObject) ShopServer.record("appVersion").clone();
+            JSONObject v = ShopServer.record("appVersion").clone();
             String[] agent = String.valueOf(req.header("User-Agent")).split("/");
             v.put("needUpdate", agent.length > 1 && older(agent[1], v.getString("versionName")));
             JSONObject o = new JSONObject(true);

@@ -818,7 +818,7 @@ public final class CartApi {
         for (JSONObject s : offered("cartServices", p)) {
             JSONArray skus = new JSONArray();
             for (Object o : s.getJSONArray("sku")) {
-                JSONObject k = (JSONObject) ((JSONObject) o).clone();
+                JSONObject k = ((JSONObject) o).clone();
                 k.put("isBought", services(c).contains(k.getIntValue("ppid")));
                 skus.add(k);
             }
@@ -914,7 +914,7 @@ public final class CartApi {
         for (Object o : ShopServer.table("addresses")) {
             JSONObject a = (JSONObject) o;
             if (a.getIntValue("userId") == u.getIntValue("userId")) {
-                JSONObject b = (JSONObject) a.clone();
+                JSONObject b = a.clone();
                 b.put("selected", any ? a.getIntValue("id") == selectedId : a.getBooleanValue("isDefault"));
                 b.put("payId", List.of(1, 3));
                 out.add(a.getBooleanValue("isDefault") ? 0 : out.size(), b);
@@ -1241,7 +1241,7 @@ public final class CartApi {
         if (free == null) {
             return "优惠码不存在或已过期";
         }
-        JSONObject mine = (JSONObject) free.clone();
+        JSONObject mine = free.clone();
         mine.put("userId", u.getIntValue("userId"));
         ShopServer.table("coupons").add(mine);
         return null;

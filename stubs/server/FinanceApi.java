@@ -454,9 +454,9 @@ public final class FinanceApi {
             items.add(item("履约记录", "查看还款记录", "", "", false));
             items.add(item("信用特权", "查看特权", "", "", true));
             items.add(item("学历认证", c.getString("chsi").isEmpty() ? "未完成" : "已完成", "https://credit.shop.example/m/chsi",
-                    ((JSONObject) person.clone()).fluentPut("text", c.getString("chsi")).toJSONString(), false));
+                    person.clone().fluentPut("text", c.getString("chsi")).toJSONString(), false));
             items.add(item("公积金认证", c.getString("gjjCity").isEmpty() ? "未完成" : "已完成", "https://credit.shop.example/m/gjj",
-                    ((JSONObject) person.clone()).fluentPut("text", c.getString("gjjCity")).toJSONString(), false));
+                    person.clone().fluentPut("text", c.getString("gjjCity")).toJSONString(), false));
             JSONObject d = new JSONObject(true);
             d.put("totalQuota", money(account(u).getDoubleValue("limit")));
             d.put("nextDate", ShopServer.record("creditClock").getString("nextAssessDate"));
@@ -487,7 +487,7 @@ public final class FinanceApi {
             if (ca == null || ca.getIntValue("userId") != u.getIntValue("userId")) {
                 return ShopServer.fail("授权记录不存在");
             }
-            JSONObject d = (JSONObject) ca.clone();
+            JSONObject d = ca.clone();
             JSONArray associate = new JSONArray();
             for (Object id : ca.getJSONArray("associate")) {
                 JSONObject other = ShopServer.find("capitalAuthorizations", "id", id);

@@ -314,7 +314,7 @@ public final class HomeApi {
             for (Object i : session.getJSONArray("items")) {
                 JSONObject item = (JSONObject) i;
                 if (item.getString("ppid").equals(ppid)) {
-                    JSONObject out = (JSONObject) item.clone();
+                    JSONObject out = item.clone();
                     out.put("start", session.get("start"));
                     out.put("end", session.get("end"));
                     return out;

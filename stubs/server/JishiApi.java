@@ -1344,7 +1344,7 @@ public final class JishiApi {
             if (r == null) {
                 return refuse("该宝贝暂无验机报告");
             }
-            JSONObject d = (JSONObject) r.clone();
+            JSONObject d = r.clone();
             d.put("ProductName", g.get("ProductName"));
             d.put("ProductColor", g.get("ProductColor"));
             d.put("ProductRom", g.get("ProductRom"));
@@ -1974,7 +1974,7 @@ public final class JishiApi {
             for (JSONObject c : rows("jsChats")) {
                 if (c.getIntValue("userid") == uid && !c.getBooleanValue("shielded")) {
                     JSONObject other = ShopServer.find("users", "userId", c.get("chatUserid"));
-                    JSONObject e = (JSONObject) c.clone();
+                    JSONObject e = c.clone();
                     e.put("chatNikeName", other == null ? "" : other.get("username"));
                     e.put("chatHeaderPic", other == null ? "" : other.get("avatar"));
                     out.add(e);

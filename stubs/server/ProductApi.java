@@ -46,7 +46,7 @@ public final class ProductApi {
         ShopServer.on("/web/api/products/category/v1", req -> {
             JSONArray out = new JSONArray();
             for (Object o : ShopServer.table("categories")) {
-                JSONObject cat = (JSONObject) ((JSONObject) o).clone();
+                JSONObject cat = ((JSONObject) o).clone();
                 List<JSONObject> products = inCategory(cat.getIntValue("id"));
                 Map<String, JSONObject> brands = new LinkedHashMap<>();
                 for (JSONObject p : products) {
@@ -1001,7 +1001,7 @@ public final class ProductApi {
     }
 
     private static JSONObject comment(JSONObject c) {
-        JSONObject out = (JSONObject) c.clone();
+        JSONObject out = c.clone();
         out.remove("productId");
         out.put("commentTime", c.get("time"));
         out.put("isPrise", false);

@@ -153,7 +153,7 @@ public final class TopicApi {
             }
             JSONArray index = new JSONArray();
             for (Object o : act.getJSONArray("sections")) {
-                JSONObject sec = (JSONObject) ((JSONObject) o).clone();
+                JSONObject sec = ((JSONObject) o).clone();
                 sec.put("CategoryId", act.get("id"));
                 sec.put("productList", actProducts(act, sec.getJSONArray("ppids")));
                 sec.remove("ppids");
@@ -174,7 +174,7 @@ public final class TopicApi {
             JSONArray topics = ShopServer.table("hotTopics");
             JSONArray list = new JSONArray();
             for (Object o : ShopServer.page(topics, req.intParam("page", 1), TOPIC_PAGE)) {
-                JSONObject t = (JSONObject) ((JSONObject) o).clone();
+                JSONObject t = ((JSONObject) o).clone();
                 List<String> people = new ArrayList<>();
                 for (JSONObject c : comments(t.getIntValue("id"))) {
                     if (!people.contains(c.getString("userid"))) {
@@ -382,7 +382,7 @@ public final class TopicApi {
 
     /** A stored comment as the app reads it: whether the user liked it instead of who did. */
     private static JSONObject comment(JSONObject c, JSONObject user) {
-        JSONObject out = (JSONObject) c.clone();
+        JSONObject out = c.clone();
         out.remove("praisedBy");
         out.put("ispraise", user != null && c.getJSONArray("praisedBy").contains(user.getString("userId")));
         return out;
@@ -536,7 +536,7 @@ public final class TopicApi {
     static List<JSONObject> storesNear(double lat, double lng) {
         List<JSONObject> out = new ArrayList<>();
         for (Object o : ShopServer.table("stores")) {
-            JSONObject s = (JSONObject) ((JSONObject) o).clone();
+            JSONObject s = ((JSONObject) o).clone();
             double km = Double.isNaN(lat) ? -1 : km(lat, lng, s);
             s.put("km", km);
             s.put("distance", km < 0 ? "" : km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));

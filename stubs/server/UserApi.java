@@ -61,10 +61,10 @@ public final class UserApi {
             property.add(property("优惠券", u == null ? "" : u.getString("coupons"), "https://m.shop.example/user/mycoupon.aspx"));
             JSONArray menu = new JSONArray();
             for (Object m : page.getJSONArray("menu")) {
-                JSONObject section = (JSONObject) ((JSONObject) m).clone();
+                JSONObject section = ((JSONObject) m).clone();
                 JSONArray items = new JSONArray();
                 for (Object i : section.getJSONArray("item")) {
-                    JSONObject item = (JSONObject) ((JSONObject) i).clone();
+                    JSONObject item = ((JSONObject) i).clone();
                     item.put("badge", u == null ? 0 : orders(u, item.getString("badge")).size());
                     items.add(item);
                 }
@@ -544,7 +544,7 @@ public final class UserApi {
     /** An order item with the product's name, price and picture where the item has none. */
     private static JSONObject item(JSONObject i) {
         JSONObject p = ShopServer.find("products", "ppid", i.get("ppid"));
-        JSONObject out = (JSONObject) i.clone();
+        JSONObject out = i.clone();
         for (String f : new String[]{"name", "price", "imagePath"}) {
             if (out.get(f) == null && p != null) {
                 out.put(f, p.get(f));

@@ -88,7 +88,7 @@ public class ReceiveAddressTest {
 
     @Test
     public void theChosenAddressGoesToTheConfirmPage() throws Exception {
-        JSONObject second = (JSONObject) ShopServer.find("addresses", "id", 1).clone();
+        JSONObject second = ShopServer.find("addresses", "id", 1).clone();
         second.put("id", 2);
         second.put("name", "阿青");
         second.put("isDefault", false);

@@ -87,7 +87,7 @@ public class MarketTest {
     @Test
     public void theUsersMessagesPageOnWithoutRepeats() throws Exception {
         for (int i = 10; i < 29; i++) {
-            JSONObject r = (JSONObject) Market.row("jsRemarks", "Id", 1).clone();
+            JSONObject r = Market.row("jsRemarks", "Id", 1).clone();
             r.put("Id", 100 + i);
             r.put("RemarkTime", "2024-05-22 09:" + i + ":00");
             ShopServer.table("jsRemarks").add(r);
