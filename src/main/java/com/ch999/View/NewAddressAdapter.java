@@ -33,8 +33,7 @@ public class NewAddressAdapter extends RecyclerView.Adapter<NewAddressAdapter.Co
 
     @Override
     public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ContentViewHolder holder = new ContentViewHolder(LayoutInflater.from(context).inflate(R.layout.search_add_item, parent, false));
-        return holder;
+        return new ContentViewHolder(LayoutInflater.from(context).inflate(R.layout.search_add_item, parent, false));
     }
 
     public class ContentViewHolder extends RecyclerView.ViewHolder {

@@ -32,8 +32,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
     @Override
     public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SearchViewHolder holder=new SearchViewHolder(LayoutInflater.from(context).inflate(R.layout.search_add_item,parent,false));
-        return holder;
+        return new SearchViewHolder(LayoutInflater.from(context).inflate(R.layout.search_add_item,parent,false));
     }
 
     @Override

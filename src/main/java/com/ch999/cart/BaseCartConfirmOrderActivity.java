@@ -508,13 +508,11 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
     }
 
     private View getTitleLine() {
-        View inflate = View.inflate(mContext, R.layout.top_line, null);
-        return inflate;
+        return View.inflate(mContext, R.layout.top_line, null);
     }
 
     private View getTitlePaddingLine() {
-        View inflate = View.inflate(mContext, R.layout.marge_top_line, null);
-        return inflate;
+        return View.inflate(mContext, R.layout.marge_top_line, null);
     }
 
     /**

@@ -41,16 +41,14 @@ public class GetResource {
 	
 	public static ColorStateList getColorStateList2resid(Context context,int resid){
 		Resources r = context.getResources();
-        ColorStateList csl = r.getColorStateList(resid);
-        return csl;
+        return r.getColorStateList(resid);
 	}
     /**
      * Loads iconfont/iconfont.ttf from assets and creates a new Typeface on every call.
      */
     public static Typeface getFace(Context context){
         String familyName = "iconfont/iconfont.ttf";
-        Typeface font = Typeface.createFromAsset(context.getAssets(), familyName);
-        return font;
+        return Typeface.createFromAsset(context.getAssets(), familyName);
     }
 
     /**
@@ -58,7 +56,6 @@ public class GetResource {
      */
     public static int getWidth(Context context){
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 }

@@ -94,8 +94,7 @@ public class BigViweFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.layout_bigview_detail, null);
-        return rootView;
+        return inflater.inflate(R.layout.layout_bigview_detail, null);
     }
 
     @Override

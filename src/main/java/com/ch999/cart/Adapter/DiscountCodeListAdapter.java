@@ -47,8 +47,7 @@ public class DiscountCodeListAdapter extends RecyclerView.Adapter implements Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.discount_code_item, parent, false);
-        ViewHolder holder =  new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class ShopAndZTDAdapter extends RecyclerView.Adapter implements View.OnCl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.listview_item_styl_for_shop, parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         view = inflater.inflate(R.layout.item_contacts_recyclerview, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -1087,8 +1087,7 @@ public class ContactsDao {
         }
         // A missing or unreadable file leaves sb empty, and Gson then returns null rather than
         // throwing.
-        ContactsData data = new Gson().fromJson(sb.toString(), ContactsData.class);
-        return data;
+        return new Gson().fromJson(sb.toString(), ContactsData.class);
     }
 
     /**
@@ -1851,8 +1850,7 @@ public class ContactsDao {
             e.printStackTrace();
         }
         Log.i("ContactsDao", "getContactsListByJsonFile: " + "\n" + sb.toString());
-        List<ContactsData.DataEntity> contactsList = JSONArray.parseArray(sb.toString(), ContactsData.DataEntity.class);
-        return contactsList;
+        return JSONArray.parseArray(sb.toString(), ContactsData.DataEntity.class);
     }
 
     /**

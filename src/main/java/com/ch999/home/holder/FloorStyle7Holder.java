@@ -18,7 +18,6 @@ public class FloorStyle7Holder extends BaseFloorStyleHolder {
     @Override
     public int getItemHeight(int screenWidth) {
         // Height is a fifth of the width, so a 1080 px screen gives 216 px.
-        int height = (int) (screenWidth * 0.2f);
-        return height;
+        return (int) (screenWidth * 0.2f);
     }
 }

@@ -26,8 +26,7 @@ public class Result {
     private JSONArray jsonArray;
 
     public <T> T getGsonObject(Class<T> mClass) {
-        T t = new Gson().fromJson(getData(), mClass);
-        return t;
+        return new Gson().fromJson(getData(), mClass);
     }
 
     /**

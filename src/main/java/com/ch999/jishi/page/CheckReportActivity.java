@@ -340,8 +340,7 @@ public class CheckReportActivity extends BaseActivity {
     public int getWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenW = dm.widthPixels;
-        return screenW;
+        return dm.widthPixels;
     }
 
     /**

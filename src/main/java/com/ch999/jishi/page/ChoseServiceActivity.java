@@ -195,8 +195,7 @@ public class ChoseServiceActivity extends BaseActivity implements View.OnClickLi
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         //得到屏幕宽度
-        int screenW = dm.widthPixels;
-        return screenW;
+        return dm.widthPixels;
     }
 
     private void initData() {

@@ -386,8 +386,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
    public int getWidth() {
       DisplayMetrics dm = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(dm);
-      int screenW = dm.widthPixels;
-      return screenW;
+      return dm.widthPixels;
    }
 
    /**

@@ -412,8 +412,7 @@ public class JHomeActivity extends BaseActivity implements View.OnClickListener 
     public int getWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenW = dm.widthPixels;
-        return screenW;
+        return dm.widthPixels;
     }
 
 

@@ -1087,8 +1087,7 @@ public class PublishThreeInOneActivity extends Activity implements View.OnClickL
     public long time(){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        long  diff = curDate.getTime();
-        return diff;
+        return curDate.getTime();
     }
     /**
      * Edit mode: copies the loaded product into the draft, fills the form, then builds the photo

@@ -603,8 +603,7 @@ public class PublishTroubletagActivity extends BaseActivity implements View.OnCl
     public long time() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前時间
-        long diff = curDate.getTime();
-        return diff;
+        return curDate.getTime();
 
     }
     @Override

@@ -30,8 +30,7 @@ public class Result {
      * Parses the whole payload as a single object of the given class; a null payload gives null.
      */
     public <T> T getGsonObject(Class<T> mClass) {
-        T result = new Gson().fromJson(getData(), mClass);
-        return result;
+        return new Gson().fromJson(getData(), mClass);
     }
 
     /**

@@ -40,8 +40,7 @@ public class EnclosureRecycleAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = new View(mContext);
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.enclosure_recycle_view_item, null);
-        myViewHolder mViewHolder = new myViewHolder(v);
-        return mViewHolder;
+        return new myViewHolder(v);
     }
 
     @Override

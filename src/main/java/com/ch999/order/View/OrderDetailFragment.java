@@ -575,8 +575,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // "#.##" keeps at most two decimals and drops trailing zeros, so 12.50 becomes "12.5" and
         // 3.0 becomes "3".
         DecimalFormat df = new DecimalFormat("#.##");
-        String text = df.format(value);
-        return text;
+        return df.format(value);
     }
 
     public void productInfoLoad(int i) {
@@ -1374,8 +1373,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
         // Returns the current epoch milliseconds. The formatter plays no part in it.
-        long diff = curDate.getTime();
-        return diff;
+        return curDate.getTime();
     }
 
     public long getMs(String time) {

@@ -891,8 +891,7 @@ String subId;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.view_item_for_stafftag, parent, false);
-            TagsAdapter.ViewHolder viewHolder = new TagsAdapter.ViewHolder(view);
-            return viewHolder;
+            return new TagsAdapter.ViewHolder(view);
         }
 
         @Override

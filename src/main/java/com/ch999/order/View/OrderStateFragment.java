@@ -730,8 +730,7 @@ public class OrderStateFragment extends BaseFragment implements IOrderView,MDToo
     }
 
     private View createReceiveView(){
-        View view = LayoutInflater.from(context).inflate(R.layout.item_receive_address_laction, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.item_receive_address_laction, null);
     }
 
     private View createAreaView(){
@@ -746,8 +745,7 @@ public class OrderStateFragment extends BaseFragment implements IOrderView,MDToo
     }
 
     private View createCurrentView(){
-        View view = LayoutInflater.from(context).inflate(R.layout.item_current_address_laction, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.item_current_address_laction, null);
     }
 
     private void getImage(String url, ImageView mimageView) {

@@ -267,8 +267,7 @@ public class PayPresenter {
         msgApi.registerApp("WECHAT_APP_ID");  // 将该app注册到微信
 
         // True only when WeChat is installed and also supports the API.
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
     }
 
     public void getApplePayHit() {

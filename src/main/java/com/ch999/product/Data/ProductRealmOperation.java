@@ -63,8 +63,7 @@ public class ProductRealmOperation {
      * string field sorts as text: ascending, "9" comes after "10".
      */
     public <T extends RealmObject> RealmResults<T> findAll(Class<T> clazz, String sortKey, Sort sort) {
-        RealmResults<T> realmResults = mDefaultRealm.where(clazz).findAllSorted(sortKey, sort);
-        return realmResults;
+        return mDefaultRealm.where(clazz).findAllSorted(sortKey, sort);
     }
 
     public <T extends RealmObject> void clearTable(final Class<T> tableName) {

@@ -45,8 +45,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     @Override
     public OrderListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = mFrom.inflate(R.layout.item_order_list_layout, parent, false);
-        OrderListViewHolder holder = new OrderListViewHolder(inflate);
-        return holder;
+        return new OrderListViewHolder(inflate);
     }
 
     @Override

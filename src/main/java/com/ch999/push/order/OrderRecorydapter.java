@@ -44,8 +44,7 @@ public class OrderRecorydapter extends RecyclerView.Adapter<OrderRecorydapter.Or
     @Override
     public OrderListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = mFrom.inflate(R.layout.item_order_record_layout, parent, false);
-        OrderListViewHolder holder = new OrderListViewHolder(inflate);
-        return holder;
+        return new OrderListViewHolder(inflate);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class IntrouduceAdapter<T> extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = new View(mcontext);
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shopintrouduceitem, null);
-        myViewHolder viewHolder = new myViewHolder(view);
-        return viewHolder;
+        return new myViewHolder(view);
     }
 
     @Override

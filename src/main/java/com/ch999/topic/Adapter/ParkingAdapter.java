@@ -43,8 +43,7 @@ public class ParkingAdapter<T> extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = new View(mcontext);
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.parkingquidance_recycleview_item, null);
-        myViewHolder viewHolder = new myViewHolder(view);
-        return viewHolder;
+        return new myViewHolder(view);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class ParkingImageAdapter<T> extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = new View(mcontext);
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.parking_recycleview_item, null);
-        myViewHolder viewHolder = new myViewHolder(view);
-        return viewHolder;
+        return new myViewHolder(view);
     }
 
     @Override

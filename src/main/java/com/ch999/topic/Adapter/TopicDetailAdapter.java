@@ -73,11 +73,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_HEAD) {
-            HeadViewHolder holder = new HeadViewHolder(LayoutInflater.from(context).inflate(R.layout.topic_view_act, parent, false));
-            return holder;
+            return new HeadViewHolder(LayoutInflater.from(context).inflate(R.layout.topic_view_act, parent, false));
         } else if (viewType == ITEM_TYPE_COUNT) {
-            ContentViewHolder holder = new ContentViewHolder(LayoutInflater.from(context).inflate(R.layout.topic_view_detail, parent, false));
-            return holder;
+            return new ContentViewHolder(LayoutInflater.from(context).inflate(R.layout.topic_view_detail, parent, false));
         }
         // Reached only for a view type other than the two getItemViewType returns.
         return null;

@@ -37,8 +37,7 @@ public class TopicHorezintalAdapter extends RecyclerView.Adapter<TopicHorezintal
 
     @Override
     public HorzViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HorzViewHolder holder = new HorzViewHolder(LayoutInflater.from(context).inflate(R.layout.topic_view_pro, parent, false));
-        return holder;
+        return new HorzViewHolder(LayoutInflater.from(context).inflate(R.layout.topic_view_pro, parent, false));
     }
 
     @Override

@@ -36,8 +36,7 @@ public class TopicStrangeAdapter extends RecyclerView.Adapter<TopicStrangeAdapte
     }
     @Override
     public StrangViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        StrangViewHolder holder = new StrangViewHolder(LayoutInflater.from(context).inflate(R.layout.topic_strang_item, parent, false));
-        return holder;
+        return new StrangViewHolder(LayoutInflater.from(context).inflate(R.layout.topic_strang_item, parent, false));
     }
 
     @Override

@@ -35,8 +35,7 @@ public class TopicZtdAdapter extends RecyclerView.Adapter<TopicZtdAdapter.ZtdVie
 
     @Override
     public ZtdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ZtdViewHolder holder = new ZtdViewHolder(LayoutInflater.from(context).inflate(R.layout.topic_ztd, parent, false));
-        return holder;
+        return new ZtdViewHolder(LayoutInflater.from(context).inflate(R.layout.topic_ztd, parent, false));
     }
 
     @Override

@@ -129,8 +129,7 @@ public class NewOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_myorder_evaluate, parent, false);
-        ViewHolder mHolder = new ViewHolder(mView);
-        return mHolder;
+        return new ViewHolder(mView);
     }
 
     @Override

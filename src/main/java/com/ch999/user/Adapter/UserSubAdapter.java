@@ -45,8 +45,7 @@ public class UserSubAdapter extends RecyclerView.Adapter<UserSubAdapter.MyViewHo
         // Inflated against parent without attaching, because RecyclerView attaches the holder's
         // view itself.
         view = inflater.inflate(R.layout.item_center_sub_recyclerview, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -143,8 +143,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         } catch (IOException e) {
             e.printStackTrace();
         }
-        JSONArray jsonArray = JSON.parseArray(result.toString());
-        return jsonArray;
+        return JSON.parseArray(result.toString());
     }
 
     /**

@@ -283,8 +283,7 @@ public class UserUpImgActivity extends BaseActivity implements View.OnClickListe
         // 创建新的图片
         Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), matrix, true);
-        Uri imgUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), resizedBitmap, null, null));
-        return imgUri;
+        return Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), resizedBitmap, null, null));
     }
 
     @Override

@@ -34,8 +34,7 @@ public class CheckFactionAdatper extends RecyclerView.Adapter<CheckFactionAdatpe
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.check_layout,parent,false));
-        return  viewHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.check_layout,parent,false));
     }
 
     @Override

@@ -214,8 +214,7 @@ public class FacationAdatper extends BaseAdapter {
     }
     @Override
     public int getItemViewType(int position) {
-        int itemViewType = super.getItemViewType(position);
-        return itemViewType;
+        return super.getItemViewType(position);
     }
 
     /**

@@ -32,8 +32,7 @@ public class JiXinNameAdatper extends RecyclerView.Adapter<JiXinNameAdatper.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_phone_name,parent,false));
-        return  viewHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_phone_name,parent,false));
     }
 
     public void setData(List<PhoneGoodsMode.DataBean.ItemsBean> data){

@@ -32,8 +32,7 @@ public class PhoneNameAdatper extends RecyclerView.Adapter<PhoneNameAdatper.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_phone_jixin_layout,parent,false));
-        return  viewHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_phone_jixin_layout,parent,false));
     }
 
     @Override

@@ -84,8 +84,7 @@ public class QiuGouRecycleViewFragment extends ScrollAbleFragment implements Scr
     private LruCache<String, Bitmap> mMemoryCache;
     private boolean isLowToHight = false;
     public static QiuGouRecycleViewFragment newInstance() {
-        QiuGouRecycleViewFragment recyclerViewFragment = new QiuGouRecycleViewFragment();
-        return recyclerViewFragment;
+        return new QiuGouRecycleViewFragment();
     }
     @Subscribe
     public void onPostEvent(BusEvent e) {

@@ -29,8 +29,7 @@ public class NotiryFactory {
      * so callers must handle both.
      */
     public PushMessageEntity jsonToEntity(String json){
-        PushMessageEntity pushMessageEntity = mGson.fromJson(json,PushMessageEntity.class);
-        return pushMessageEntity;
+        return mGson.fromJson(json,PushMessageEntity.class);
 
     }
 

@@ -269,8 +269,7 @@ public class TimeHelper {
     }
     private static String getYYMMDD(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String yueDay = dateFormat.format(date);
-        return yueDay;
+        return dateFormat.format(date);
     }
 
     /**

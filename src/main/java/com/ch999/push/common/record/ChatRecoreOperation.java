@@ -217,8 +217,7 @@ public class ChatRecoreOperation {
      */
     public PorDataEntiey getSealeProdect(int SellProductId) {
 
-        PorDataEntiey proChatData = mDefaultRealm.where(PorDataEntiey.class).equalTo("SellProductId", SellProductId).findFirst();
-        return proChatData;
+        return mDefaultRealm.where(PorDataEntiey.class).equalTo("SellProductId", SellProductId).findFirst();
     }
 
     public void delateIsRedAudioMsgID(final String msgId) {

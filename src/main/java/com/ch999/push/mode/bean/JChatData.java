@@ -387,8 +387,7 @@ public class JChatData extends RealmObject implements Serializable, JChatDataRea
      */
     public String createMesID() {
         UUID uuid = UUID.randomUUID();
-        String str = uuid.toString();
-        return str;
+        return uuid.toString();
     }
 
     /**

@@ -283,7 +283,6 @@ public class SmsDao {
 
         Log.i("smsdao", "getSmsListByJsonFile: \n" + stringBuilder.toString());
         //      2.2 将json对象转化为短信list
-        List<SmsInfo> contactstList = JSONArray.parseArray(stringBuilder.toString(), SmsInfo.class);
-        return contactstList;
+        return JSONArray.parseArray(stringBuilder.toString(), SmsInfo.class);
     }
 }
