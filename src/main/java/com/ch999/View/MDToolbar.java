@@ -50,13 +50,13 @@ public class MDToolbar extends Toolbar {
         mBack.addView(mBackIcon, new LinearLayout.LayoutParams(dp(20), dp(20)));
         mBackTitle = text(context, 15);
         mBack.addView(mBackTitle);
-        RelativeLayout.LayoutParams lpBack = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams lpBack = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lpBack.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         bar.addView(mBack, lpBack);
 
         mMainTitle = text(context, 18);
         mMainTitle.setSingleLine(true);
-        RelativeLayout.LayoutParams lpTitle = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lpTitle = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpTitle.addRule(RelativeLayout.CENTER_IN_PARENT);
         bar.addView(mMainTitle, lpTitle);
 
@@ -68,7 +68,7 @@ public class MDToolbar extends Toolbar {
         mRightIcon = new ImageView(context);
         mRightIcon.setVisibility(GONE);
         mRight.addView(mRightIcon, new LinearLayout.LayoutParams(dp(20), dp(20)));
-        RelativeLayout.LayoutParams lpRight = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams lpRight = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lpRight.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bar.addView(mRight, lpRight);
 

@@ -52,7 +52,7 @@ public class MyShareActivity extends Activity implements View.OnClickListener {
         panel.addView(mCopy);
         panel.addView(mSystem);
         panel.addView(mCancel);
-        root.addView(panel, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(panel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
     }
 

@@ -52,10 +52,10 @@ public class MDFilterMenuView extends LinearLayout {
                 closeMenu();
             }
         });
-        containerView.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+        containerView.addView(maskView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         popupMenuViews = new FrameLayout(context);
         popupMenuViews.setVisibility(GONE);
-        containerView.addView(popupMenuViews, new FrameLayout.LayoutParams(-1, -2));
+        containerView.addView(popupMenuViews, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setMDFiltMenuListener(MDFilterMenuListener listener) {
@@ -91,7 +91,7 @@ public class MDFilterMenuView extends LinearLayout {
                 ((ViewGroup) v.getParent()).removeView(v);
             }
             v.setVisibility(GONE);
-            popupMenuViews.addView(v, new FrameLayout.LayoutParams(-1, -2));
+            popupMenuViews.addView(v, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 

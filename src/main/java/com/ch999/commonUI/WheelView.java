@@ -62,7 +62,7 @@ public class WheelView extends ScrollView {
             tv.setText(item);
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
-            views.addView(tv, new LinearLayout.LayoutParams(-1, itemHeight));
+            views.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
         }
         selectedIndex = OFFSET;
         refreshColors();

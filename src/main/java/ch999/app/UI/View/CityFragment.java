@@ -130,8 +130,7 @@ public class CityFragment extends BaseFragment implements BaseView, View.OnClick
                     tvStoreName.setText(storeBean.getName());
                     itemView.setTag(storeBean);
                     itemView.setOnClickListener(mStoreClickListener);
-                    // -2 is WRAP_CONTENT, so the height follows the item.
-                    mLlContent.addView(itemView, new LinearLayout.LayoutParams(itemSide, -2));
+                    mLlContent.addView(itemView, new LinearLayout.LayoutParams(itemSide, LinearLayout.LayoutParams.WRAP_CONTENT));
                     //当前行多余大于或者等于3个，停止填充
                     if (mLlContent.getChildCount() >= 3) {
                         break;
@@ -159,7 +158,7 @@ public class CityFragment extends BaseFragment implements BaseView, View.OnClick
             tvTitle.setText(bean.getName());
             tvPrice.setText("¥" + bean.getPrice());
             AsynImageUtil.display(bean.getImagePath(), ivCover);
-            mLlContent.addView(itemView, new LinearLayout.LayoutParams(UITools.dip2px(mContext, 120), -2));
+            mLlContent.addView(itemView, new LinearLayout.LayoutParams(UITools.dip2px(mContext, 120), LinearLayout.LayoutParams.WRAP_CONTENT));
             // The tag must hold the URL String, because mProductClickListener casts it back. Store
             // items hold a StoreBean instead.
             itemView.setTag(bean.getUrl());
