@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.CameraUpdate;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
@@ -21,6 +22,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -157,7 +159,7 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
 
         mUiSettings.setCompassEnabled(true);
         mUiSettings.setMyLocationButtonEnabled(false);
-        mUiSettings.setLogoPosition(2);
+        mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         mAMap.setMyLocationEnabled(true);
 
         gps = PositionUtil.gps84_To_Gcj02(wgLat, wgLon);
@@ -330,13 +332,13 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // Results are read only for code 1000. Every other code just shows a message with the
-        // code.
+        // Results are read only for CODE_AMAP_SUCCESS. Every other code just shows a message with
+        // the code.
         dialog.dismiss();
         if (mSwipeToLoadLayout.isRefreshing()) {
             mSwipeToLoadLayout.setRefreshing(false);
         }
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 mSwipeToLoadLayout.setVisibility(View.VISIBLE);
                 mPoiResult = result;
@@ -357,13 +359,13 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
             } else {
                 UITools.toastShowLong(mContext, "对不起，没有搜索到相关数据");
             }
-        } else if (rCode == 1102) {
+        } else if (rCode == AMapException.CODE_AMAP_ENGINE_CONNECT_TIMEOUT) {
             UITools.showMsg(mContext, "高德服务端请求链接超时  错误码：" + rCode);
-        } else if (rCode == 1103) {
+        } else if (rCode == AMapException.CODE_AMAP_ENGINE_RETURN_TIMEOUT) {
             UITools.showMsg(mContext, "读取服务结果返回超时  错误码：" + rCode);
-        } else if (rCode == 1802 || rCode == 1806) {
+        } else if (rCode == AMapException.CODE_AMAP_CLIENT_SOCKET_TIMEOUT_EXCEPTION || rCode == AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION) {
             UITools.showMsg(mContext, "请先检查网络状况是否良好  错误码：" + rCode);
-        } else if (rCode == 1804) {
+        } else if (rCode == AMapException.CODE_AMAP_CLIENT_UNKNOWHOST_EXCEPTION) {
             UITools.showMsg(mContext, "请检查网络连接是否畅通  错误码：" + rCode);
         } else {
             UITools.showMsg(mContext, "周边检索失败!  错误码：" + rCode);

@@ -60,7 +60,7 @@ public class MDLocationClient {
 		//添加定位监听
 		final AMapLocationListener locationListener = new AMapLocationListener() {
 			@Override public void onLocationChanged(AMapLocation aMapLocation) {
-				if (aMapLocation.getErrorCode()==0) {
+				if (aMapLocation.getErrorCode()==AMapLocation.LOCATION_SUCCESS) {
 					// AMap returns GCJ-02. It is converted through BD-09 to WGS-84 so both
 					// providers report the same datum.
 					Gps gps = PositionUtil.gcj02_To_Bd09(aMapLocation.getLatitude(), aMapLocation.getLongitude());
