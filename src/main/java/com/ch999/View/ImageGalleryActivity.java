@@ -2,6 +2,7 @@ package com.ch999.View;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
@@ -145,9 +146,9 @@ public class ImageGalleryActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {//横屏时先切回竖屏，否则直接退出
-        // Requested orientation 1 is portrait and -1 is unspecified. Any other value means the
-        // player forced landscape, so back rotates instead of closing.
-        if (1 != getRequestedOrientation() && getRequestedOrientation() != -1) {
+        // A requested orientation other than these two means the player forced landscape, so back
+        // rotates instead of closing.
+        if (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT != getRequestedOrientation() && getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             if (mMyVideoView != null) {
                 mMyVideoView.setOrientation();
             }
