@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Multi-type adapter for the home page floors. The style values matched in
- * replaceGuessAndRecommend (10, 3, 11, 13, 14) line up with the view types created below for the
+ * replaceGuessAndRecommend line up with the view types created below for the
  * guess, product, optimize, today-qianggou and order holders.
  */
 public class HomeStyleListAdapter extends BaseMultiItemQuickAdapter<HomeStyleBean, BaseViewHolder> {
@@ -64,29 +64,29 @@ public class HomeStyleListAdapter extends BaseMultiItemQuickAdapter<HomeStyleBea
         // inflated with a null root get no layout params from the RecyclerView; those inflated
         // with (parent, false) do. Any other type falls through to super.
         return
-                viewType == 1 ? new HomeScrollableAdvHolder(View.inflate(mContext, R.layout.item_homestyle_scrollable_advs, null)) :
-                        viewType == 2 ? new FloorStyle7Holder(new LinearLayout(mContext)) :
-                                viewType == 3 ? new HomeProductHolder(mContext) :
-                                        viewType == 5 ? new HomeQiangGouHolder(mContext, mCallback) :
-                                                viewType == 7 ? new HomeToutiaoHolder(mContext) :
-                                                        viewType == 10011 ? new FloorStyle1Holder(new LinearLayout(mContext)) :
-                                                                viewType == 10012 ? new FloorStyle2Holder(new LinearLayout(mContext)) :
-                                                                        viewType == 10013 ? new FloorStyle3Holder(new LinearLayout(mContext)) :
-                                                                                viewType == 10014 ? new FloorStyle4Holder(new LinearLayout(mContext)) :
-                                                                                        viewType == 10015 ? new FloorStyle5Holder(new LinearLayout(mContext)) :
-                                                                                                viewType == 10016 ? new FloorStyle6Holder(new LinearLayout(mContext)) :
-                                                                                                        viewType == 10017 ? new FloorStyle7Holder(new LinearLayout(mContext)) :
-                                                                                                                viewType == 10018 ? new FloorStyle8Holder(new LinearLayout(mContext)) :
-                                                                                                                        viewType == 10019 ? new FloorStyle9Holder(new LinearLayout(mContext)) :
-                                                                                                                                viewType == 100110 ? new FloorStyle10Holder(new HorizontalScrollView(mContext)) :
-                                                                                                                                        viewType == 100111 ? new FloorStyle11Holder(LayoutInflater.from(mContext).inflate(R.layout.item_homestyle_top_float, parent, false)) :
-                                                                                                                                                viewType == 6 ? new HomeToutiaoAdvHolder(View.inflate(mContext, R.layout.item_homestyle_toutiao_advs, null)) :
+                viewType == HomeStyleBean.STYLE_SCROLLABLE_ADVS ? new HomeScrollableAdvHolder(View.inflate(mContext, R.layout.item_homestyle_scrollable_advs, null)) :
+                        viewType == HomeStyleBean.STYLE_ACTION ? new FloorStyle7Holder(new LinearLayout(mContext)) :
+                                viewType == HomeStyleBean.STYLE_PRODUCT_LIST ? new HomeProductHolder(mContext) :
+                                        viewType == HomeStyleBean.STYLE_QIANGGOU ? new HomeQiangGouHolder(mContext, mCallback) :
+                                                viewType == HomeStyleBean.STYLE_TOUTIAO ? new HomeToutiaoHolder(mContext) :
+                                                        viewType == HomeStyleBean.FLOORSTYLE_1 ? new FloorStyle1Holder(new LinearLayout(mContext)) :
+                                                                viewType == HomeStyleBean.FLOORSTYLE_2 ? new FloorStyle2Holder(new LinearLayout(mContext)) :
+                                                                        viewType == HomeStyleBean.FLOORSTYLE_3 ? new FloorStyle3Holder(new LinearLayout(mContext)) :
+                                                                                viewType == HomeStyleBean.FLOORSTYLE_4 ? new FloorStyle4Holder(new LinearLayout(mContext)) :
+                                                                                        viewType == HomeStyleBean.FLOORSTYLE_5 ? new FloorStyle5Holder(new LinearLayout(mContext)) :
+                                                                                                viewType == HomeStyleBean.FLOORSTYLE_6 ? new FloorStyle6Holder(new LinearLayout(mContext)) :
+                                                                                                        viewType == HomeStyleBean.FLOORSTYLE_7 ? new FloorStyle7Holder(new LinearLayout(mContext)) :
+                                                                                                                viewType == HomeStyleBean.FLOORSTYLE_8 ? new FloorStyle8Holder(new LinearLayout(mContext)) :
+                                                                                                                        viewType == HomeStyleBean.FLOORSTYLE_9 ? new FloorStyle9Holder(new LinearLayout(mContext)) :
+                                                                                                                                viewType == HomeStyleBean.FLOORSTYLE_10 ? new FloorStyle10Holder(new HorizontalScrollView(mContext)) :
+                                                                                                                                        viewType == HomeStyleBean.FLOORSTYLE_11 ? new FloorStyle11Holder(LayoutInflater.from(mContext).inflate(R.layout.item_homestyle_top_float, parent, false)) :
+                                                                                                                                                viewType == HomeStyleBean.STYLE_TOUTIAO_ADV ? new HomeToutiaoAdvHolder(View.inflate(mContext, R.layout.item_homestyle_toutiao_advs, null)) :
 
-                                                                                                                                                        viewType == 10 ? new HomeGuessHolder(LayoutInflater.from(mContext).inflate(R.layout.item_homestyle_guess, parent, false))
-                                                                                                                                                                : viewType == 11 ? new HomeOptimizeHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.item_homestyle_optimize, parent, false))
-                                                                                                                                                                : viewType == 12 ? new ScrollNewsHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.item_homestyle_scrolltopline, parent, false))
-                                                                                                                                                                : viewType == 13 ? new TodayQiangGouHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.item_homestyle_todayqianggou, parent, false))
-                                                                                                                                                                : viewType == 14 ? new OrderContentHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.item_homestyle_order_alert, parent, false),this)
+                                                                                                                                                        viewType == HomeStyleBean.STYLE_GUESS_LIKE ? new HomeGuessHolder(LayoutInflater.from(mContext).inflate(R.layout.item_homestyle_guess, parent, false))
+                                                                                                                                                                : viewType == HomeStyleBean.STYLE_GUESS_OPTIMIZE ? new HomeOptimizeHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.item_homestyle_optimize, parent, false))
+                                                                                                                                                                : viewType == HomeStyleBean.STYLE_SCROLL_TOPLINE ? new ScrollNewsHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.item_homestyle_scrolltopline, parent, false))
+                                                                                                                                                                : viewType == HomeStyleBean.STYLE_TODAY_QIANGGOU ? new TodayQiangGouHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.item_homestyle_todayqianggou, parent, false))
+                                                                                                                                                                : viewType == HomeStyleBean.STYLE_ORDERALERT ? new OrderContentHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.item_homestyle_order_alert, parent, false),this)
                                                                                                                                                                 : super.onCreateViewHolder(parent, viewType);
 
 
@@ -125,7 +125,7 @@ public class HomeStyleListAdapter extends BaseMultiItemQuickAdapter<HomeStyleBea
          * 猜你喜欢
          */
         for (HomeStyleBean homeStyleBean : mData) {
-            if (homeStyleBean.style == 10) {
+            if (homeStyleBean.style == HomeStyleBean.STYLE_GUESS_LIKE) {
                 homeStyleBean.object = data1;
                 break;
             }
@@ -135,7 +135,7 @@ public class HomeStyleListAdapter extends BaseMultiItemQuickAdapter<HomeStyleBea
          * 品牌推荐
          */
         for (HomeStyleBean homeStyleBean : mData) {
-            if (homeStyleBean.style == 3) {
+            if (homeStyleBean.style == HomeStyleBean.STYLE_PRODUCT_LIST) {
                 // The floor's current object must be a List of CommonProductBean. data2 itself is
                 // mutated, and the new items come first. Example: floor [A, B] and data2 [C] give
                 // [C, A, B].
@@ -148,7 +148,7 @@ public class HomeStyleListAdapter extends BaseMultiItemQuickAdapter<HomeStyleBea
          * 为您优选
          */
         for (HomeStyleBean homeStyleBean : mData) {
-            if (homeStyleBean.style == 11) {
+            if (homeStyleBean.style == HomeStyleBean.STYLE_GUESS_OPTIMIZE) {
                 homeStyleBean.object = data3;
                 break;
             }
@@ -157,7 +157,7 @@ public class HomeStyleListAdapter extends BaseMultiItemQuickAdapter<HomeStyleBea
          * 今日抢购
          */
         for (HomeStyleBean homeStyleBean : mData) {
-            if (homeStyleBean.style == 13) {
+            if (homeStyleBean.style == HomeStyleBean.STYLE_TODAY_QIANGGOU) {
                 homeStyleBean.object = data4;
                 break;
             }
@@ -166,7 +166,7 @@ public class HomeStyleListAdapter extends BaseMultiItemQuickAdapter<HomeStyleBea
          * 订单提醒
          */
         for (HomeStyleBean homeStyleBean : mData) {
-            if (homeStyleBean.style == 14) {
+            if (homeStyleBean.style == HomeStyleBean.STYLE_ORDERALERT) {
                 homeStyleBean.object = data5;
                 break;
             }

@@ -370,7 +370,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
             // Only style 5 entries carry the quick-buy list. The group is cleared before
             // rebuilding, so reloading does not duplicate tabs. With several style 5 entries, only
             // the last one remains.
-            if (homeStyleBean.style == 5) {
+            if (homeStyleBean.style == HomeStyleBean.STYLE_QIANGGOU) {
                 mRgQianggou.removeAllViews();
                 List<QiangGouBean> listQianggou = (List<QiangGouBean>) homeStyleBean.object;
                 for (int i = 0; i < listQianggou.size(); i++) {

@@ -84,7 +84,7 @@ public class HomeStyleBean implements MultiItemEntity {
 
         JSONArray contentArray = object.optJSONArray("content");
 
-        if (style == 2) {
+        if (style == STYLE_ACTION) {
             int floorStyleId = object.optInt("floorStyleId");
             if (floorStyleId == 11) {
                 Logs.Error(floorStyleId + "----------------------");
@@ -119,7 +119,7 @@ public class HomeStyleBean implements MultiItemEntity {
                 case STYLE_TODAY_QIANGGOU:
                     bean.object = TodayQiangGouBean.getList(contentArray);
                     break;
-                case 14:
+                case STYLE_ORDERALERT:
                     bean.object = OrderContent.getList(contentArray);
                     break;
                 default:

@@ -82,7 +82,7 @@ public abstract class BaseFloorStyleHolder extends BaseHolder<HomeStyleBean> {
     @Override
     public void fillData(HomeStyleBean data) {
 
-        if (data.style == 100110) {
+        if (data.style == HomeStyleBean.FLOORSTYLE_10) {
             Logs.Debug("sss");
         }
 
