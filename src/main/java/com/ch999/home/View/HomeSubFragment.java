@@ -428,7 +428,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
 
     @Override
     public void onSucc(int what, boolean isCache, Object data) {
-        if (what == 0) {
+        if (what == HomePresenter.STYLE_LIST) {
             //首页样式列表
             mSwipeRefreshLayout.setRefreshing(false);
             HashMap<String, Object> hashMap = (HashMap<String, Object>) data;
@@ -507,7 +507,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
                 BusProvider.getInstance().post(event);
                 isRefresh = false;
             }
-        } else if (what == 1) {
+        } else if (what == HomePresenter.GUESS_AND_RECOMMEND) {
             //猜你喜欢和为您推荐
             HashMap<String, Object> hashMap = (HashMap<String, Object>) data;
             replaceGuessAndRecommend((List<CommonProductBean>) hashMap.get("guess"),
@@ -515,11 +515,11 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
                     (List<CommonProductBean>) hashMap.get("optimize"),
                     (List<TodayQiangGouBean>) hashMap.get("rushToday"),
                     (List<OrderContent>) hashMap.get("orderContent"));
-        } else if (what == 2) {
+        } else if (what == HomePresenter.NOTIFY_ME) {
             if (getActivity() != null) {
                 UITools.toastShowShort(getActivity(), (String) data);
             }
-        } else if (what == 3) {
+        } else if (what == HomePresenter.DISAPPOINT_ME) {
             if (getActivity() != null) {
                 UITools.toastShowShort(getActivity(), (String) data);
             }
@@ -531,7 +531,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
     public void onFail(int what, String message) {
         Logs.Debug("homesub===" + message);
         mSwipeRefreshLayout.setRefreshing(false);
-        if (what == 2) {
+        if (what == HomePresenter.NOTIFY_ME) {
             if (getActivity() != null) {
                 UITools.toastShowShort(getActivity(), message);
             }
