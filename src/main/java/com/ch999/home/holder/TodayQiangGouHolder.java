@@ -12,6 +12,7 @@ import com.ch999.commonUI.UITools;
 import com.ch999.home.Model.bean.HomeStyleBean;
 import com.ch999.home.Model.bean.TodayQiangGouBean;
 import com.ch999.home.R;
+import com.ch999.home.View.HomeSubFragment;
 import com.ch999.home.holder.base.BaseHolder;
 import com.gardevex.mylib.Routers.MDRouters;
 import com.gardevex.mylib.Tools.Tools;
@@ -90,7 +91,7 @@ public class TodayQiangGouHolder extends BaseHolder<HomeStyleBean> implements Vi
                     public void onFinish() {
                         BusEvent item = new BusEvent();
                         // Both timers post the same action, with no payload, when they reach zero.
-                        item.setAction(3355443);
+                        item.setAction(HomeSubFragment.HOME_REFRESH);
                         BusProvider.getInstance().post(item);
                     }
                 };
@@ -108,7 +109,7 @@ public class TodayQiangGouHolder extends BaseHolder<HomeStyleBean> implements Vi
                     @Override
                     public void onFinish() {
                         BusEvent item = new BusEvent();
-                        item.setAction(3355443);
+                        item.setAction(HomeSubFragment.HOME_REFRESH);
                         BusProvider.getInstance().post(item);
                     }
                 };
