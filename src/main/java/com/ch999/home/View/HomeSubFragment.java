@@ -468,8 +468,8 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
                 String lastLinkUrl = mSharedPreference.getString("adv_link", "");
                 if (currentLinkUr.equals(lastLinkUrl)) {
                     int mode = mSharedPreference.getInt("home_adv_mode", 0);
-                    if (mode != 0) {
-                        if (mode == 1) {
+                    if (mode != AdvDialog.MODE_ENTER) {
+                        if (mode == AdvDialog.MODE_EXIT) {
                             long currentTimeMilles = System.currentTimeMillis();
                             long exitTimeMills = mSharedPreference.getLong("exit_time", 0);
                             long onedayMills = 24 * 60 * 60 * 1000;
