@@ -382,9 +382,8 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
                     radioButton.setBackgroundResource(R.drawable.sel_qianggou);
                     radioButton.setButtonDrawable(new ColorDrawable());
                     radioButton.setText(qiangGouBean.tab.title + "\n" + qiangGouBean.tab.description);
-                    // Each tab is a quarter of the screen wide, the same as mQianggouItemWidth,
-                    // and -1 is MATCH_PARENT height.
-                    mRgQianggou.addView(radioButton, new RadioGroup.LayoutParams(width, -1));
+                    // Each tab is a quarter of the screen wide, the same as mQianggouItemWidth.
+                    mRgQianggou.addView(radioButton, new RadioGroup.LayoutParams(width, RadioGroup.LayoutParams.MATCH_PARENT));
                     radioButton.setTag(i);
                 }
             }
@@ -447,7 +446,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
             }
             final HomeTopFloatBean homeTopFloatBean = (HomeTopFloatBean) hashMap.get("topFloat");
             if (homeTopFloatBean != null && !TextUtils.isEmpty(homeTopFloatBean.getId())) {
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, (int) (width * 0.104));
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (width * 0.104));
                 mImgHomeTop.setLayoutParams(lp);
                 AsynImageUtil.display(homeTopFloatBean.getImagePath(), mImgHomeTop);
                 mImgHomeTop.setOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class FloorStyle11Holder extends BaseHolder<HomeStyleBean> {
     @Override
     public void initViews(View itemView) {
         mRecyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
-        GalleryLayoutManager layoutManager = new GalleryLayoutManager(0);
+        GalleryLayoutManager layoutManager = new GalleryLayoutManager(LinearLayoutManager.HORIZONTAL);
         layoutManager.attach(mRecyclerView);
         layoutManager.setItemTransformer(new ScaleTransformer());
     }

@@ -70,8 +70,7 @@ public class HomeGuessHolder extends BaseHolder<HomeStyleBean> {
             AbsListView.LayoutParams lp = new AbsListView.LayoutParams(0, 0);
             mLinearLayout.setLayoutParams(lp);
         } else {
-            // Full width, with the height wrapping the content.
-            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             mLinearLayout.setLayoutParams(lp);
             list = (List<CommonProductBean>) data.object;
             for (int i = 0; i < mItemViews.size(); i++) {

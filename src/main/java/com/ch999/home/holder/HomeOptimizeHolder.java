@@ -64,7 +64,7 @@ public class HomeOptimizeHolder extends BaseHolder<HomeStyleBean> implements Vie
                 AbsListView.LayoutParams lp = new AbsListView.LayoutParams(0, 0);
                 mLinearLayout.setLayoutParams(lp);
             } else {
-                AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, -2);
+                AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                 mLinearLayout.setLayoutParams(lp);
                 List<CommonProductBean> commonProductBean = (List<CommonProductBean>) data.object;
                 mOptimizeAdapter.setNewData(commonProductBean);
