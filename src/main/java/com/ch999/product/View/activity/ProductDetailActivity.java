@@ -201,8 +201,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             mBundle.putString(FROM, from);
         }
         mBundle.putString("ppid", mPpid);
-        // Mode 0 is MODE_PRIVATE. This file holds the "cartNum" count used by the badge.
-        cartPreference = getSharedPreferences("CART", 0);
+        // This file holds the "cartNum" count used by the badge.
+        cartPreference = getSharedPreferences("CART", Context.MODE_PRIVATE);
         productDetailNewFragment = new ProductDetailFragment();
         productDetailNewFragment.setInteractionListener(this);
         productDetailNewFragment.setArguments(mBundle);
