@@ -393,8 +393,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         params.put("name", "详情页加入购物车");
                         params.put("value", mPpid);
                         Statistics.getInstance().recordClickView(context,"详情页加入购物车",params);
-                        // Dialog types 1 and 2 match BUY_TYPE_ADD_CART and BUY_TYPE_BUY_NOW.
-                        productDetailNewFragment.showChoseDialog(1, "chosen_add_cart");
+                        productDetailNewFragment.showChoseDialog(BUY_TYPE_ADD_CART, "chosen_add_cart");
                     }
                 });
             }
@@ -406,7 +405,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             tvBuyNow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    productDetailNewFragment.showChoseDialog(2, "chosen_buy_now");
+                    productDetailNewFragment.showChoseDialog(BUY_TYPE_BUY_NOW, "chosen_buy_now");
                 }
             });
         }

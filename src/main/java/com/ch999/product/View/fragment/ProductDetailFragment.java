@@ -1304,9 +1304,9 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
             @Override
             public void onClick(View view) {
                 if (judgeGiftSelectedState()) {
-                    if (type == 2 || type == 1) {
+                    if (type == ProductDetailActivity.BUY_TYPE_BUY_NOW || type == ProductDetailActivity.BUY_TYPE_ADD_CART) {
                         interactionListener.addToCartOrBuynow(type);
-                    } else if (type == 3) {
+                    } else if (type == ProductDetailActivity.BUY_TYPE_APPOINT) {
                         interactionListener.bookProduct();
                     }
                 }
@@ -1637,7 +1637,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
                                                 @Override
                                                 public void onClick(View v) {
                                                     mDialog.dismiss();
-                                                    interactionListener.addToCartOrBuynow(2);
+                                                    interactionListener.addToCartOrBuynow(ProductDetailActivity.BUY_TYPE_BUY_NOW);
                                                 }
                                             });
                                         } else {
@@ -1646,7 +1646,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
                                                 @Override
                                                 public void onClick(View v) {
                                                     mDialog.dismiss();
-                                                    interactionListener.addToCartOrBuynow(2);
+                                                    interactionListener.addToCartOrBuynow(ProductDetailActivity.BUY_TYPE_BUY_NOW);
                                                 }
                                             });
                                         }
@@ -1692,7 +1692,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
                             public void onClick(View view) {
                                 isStage = true;
                                 mDialog.getDialog().cancel();
-                                interactionListener.checkValidateBeforeAddcart(1);
+                                interactionListener.checkValidateBeforeAddcart(ProductDetailActivity.BUY_TYPE_ADD_CART);
                             }
                         });
                         createMDDialog(context.getResources().getDisplayMetrics().heightPixels / 2, context.getResources().getDisplayMetrics().widthPixels, dialogRootView, DIALOG_STAGE);
@@ -1750,8 +1750,8 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
                 // 先验证目前的dialogRootView是否能显示这个选择弹窗
                 if (dialogRootView == null || !mDialog.getCustomView().getTag().toString().equals(DIALOG_CHOSEN_NORMAL)) {
                     dialogRootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_product_detail_chosen, mDialog.getContentView(), false);
-                    mChosenMode = 1;
-                    createChosenDialog(dialogRootView, "加入购物车", 1);
+                    mChosenMode = ProductDetailActivity.BUY_TYPE_ADD_CART;
+                    createChosenDialog(dialogRootView, "加入购物车", ProductDetailActivity.BUY_TYPE_ADD_CART);
                     // Three quarters of the screen height, full width.
                     createMDDialog(context.getResources().getDisplayMetrics().heightPixels * 3 / 4, context.getResources().getDisplayMetrics().widthPixels, dialogRootView, DIALOG_CHOSEN_NORMAL);
                 }
@@ -1971,7 +1971,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
         // A spec change reloads everything, so the open chosen dialog is rebuilt from the fresh
         // data.
         if (isNeedRefreshChosenDialog) {
-            createChosenDialog(mDialog.getCustomView(), mChosenMode == 1 ? "加入购物车" : "立即购买", mChosenMode);
+            createChosenDialog(mDialog.getCustomView(), mChosenMode == ProductDetailActivity.BUY_TYPE_ADD_CART ? "加入购物车" : "立即购买", mChosenMode);
             hideWaitDialog();
         }
     }
@@ -1981,7 +1981,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
         this.specEntity = specEntity;
         interactionListener.onGetSpecInfo(specEntity);
         if (isNeedRefreshChosenDialog) {
-            createChosenDialog(mDialog.getCustomView(), mChosenMode == 1 ? "加入购物车" : "立即购买", mChosenMode);
+            createChosenDialog(mDialog.getCustomView(), mChosenMode == ProductDetailActivity.BUY_TYPE_ADD_CART ? "加入购物车" : "立即购买", mChosenMode);
             hideWaitDialog();
         }
         // Runs after the spec is stored, since the summary text needs the static detail and the
@@ -2225,8 +2225,8 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
                                     @Override
                                     public void call(Boolean aBoolean) {
                                         if (aBoolean) {
-                                            // Type 3 asks the host to validate a deposit booking.
-                                            interactionListener.checkValidateBeforeAddcart(3);
+                                            // Asks the host to validate a deposit booking.
+                                            interactionListener.checkValidateBeforeAddcart(ProductDetailActivity.BUY_TYPE_APPOINT);
                                         }
                                     }
                                 });
@@ -2747,7 +2747,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
         // separate state.
         if (dialogRootView == null || !mDialog.getCustomView().getTag().toString().equals(tag)) {
             dialogRootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_product_detail_chosen, mDialog.getContentView(), false);
-            createChosenDialog(dialogRootView, mChosenMode == 1 ? "加入购物车" : "立即购买", type);
+            createChosenDialog(dialogRootView, mChosenMode == ProductDetailActivity.BUY_TYPE_ADD_CART ? "加入购物车" : "立即购买", type);
             createMDDialog(context.getResources().getDisplayMetrics().heightPixels * 3 / 4, context.getResources().getDisplayMetrics().widthPixels, dialogRootView, tag);
         }
         showMDDialog(true);
