@@ -345,7 +345,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             tvAddToCart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    productDetailNewFragment.showOnSaleOrStockActivity(1);
+                    productDetailNewFragment.showOnSaleOrStockActivity(ProductOnSaleNotifyActivity.TYPE_STOCK);
                 }
             });
             tvAddToCart.setBackgroundColor(Color.parseColor("#5463A5"));

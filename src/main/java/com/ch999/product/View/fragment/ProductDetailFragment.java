@@ -925,7 +925,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
             intent3.putExtra("ppid", ppid);
             startActivity(intent3);
         } else if (vid == R.id.ll_priceNotic) {
-            showOnSaleOrStockActivity(2);
+            showOnSaleOrStockActivity(ProductOnSaleNotifyActivity.TYPE_ONSALE);
         } else if (vid == R.id.iv_close) {
             mDialog.dismiss();
         }
@@ -2207,7 +2207,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
                 public void onClick(View view) {
                     mDialog.dismiss();
                     isNeedRefreshChosenDialog = false;
-                    showOnSaleOrStockActivity(1);
+                    showOnSaleOrStockActivity(ProductOnSaleNotifyActivity.TYPE_STOCK);
                 }
             });
         } else if (webStoreState == 3) { // 预约购买
