@@ -137,7 +137,7 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
     @Override
     protected void initListener() {
         // The list starts sorted by 综合.
-        SORT_MODE = 0;
+        SORT_MODE = SORT_MODE_综合排序;
         //顶部菜单
         findViewById(R.id.synthesize_layout).setOnClickListener(this);
         findViewById(R.id.price_layout).setOnClickListener(this);
@@ -375,9 +375,9 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
         } else if (id_ == R.id.synthesize_layout) {
             createSynthesizeDialog();
         } else if (id_ == R.id.price_layout) {
-            changeSortMode(1);
+            changeSortMode(SORT_MODE_价格);
         } else if (id_ == R.id.added_time) {
-            changeSortMode(2);
+            changeSortMode(SORT_MODE_新品优先);
         } else if (id_ == R.id.layout_type) {
             // Posted, so the layout switch runs after the current click has been handled.
             mSearchList.post(new Runnable() {
@@ -408,8 +408,8 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
         final LinearLayout content = popupView.findViewById(R.id.content);
         mSortDialogLayout.removeAllViews();
         mSortDialogLayout.addView(popupView);
-        // In 销量 mode (3), the sales row is highlighted instead of 综合.
-        if (SORT_MODE == 3) {
+        // In 销量 mode, the sales row is highlighted instead of 综合.
+        if (SORT_MODE == SORT_MODE_销量优先) {
             ((TextView) content.findViewById(R.id.tv_salect_flag)).setTextColor(getResources().getColor(R.color.font_dark));
             ((TextView) content.findViewById(R.id.textView)).setTextColor(getResources().getColor(R.color.es_b));
             content.findViewById(R.id.synthesize_select_flag).setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
         content.findViewById(R.id.synthesize).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeSortMode(0);
+                changeSortMode(SORT_MODE_综合排序);
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.product_detail_fragment_up_out);
                 animation.setAnimationListener(new AnimationListenerCommon() {
                     @Override
@@ -433,7 +433,7 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
         content.findViewById(R.id.sale).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeSortMode(3);
+                changeSortMode(SORT_MODE_销量优先);
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.product_detail_fragment_up_out);
                 animation.setAnimationListener(new AnimationListenerCommon() {
                     @Override
@@ -448,7 +448,7 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
         // The arrow points up while the panel is open, and is red when 综合 or 销量 is the active
         // mode.
         if (mSortDialogLayout.getVisibility() == View.GONE) {
-            if (SORT_MODE == 3 || SORT_MODE == 0)
+            if (SORT_MODE == SORT_MODE_销量优先 || SORT_MODE == SORT_MODE_综合排序)
                 mSynthesizeFlag.setImageResource(R.mipmap.sort_red_top);
             else
                 mSynthesizeFlag.setImageResource(R.mipmap.sort_up_pro);
@@ -462,7 +462,7 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
             });
             content.startAnimation(animation);
         } else {
-            if (SORT_MODE == 3 || SORT_MODE == 0)
+            if (SORT_MODE == SORT_MODE_销量优先 || SORT_MODE == SORT_MODE_综合排序)
                 mSynthesizeFlag.setImageResource(R.mipmap.sort_red_bottom);
             else
                 mSynthesizeFlag.setImageResource(R.mipmap.sort_down_pro);
@@ -506,10 +506,10 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
     @Override
     public void changeSortMode(int mode) {
         SORT_MODE = mode;
-        if (SORT_MODE == 1) {
-            SORT_ORDER = SORT_ORDER == 0 ? 1 : 0;
+        if (SORT_MODE == SORT_MODE_价格) {
+            SORT_ORDER = SORT_ORDER == SORT_ORDER_倒序 ? SORT_ORDER_升序 : SORT_ORDER_倒序;
         } else {
-            SORT_ORDER = 0;
+            SORT_ORDER = SORT_ORDER_倒序;
         }
         changeSortView(mode, SORT_ORDER);
         changeSortList(mode, SORT_ORDER);
@@ -614,16 +614,16 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
         if (mSortDialogLayout.getVisibility() == View.VISIBLE) {
             mSortDialogLayout.setVisibility(View.GONE);
         }
-        if (sortMode == 3 || sortMode == 0) {
+        if (sortMode == SORT_MODE_销量优先 || sortMode == SORT_MODE_综合排序) {
             mSynthesize.setTextColor(getResources().getColor(R.color.es_red1));
             mSynthesizeFlag.setImageResource(R.mipmap.sort_red_bottom);
-            mSynthesize.setText(sortMode == 3 ? "销量" : "综合");
+            mSynthesize.setText(sortMode == SORT_MODE_销量优先 ? "销量" : "综合");
         }
-        if (sortMode == 1) {
+        if (sortMode == SORT_MODE_价格) {
             mPrice.setTextColor(getResources().getColor(R.color.es_red1));
-            mPriceFlag.setImageResource(sortorder == 0 ? R.mipmap.sort_down_up_red : R.mipmap.sort_up_down_red);
+            mPriceFlag.setImageResource(sortorder == SORT_ORDER_倒序 ? R.mipmap.sort_down_up_red : R.mipmap.sort_up_down_red);
         }
-        if (sortMode == 2)
+        if (sortMode == SORT_MODE_新品优先)
             mAddedTime.setTextColor(getResources().getColor(R.color.es_red1));
 
     }
@@ -1113,7 +1113,7 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
                 else {
                     Log.e(TAG, "onClick: ");
                     mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
-                    changeSortMode(0);
+                    changeSortMode(SORT_MODE_综合排序);
                     notifyScreeningAdatpeDataSetChanged();
                 }
             }
