@@ -46,7 +46,7 @@ public class ProductSearchListActivity extends BaseViewSearchListActivity {
         if (!TextUtils.isEmpty(style) && Tools.isNumeric(style)) {
             setDisplayStyle(Integer.valueOf(style));
         } else {
-            setDisplayStyle(0);
+            setDisplayStyle(DISPLAY_TYPE_LIST);
         }
         ArrayList<String> productCollItems = getProductCollItems();
         //通过coll请求

@@ -95,7 +95,7 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
     private ArrayList<ProducListSearchEntity.ProductBean.PorductListEntity> mDataList;
     protected SwipeToLoadLayout mSwipeLoadLayout;
     protected AutoLoadRecyclerView mSearchList;
-    private int mDisplayStyle = 0;
+    private int mDisplayStyle = DISPLAY_TYPE_LIST;
     private ImageButton mMoveUp;
     /**
      * True only after a non-empty page has arrived. Cleared when a load-more starts or an empty
@@ -147,12 +147,12 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
         mCenterSearchText.setOnClickListener(this);
         mBack.setOnClickListener(this);
         initSwipeEvent();
-        mLayoutType.setImageResource(mDisplayStyle == 1 ? R.mipmap.image_change_linear : R.mipmap.img_change_grid);
-        if (mDisplayStyle == 0) {
+        mLayoutType.setImageResource(mDisplayStyle == DISPLAY_TYPE_GRID ? R.mipmap.image_change_linear : R.mipmap.img_change_grid);
+        if (mDisplayStyle == DISPLAY_TYPE_LIST) {
             mLayoutType.setImageResource(R.mipmap.img_change_grid);
             mSearchList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         } else {
-            mSearchList.setLayoutManager(new GridLayoutManager(this, 2));
+            mSearchList.setLayoutManager(new GridLayoutManager(this, GRID_LAYOUT_MODE_COLUMN_COUNT));
             mSearchList.addItemDecoration(mItemDecoration = new RecyclerViewGridDecoration(this));
         }
         mSearchListAdapter = new SearchListAdapter();
@@ -902,11 +902,11 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
      * linear and the decoration is removed.
      */
     private void changeListItemLayout() {
-        if (mSearchListAdapter.getLayoutMode() == 3) {
+        if (mSearchListAdapter.getLayoutMode() == RecyclerViewAdapterCommon.MODE_LAYOUT_LINEAR) {
             if (mItemDecoration == null)
                 mItemDecoration = new RecyclerViewGridDecoration(mContext);
             mSearchList.addItemDecoration(mItemDecoration);
-            mSearchListAdapter.changeLayoutManage(new GridLayoutManager(mContext, 2, LinearLayoutManager.VERTICAL, false));
+            mSearchListAdapter.changeLayoutManage(new GridLayoutManager(mContext, GRID_LAYOUT_MODE_COLUMN_COUNT, LinearLayoutManager.VERTICAL, false));
             mLayoutType.setImageResource(R.mipmap.image_change_linear);
         } else {
             mSearchList.removeItemDecoration(mItemDecoration);
@@ -1421,8 +1421,7 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
 
         @Override
         protected int determineViewType(int position) {
-            // Layout mode 3 is the linear style.
-            return getLayoutMode() == 3 ? 1 : 2;
+            return getLayoutMode() == MODE_LAYOUT_LINEAR ? 1 : 2;
         }
     }
 
