@@ -1369,7 +1369,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
                 params.add(entity);
             }
             // Fewer than DEFAULT_SHOW_COUNT rows leave nothing to expand, so the toggle is hidden.
-            if (params.size() < 6) {
+            if (params.size() < DEFAULT_SHOW_COUNT) {
                 ll_more.setVisibility(View.GONE);
             }
             adapter.setData(params);
