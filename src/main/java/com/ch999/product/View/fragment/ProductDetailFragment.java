@@ -2698,7 +2698,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
         // compare against mDialog.getCustomView().getTag().
         mDialog = new MDCoustomDialog(getContext());
         layout.setTag(tag);
-        mDialog.setBackgroundColor(0);
+        mDialog.setBackgroundColor(Color.TRANSPARENT);
         mDialog.setCustomView(layout);
         mDialog.setWindowAnimations(R.style.ProductDetailDialogAnimation);
         mDialog.setDialog_height(height);
