@@ -114,21 +114,20 @@ public class CartInfoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         RecyclerView.ViewHolder holder = null;
-        // Style 5 is a cart header, 6 a product, 2 the empty cart, 3 a recommendation and 7 an
-        // invalid product. Any other style becomes a recommend title, whose object must then be a
+        // Any style not listed below becomes a recommend title, whose object must then be a
         // String.
-        if (i == 5) {
+        if (i == CartStyleBean.CART_STYLE_CARTS_HEADER) {
             holder = new CartsHeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_carts_header, viewGroup, false));
-        } else if (i == 6) {
+        } else if (i == CartStyleBean.CART_STYLE_CARTS_PRODUCT) {
             holder = new CartsProductViewHolder(LayoutInflater.from(context).inflate(R.layout.cart_info_item, viewGroup, false));
 
-        } else if (i == 2) {
+        } else if (i == CartStyleBean.CART_STYLE_NOCARTS) {
             holder = new NoCartsViewHolder(LayoutInflater.from(context).inflate(R.layout.item_nocarts, viewGroup, false));
 
-        } else if (i == 3) {
+        } else if (i == CartStyleBean.CART_STYLE_RECOMMEND) {
             holder = new CartsRecommendViewHolder(LayoutInflater.from(context).inflate(R.layout.cart_recommend_product_item, viewGroup, false));
 
-        } else if (i == 7) {
+        } else if (i == CartStyleBean.CART_STYLE_CARTS_PRODUCT_INVALID) {
             holder = new InvalidProductViewHolder(LayoutInflater.from(context).inflate(R.layout.item_product_invalid, viewGroup, false));
 
         } else {//推荐商品标题
@@ -143,14 +142,14 @@ public class CartInfoAdapter extends RecyclerView.Adapter {
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = ((GridLayoutManager) manager);
-            // Type 3 takes one span and every other type takes two. With a span count of 2,
-            // recommendations sit two per row and other rows take the full width.
+            // A recommendation takes one span and every other type takes two. With a span count
+            // of 2, recommendations sit two per row and other rows take the full width.
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
                     switch (type) {
-                        case 3:
+                        case CartStyleBean.CART_STYLE_RECOMMEND:
                             return 1;
                     }
                     return 2;

@@ -352,8 +352,7 @@ public class CartInfoPresenter  {
         String productPPIDs = "";
         for (int i = 0; i < styleBeans.size(); i++) {
             CartStyleBean styleBean = styleBeans.get(i);
-            // 6: 商品条目
-            if (styleBean.getStyle() == 6) {
+            if (styleBean.getStyle() == CartStyleBean.CART_STYLE_CARTS_PRODUCT) {
                 CartListData.CartBean.ProductBean productBean = (CartListData.CartBean.ProductBean) styleBean.getObject();
                 // This filters on isChecked, while the other selections here use
                 // isDefaultSelected. Example: basket ids 12 and 15 give "12,15". No checked
@@ -380,7 +379,7 @@ public class CartInfoPresenter  {
         List<CartListData.CartBean.ProductBean> list = new ArrayList<>();
         for (int i = 0; i < styleBeans.size(); i++) {
             CartStyleBean styleBean = styleBeans.get(i);
-            if (styleBean.getStyle() == 6) {
+            if (styleBean.getStyle() == CartStyleBean.CART_STYLE_CARTS_PRODUCT) {
                 CartListData.CartBean.ProductBean productBean = (CartListData.CartBean.ProductBean) styleBean.getObject();
                 if (productBean.isDefaultSelected()) {
                     list.add(productBean);
@@ -499,7 +498,7 @@ public class CartInfoPresenter  {
             }
             if (mCartBean != null) {
                 for (CartStyleBean bean : styleBeans) {
-                    if (bean.getStyle() == 6) {
+                    if (bean.getStyle() == CartStyleBean.CART_STYLE_CARTS_PRODUCT) {
                         CartListData.CartBean.ProductBean pb = (CartListData.CartBean.ProductBean) bean.getObject();
                         // Selection is counted from styleBeans, but the total comes from
                         // mCartInfo. Both must describe the same cart for the tri-state to be
@@ -543,7 +542,7 @@ public class CartInfoPresenter  {
             }
         }
         for (CartStyleBean bean : styleBeans) {
-            if (bean.getStyle() == 6) {
+            if (bean.getStyle() == CartStyleBean.CART_STYLE_CARTS_PRODUCT) {
                 CartListData.CartBean.ProductBean pb = (CartListData.CartBean.ProductBean) bean.getObject();
                 if (pb.isDefaultSelected()) {
                     select_cout = select_cout + 1;
@@ -595,8 +594,9 @@ public class CartInfoPresenter  {
 
     /**
      * Totals are rebuilt from scratch on every call, so this must run again after any check
-     * change. A group entry (style 5) must come before its products in styleBeans. Otherwise the
-     * products are summed before the group is recorded, and the group is counted twice.
+     * change. A group entry (CART_STYLE_CARTS_HEADER) must come before its products in
+     * styleBeans. Otherwise the products are summed before the group is recorded, and the group
+     * is counted twice.
      */
     public void calculate(List<CartStyleBean> styleBeans) {
         mTotalCount = 0;
@@ -608,8 +608,7 @@ public class CartInfoPresenter  {
         Map<Integer, CartListData.CartBean> hasCheckedGroup = new HashMap<>();
         for (int i = 0; i < styleBeans.size(); i++) {
             CartStyleBean style = styleBeans.get(i);
-            // 5: 分组信息条目
-            if (style.getStyle() == 5) {
+            if (style.getStyle() == CartStyleBean.CART_STYLE_CARTS_HEADER) {
                 CartListData.CartBean cartBean = (CartListData.CartBean) style.getObject();
                 // Only a checked, grouped cart with no old-machine item is priced by its own
                 // total. Groups holding an old-machine item fall through to per-product pricing
@@ -623,7 +622,7 @@ public class CartInfoPresenter  {
                     }
                 }
             }
-            if (style.getStyle() == 6) {
+            if (style.getStyle() == CartStyleBean.CART_STYLE_CARTS_PRODUCT) {
                 CartListData.CartBean.ProductBean productBean = (CartListData.CartBean.ProductBean) style.getObject();
                 if (productBean.isDefaultSelected()) {
                     // The count includes old-machine items even though their price is subtracted

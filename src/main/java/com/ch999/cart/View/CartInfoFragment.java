@@ -377,9 +377,9 @@ public class CartInfoFragment extends BaseFragment implements CartInfoBaseView, 
                         = mCartInfoData.getCart().get(i);
                 // Row order is fixed: each cart header comes first and is followed by its
                 // available products. Invalid products are then gathered after all carts, and the
-                // recommend title and items come last. An empty cart list yields a single kind-2
-                // row in place of the cart rows.
-                styleBeans.add(new CartStyleBean(5, cartBean));
+                // recommend title and items come last. An empty cart list yields a single
+                // CART_STYLE_NOCARTS row in place of the cart rows.
+                styleBeans.add(new CartStyleBean(CartStyleBean.CART_STYLE_CARTS_HEADER, cartBean));
                 for (int j = 0; j < cartBean.getProduct().size(); j++) {
                     CartListData.CartBean.ProductBean productBean = cartBean.getProduct().get(j);
                     //普通商品
@@ -396,7 +396,7 @@ public class CartInfoFragment extends BaseFragment implements CartInfoBaseView, 
                                 productBean.setShowline(true);
                             }
                         }
-                        styleBeans.add(new CartStyleBean(6, productBean));
+                        styleBeans.add(new CartStyleBean(CartStyleBean.CART_STYLE_CARTS_PRODUCT, productBean));
                     } else {//失效商品
                         invalidProducts.add(productBean);
                     }
@@ -405,21 +405,21 @@ public class CartInfoFragment extends BaseFragment implements CartInfoBaseView, 
             //最后加载无效商品数据
             if (invalidProducts != null && invalidProducts.size() > 0) {
                 for (CartListData.CartBean.ProductBean invalidProduct : invalidProducts) {
-                    styleBeans.add(new CartStyleBean(7, invalidProduct));
+                    styleBeans.add(new CartStyleBean(CartStyleBean.CART_STYLE_CARTS_PRODUCT_INVALID, invalidProduct));
                 }
             }
         } else {
             mTopRightText.setVisibility(View.GONE);
-            styleBeans.add(new CartStyleBean(2, null));
+            styleBeans.add(new CartStyleBean(CartStyleBean.CART_STYLE_NOCARTS, null));
             mBottomOption.setVisibility(View.GONE);
         }
         if (mCartInfoData.getRecommend() != null) {
             if (!Tools.isEmpty(mCartInfoData.getRecommend().getTitleImage())) {
-                styleBeans.add(new CartStyleBean(4, mCartInfoData.getRecommend().getTitleImage()));
+                styleBeans.add(new CartStyleBean(CartStyleBean.CART_STYLE_RECOMMEND_TITLE, mCartInfoData.getRecommend().getTitleImage()));
             }
             if (mCartInfoData.getRecommend().getList() != null && mCartInfoData.getRecommend().getList().size() > 0) {
                 for (CartListData.RecommendBean.ListBean listBean : mCartInfoData.getRecommend().getList()) {
-                    styleBeans.add(new CartStyleBean(3, listBean));
+                    styleBeans.add(new CartStyleBean(CartStyleBean.CART_STYLE_RECOMMEND, listBean));
                 }
             }
         }
