@@ -31,6 +31,7 @@ import com.ch999.cart.R;
 import com.ch999.cart.UIHelper;
 import com.ch999.cart.Utils.CartCheckedStateRealmOperation;
 import com.ch999.cart.Utils.CenterAlignImageSpan;
+import com.ch999.cart.View.CartInfoFragment;
 import com.ch999.cart.View.SyLinearLayoutManager;
 import com.ch999.commonUI.MDCoustomDialog;
 import com.ch999.commonUI.UITools;
@@ -754,9 +755,9 @@ public class CartInfoAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                // Action 1 marks a group toggle. Single product toggles below post action 0 with
-                // the ProductBean as the object.
-                busEvent.setAction(1);
+                // Single product toggles below post ACTION_CARTS_CHECKED_SINGLE with the
+                // ProductBean as the object.
+                busEvent.setAction(CartInfoFragment.ACTION_CARTS_CHECKED_GROUP);
                 busEvent.setObject(object);
                 BusProvider.getInstance().post(busEvent);
 
@@ -924,7 +925,7 @@ public class CartInfoAdapter extends RecyclerView.Adapter {
                         busEvent.setContent("1");
                     }
                 }
-                busEvent.setAction(0);
+                busEvent.setAction(CartInfoFragment.ACTION_CARTS_CHECKED_SINGLE);
                 busEvent.setObject(object);
                 BusProvider.getInstance().post(busEvent);
 
