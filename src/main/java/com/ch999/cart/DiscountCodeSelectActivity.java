@@ -279,8 +279,8 @@ public class DiscountCodeSelectActivity extends BaseActivity implements View.OnC
     public void refreshView() {
         if (mDiscountCodeData.getData() == null) {
             if (mTempDiscountCode.size() == 0) {
-                mViewPagerFragment.get(0).setCodeList(mEnableCodeList, 0);
-                mViewPagerFragment.get(1).setCodeList(mUnableCodeList, 1);
+                mViewPagerFragment.get(0).setCodeList(mEnableCodeList, CODE_ENABLE_TYPE);
+                mViewPagerFragment.get(1).setCodeList(mUnableCodeList, CODE_UNABLE_TYPE);
                 mTabLayout.setupWithViewPager(mViewPager);
                 mTabLayout.setVisibility(View.GONE);
                 mViewPager.setVisibility(View.GONE);
@@ -290,8 +290,8 @@ public class DiscountCodeSelectActivity extends BaseActivity implements View.OnC
                 mViewPager.setVisibility(View.VISIBLE);
                 mNoInfoTips.setVisibility(View.GONE);
 
-                mViewPagerFragment.get(0).setCodeList(mEnableCodeList, 0);
-                mViewPagerFragment.get(1).setCodeList(mUnableCodeList, 1);
+                mViewPagerFragment.get(0).setCodeList(mEnableCodeList, CODE_ENABLE_TYPE);
+                mViewPagerFragment.get(1).setCodeList(mUnableCodeList, CODE_UNABLE_TYPE);
                 mTabLayout.setupWithViewPager(mViewPager);
             }
 
@@ -305,8 +305,8 @@ public class DiscountCodeSelectActivity extends BaseActivity implements View.OnC
                 mViewPager.setVisibility(View.VISIBLE);
                 mNoInfoTips.setVisibility(View.GONE);
 
-                mViewPagerFragment.get(0).setCodeList(mEnableCodeList, 0);
-                mViewPagerFragment.get(1).setCodeList(mUnableCodeList, 1);
+                mViewPagerFragment.get(0).setCodeList(mEnableCodeList, CODE_ENABLE_TYPE);
+                mViewPagerFragment.get(1).setCodeList(mUnableCodeList, CODE_UNABLE_TYPE);
                 mTabLayout.setupWithViewPager(mViewPager);
             }
         }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ch999.cart.Adapter.DiscountCodeListAdapter;
+import com.ch999.cart.DiscountCodeSelectActivity;
 import com.ch999.cart.Model.DiscountCodeData;
 import com.ch999.cart.R;
 import com.ch999.statistics.Statistics;
@@ -18,13 +19,14 @@ import com.ch999.statistics.Statistics;
 import java.util.List;
 
 /**
- * One page of discount codes. mType 0 means usable codes, and any other value means unusable ones.
+ * One page of discount codes. mType CODE_ENABLE_TYPE means usable codes, and any other value means
+ * unusable ones.
  */
 public class DiscountCodeFragment extends Fragment {
     Context mContext;
     RecyclerView mListView;
     List<DiscountCodeData.DataBean.CodesBean> mCodeList;
-    int mType = 0;
+    int mType = DiscountCodeSelectActivity.CODE_ENABLE_TYPE;
     DiscountCodeListAdapter mListAdapter;
     DiscountCodeFragmentHandler mHandler = null;
 
@@ -59,11 +61,11 @@ public class DiscountCodeFragment extends Fragment {
     }
 
     /**
-     * Only type 0 reads as usable. The count is appended only for a non-empty list, so three codes
-     * give "可用优惠码(3)".
+     * Only CODE_ENABLE_TYPE reads as usable. The count is appended only for a non-empty list, so
+     * three codes give "可用优惠码(3)".
      */
     public String getTittle() {
-        String ret = mType == 0 ? "可用优惠码" : "不可用优惠码";
+        String ret = mType == DiscountCodeSelectActivity.CODE_ENABLE_TYPE ? "可用优惠码" : "不可用优惠码";
         if ((mCodeList != null) && (mCodeList.size() > 0)) {
             ret += "(" + mCodeList.size() + ")";
         }
