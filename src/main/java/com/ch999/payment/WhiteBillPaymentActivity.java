@@ -412,7 +412,7 @@ public class WhiteBillPaymentActivity extends BaseActivity implements LoadingLay
                             }
                         } else {
                             BusEvent busEvent = new BusEvent();
-                            busEvent.setAction(19075633);
+                            busEvent.setAction(PayMentActivity.BUSACTION_PAY_SUCCESS);
                             BusProvider.getInstance().post(busEvent);
                         }
                     } else {

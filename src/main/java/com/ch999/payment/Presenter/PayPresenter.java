@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.ch999.commonModel.PayOrderDataJS;
 import com.ch999.payment.Model.PayControl;
 import com.ch999.payment.Model.bean.PaymentDetailData;
+import com.ch999.payment.PayMentActivity;
 import com.ch999.payment.View.IPayView;
 import com.ch999.paysdk.AliPayReq;
 import com.ch999.paysdk.Pay;
@@ -183,7 +184,7 @@ public class PayPresenter {
                     if (Tools.isEmpty(intent.getExtras().getString("EntryPage")) &&
                             !intent.hasExtra("orderDetail") && !intent.hasExtra("payOrderDataJS")) {
                         event = new BusEvent();
-                        event.setAction(19075633);
+                        event.setAction(PayMentActivity.BUSACTION_PAY_SUCCESS);
                         BusProvider.getInstance().post(event);
                     }
                 } else {
