@@ -472,9 +472,9 @@ public class PayMentActivity extends BaseActivity implements View.OnClickListene
                 try {
                     JSONObject objRoot = new JSONObject(s);
                     int data = objRoot.optInt("data");
-                    // Only 2 (WHITE_BILL_TYPE_HASNT_BROUT) disables white bill. Other values leave
-                    // it unchanged, parse errors are only logged and request failures are ignored.
-                    if (data == 2) {
+                    // Only WHITE_BILL_TYPE_HASNT_BROUT disables white bill. Other values leave it
+                    // unchanged, parse errors are only logged and request failures are ignored.
+                    if (data == WHITE_BILL_TYPE_HASNT_BROUT) {
                         mItemAdapter.notiFationisEnableWhite(false);
                     }
                 } catch (JSONException e) {
