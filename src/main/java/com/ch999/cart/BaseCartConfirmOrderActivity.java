@@ -1961,8 +1961,7 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
                 break;
             case REQUESRCODE_QCZ:
             case REQUESRCODE_JFKD:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     isGetYECode = true;
                 }
                 break;

@@ -108,14 +108,14 @@ public class SafeCodeActivity extends Activity implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("yue", value);
                 intent.putExtra("balancecode", code);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             } else
                 UITools.toastShowLong(context, "验证码错误,请重试");
         }
 
         if (v.getId() == R.id.bt_ppwindow_cancle) {
-            setResult(0, null);
+            setResult(RESULT_CANCELED, null);
             finish();
         }
 

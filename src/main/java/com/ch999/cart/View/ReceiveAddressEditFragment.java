@@ -1,6 +1,7 @@
 package com.ch999.cart.View;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -907,9 +908,8 @@ public class ReceiveAddressEditFragment extends BaseFragment implements View.OnC
 			mSelAddr.setLongitude(data1.getLongitude());
 			mCityName = user_area.getText().toString().trim();
 		} else if (requestCode == 4){
-			// -1 is Activity.RESULT_OK. Request 4 is the contact pick started from the phone and
-			// chose_num clicks.
-			if(resultCode == -1){
+			// Request 4 is the contact pick started from the phone and chose_num clicks.
+			if(resultCode == Activity.RESULT_OK){
 				Uri contactData = data.getData();
 				Cursor cursor = getActivity().managedQuery(contactData, null, null, null, null);
 				cursor.moveToFirst();
