@@ -270,8 +270,8 @@ public class ReceiveAddressEditFragment extends BaseFragment implements View.OnC
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 mStreetContent.removeAllViews();
-                // -1 is MATCH_PARENT; a height of 0 hides the suggestion area without removing it.
-                mStreetArea.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+                // A height of 0 hides the suggestion area without removing it.
+                mStreetArea.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
                 return false;
             }
         });
@@ -426,9 +426,9 @@ public class ReceiveAddressEditFragment extends BaseFragment implements View.OnC
 				// Each row is 60 dp high and at most 5 rows show, so 3 results give 180 dp and 8
 				// give 300 dp.
 				if(list.size() >= 5){
-					mStreetArea.setLayoutParams(new LinearLayout.LayoutParams(-1, UITools.dip2px(context, 60.0f) * 5));
+					mStreetArea.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UITools.dip2px(context, 60.0f) * 5));
 				}else{
-					mStreetArea.setLayoutParams(new LinearLayout.LayoutParams(-1, UITools.dip2px(context, 60.0f) * list.size()));
+					mStreetArea.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UITools.dip2px(context, 60.0f) * list.size()));
 				}
 				mStreetContent.setBackgroundColor(Color.GRAY);
 			}
@@ -515,7 +515,7 @@ public class ReceiveAddressEditFragment extends BaseFragment implements View.OnC
 		}
         else if (view.getId() == R.id.right){
 				mStreetContent.removeAllViews();
-				mStreetArea.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+				mStreetArea.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 			// For an existing address, a stored GPS value opens the map at that point; otherwise
 			// addid is -1. mEditAddressInfo is set together with a non-zero mAddrrId in
 			// updateBaseInfo.
@@ -1116,7 +1116,7 @@ public class ReceiveAddressEditFragment extends BaseFragment implements View.OnC
      */
     public void resetTips(){
         mStreetContent.removeAllViews();
-        mStreetArea.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+        mStreetArea.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         isSeleted = true;
     }
     /**
