@@ -3,6 +3,7 @@ package com.ch999.cart;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -213,7 +214,7 @@ public class CouponsActivity extends BaseActivity implements View.OnClickListene
             }
         });
         mInputDialog = new MDCoustomDialog(this.mContext);
-        mInputDialog.setBackgroundColor(0);
+        mInputDialog.setBackgroundColor(Color.TRANSPARENT);
         mInputDialog.setCustomView(contentView);
         mInputDialog.setDialog_height(height);
         mInputDialog.setDialog_width(width);

@@ -2,6 +2,7 @@ package com.ch999.payment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -627,7 +628,7 @@ public class PayMentActivity extends BaseActivity implements View.OnClickListene
                 mCustomDialog.dismiss();
             }
         });
-        mCustomDialog.setBackgroundColor(0);
+        mCustomDialog.setBackgroundColor(Color.TRANSPARENT);
         // One dialog instance is reused for every method, so the old content is removed first.
         mCustomDialog.removeAllViews();
         mCustomDialog.setCustomView(dialogRootView);

@@ -3,6 +3,7 @@ package com.ch999.payment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -542,7 +543,7 @@ public class WhiteBillPaymentActivity extends BaseActivity implements LoadingLay
 
 
     private void createMDDialog(int height, int width, View v) {
-        mDialog.setBackgroundColor(0x00000000);
+        mDialog.setBackgroundColor(Color.TRANSPARENT);
         mDialog.removeAllViews();
         mDialog.setCustomView(v);
         mDialog.setWindowAnimations(R.style.ProductDetailDialogAnimation);

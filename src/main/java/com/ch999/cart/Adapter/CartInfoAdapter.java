@@ -3,6 +3,7 @@ package com.ch999.cart.Adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -646,7 +647,7 @@ public class CartInfoAdapter extends RecyclerView.Adapter {
     private MDCoustomDialog createMDDialog(int height, int width, View layout) {
         MDCoustomDialog mDialog = new MDCoustomDialog(context);
         // A fully transparent background, so only the custom layout is visible.
-        mDialog.setBackgroundColor(0x00000000);
+        mDialog.setBackgroundColor(Color.TRANSPARENT);
         mDialog.setCustomView(layout);
         mDialog.setWindowAnimations(R.style.ProductDetailDialogAnimation);
         mDialog.setDialog_height(height);

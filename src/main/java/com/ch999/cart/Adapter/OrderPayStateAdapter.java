@@ -2,6 +2,7 @@ package com.ch999.cart.Adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -187,7 +188,7 @@ public class OrderPayStateAdapter extends RecyclerView.Adapter<OrderPayStateAdap
 
     private MDCoustomDialog createMDDialog(int height, int width, View layout) {
         MDCoustomDialog mDialog = new MDCoustomDialog(mContext);
-        mDialog.setBackgroundColor(0);
+        mDialog.setBackgroundColor(Color.TRANSPARENT);
         mDialog.setCustomView(layout);
         mDialog.setWindowAnimations(R.style.ProductDetailDialogAnimation);
         mDialog.setDialog_height(height);

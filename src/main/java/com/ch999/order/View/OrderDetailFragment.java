@@ -1529,8 +1529,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
      * 设置textview局部字体样式
      */
     public SpannableStringBuilder test(String text) {
-        // The colour value is opaque white, whatever the variable name says.
-        ColorStateList redColors = ColorStateList.valueOf(0xffffffff);
+        // The colour is white, whatever the variable name says.
+        ColorStateList redColors = ColorStateList.valueOf(Color.WHITE);
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(text);
         // Characters 2–3 are the first two-digit field after the two-character prefix "请在". For
         // "请在01:02:04内完成支付" this styles "01".
