@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -373,7 +374,7 @@ public class WhiteBillPaymentActivity extends BaseActivity implements LoadingLay
                                               ds.setUnderlineText(false);
                                           }
                                       }
-                        , 0, gotoDetailStr.length(), 33);
+                        , 0, gotoDetailStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvHInt.append(gotoDetailStr);
                 tvHInt.setMovementMethod(LinkMovementMethod.getInstance());
             }
