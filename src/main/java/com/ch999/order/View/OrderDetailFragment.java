@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1534,20 +1535,20 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(text);
         // Characters 2–3 are the first two-digit field after the two-character prefix "请在". For
         // "请在01:02:04内完成支付" this styles "01".
-        spanBuilder.setSpan(new TextAppearanceSpan(null, 0, UITools.dip2px(context, 12), redColors, null), 2, 4,
+        spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, UITools.dip2px(context, 12), redColors, null), 2, 4,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // The countdown text uses colons and never contains 分, 时 or 天, since days are always 0. So
         // for countdown input only the first span applies.
         if (text.contains("分")) {
-            spanBuilder.setSpan(new TextAppearanceSpan(null, 0, UITools.dip2px(context, 12), redColors, null), 5, 7,
+            spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, UITools.dip2px(context, 12), redColors, null), 5, 7,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         if (text.contains("时")) {
-            spanBuilder.setSpan(new TextAppearanceSpan(null, 0, UITools.dip2px(context, 12), redColors, null), 8, 10,
+            spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, UITools.dip2px(context, 12), redColors, null), 8, 10,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         if (text.contains("天")) {
-            spanBuilder.setSpan(new TextAppearanceSpan(null, 0, UITools.dip2px(context, 12), redColors, null), 11, 13,
+            spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, UITools.dip2px(context, 12), redColors, null), 11, 13,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return spanBuilder;
