@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -428,7 +429,7 @@ public class CartInfoFragment extends BaseFragment implements CartInfoBaseView, 
             // decoration on every refresh would stack the spacing. The current label text is
             // passed so the adapter can tell which mode is active.
             cartInfoAdapter = new CartInfoAdapter(styleBeans, context, dialog, getActivity(), mPresenter, mTopRightText.getText().toString());
-            rvCarts.setLayoutManager(new FullyGridLayoutManager(context, 2, 1, false));
+            rvCarts.setLayoutManager(new FullyGridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
             rvCarts.setAdapter(cartInfoAdapter);
             int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.es_pitch4);
             rvCarts.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
