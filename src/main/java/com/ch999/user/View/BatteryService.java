@@ -135,7 +135,7 @@ public class BatteryService extends Service {
             voltageStr=Tools.valueFormat(voltage/1000.0f,"##0.0")+"V";
             batteryData.setVoltageStr(voltageStr);
             BusEvent event=new BusEvent();
-            event.setAction(6710886);
+            event.setAction(BatteryHealthActivity.BATTERY_STATS_UPDATE);
             event.setObject(batteryData);
             BusProvider.getInstance().post(event);
         }
@@ -182,7 +182,7 @@ Handler handler=new Handler(){
                         PreferenceManager.getDefaultSharedPreferences(context).edit()
                                 .putInt("BATTERT_CAPACITY_COUNT",0).apply();
                         BusEvent countEvent=new BusEvent();
-                        countEvent.setAction(6710888);
+                        countEvent.setAction(BatteryHealthActivity.BATTERY_MEASURE_ENDING);
                         BusProvider.getInstance().post(countEvent);
                     }else {
                         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -200,7 +200,7 @@ Handler handler=new Handler(){
                                 avgCapacity!=0f?(Math.abs(avgCapacity)+Math.abs(capacity))/2f
                                         :Math.abs(capacity)).apply();
                 BusEvent event=new BusEvent();
-                event.setAction(6710887);
+                event.setAction(BatteryHealthActivity.BATTERY_MEASURE_FINISH);
                 BusProvider.getInstance().post(event);
                 // Clearing these makes the next level change the new baseline, and a later change
                 // starts a fresh measurement.
