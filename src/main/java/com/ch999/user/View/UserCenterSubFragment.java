@@ -90,8 +90,7 @@ public class UserCenterSubFragment extends BaseFragment implements View.OnClickL
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         adapter.setOnItemClickListener(new MyItemClickListener());
         recyclerView.setLayoutManager(layoutManager);
-        // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setAdapter(adapter);
     }
 
