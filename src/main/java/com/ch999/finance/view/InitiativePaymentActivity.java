@@ -2,6 +2,7 @@ package com.ch999.finance.view;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -344,7 +345,7 @@ public class InitiativePaymentActivity extends BaseActivity implements View.OnCl
 
 
     private void createMDDialog(int height,int width,View layout) {
-        mDialog.setBackgroundColor(0);
+        mDialog.setBackgroundColor(Color.TRANSPARENT);
         mDialog.removeAllViews();
         mDialog.setCustomView(layout);
         mDialog.setWindowAnimations(R.style.ProductDetailDialogAnimation);

@@ -541,7 +541,7 @@ public class LoginFindPwdFragment extends BaseFragment implements View.OnClickLi
             }
         });
         mMdCoustomDialog.setCustomView(inflate);
-        mMdCoustomDialog.setBackgroundColor(0x00000);
+        mMdCoustomDialog.setBackgroundColor(Color.TRANSPARENT);
         mMdCoustomDialog.setGravity(Gravity.CENTER);
         mMdCoustomDialog.create();
         mMdCoustomDialog.show();

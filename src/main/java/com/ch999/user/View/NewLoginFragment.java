@@ -522,8 +522,8 @@ public class NewLoginFragment extends BaseFragment implements View.OnClickListen
         });
 
         mMdCoustomDialog.setCustomView(inflate);
-        // 0 is a fully transparent color, so only the custom view is visible.
-        mMdCoustomDialog.setBackgroundColor(0);
+        // A transparent background, so only the custom view is visible.
+        mMdCoustomDialog.setBackgroundColor(Color.TRANSPARENT);
         mMdCoustomDialog.setGravity(Gravity.CENTER);
         mMdCoustomDialog.create();
         mMdCoustomDialog.show();

@@ -272,8 +272,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             }
         });
         mMdCoustomDialog.setCustomView(inflate);
-        // Colour 0 is fully transparent, so only the custom view's own background shows.
-        mMdCoustomDialog.setBackgroundColor(0);
+        // A transparent background, so only the custom view's own background shows.
+        mMdCoustomDialog.setBackgroundColor(Color.TRANSPARENT);
         mMdCoustomDialog.setGravity(Gravity.CENTER);
         mMdCoustomDialog.create();
         mMdCoustomDialog.show();
