@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -624,9 +625,8 @@ public class PublishVerifyInfoActivity extends BaseActivity implements IMainView
         price_1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE. An empty price or postage becomes "0", so both
-                // fields then read like "¥0".
-                if (actionId == 6) {
+                // An empty price or postage becomes "0", so both fields then read like "¥0".
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (price_1.getText().toString().equals("")) {
                         price_1.setText("0");
                     }
@@ -646,7 +646,7 @@ public class PublishVerifyInfoActivity extends BaseActivity implements IMainView
         postage_1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     etPrice.setText("¥" + price_1.getText());
                     etPostage.setText("¥" + postage_1.getText());
                     ispriceOrpostage = false;
@@ -654,9 +654,7 @@ public class PublishVerifyInfoActivity extends BaseActivity implements IMainView
                 return false;
             }
         });
-        // 2 is InputMethodManager.HIDE_NOT_ALWAYS, passed as the hide flag while toggling the
-        // keyboard.
-        inputMethodManager.toggleSoftInput(0, 2);
+        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
