@@ -319,7 +319,7 @@ public class QiuGouFragmentTest extends BaseFragment implements IQiuGouView {
                                     // cleared again whenever a refresh load replaces the list.
                                     if (!bottom && qiugouList.size() > 0) {
                                         bottom = true;
-                                        Toast.makeText(context, "已经是最后一页", 0).show();
+                                        Toast.makeText(context, "已经是最后一页", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
