@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -391,7 +392,7 @@ public class PublishThreeInOneActivity extends Activity implements View.OnClickL
         ppWindow.setAnimationStyle(R.style.AnimationIn);
         ppWindow.setOutsideTouchable(true);
         ppWindow.setFocusable(true);
-        ppWindow.setBackgroundDrawable(new ColorDrawable(0));
+        ppWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ppWindow.update();
         // Restores full window opacity when the picker closes.
         ppWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

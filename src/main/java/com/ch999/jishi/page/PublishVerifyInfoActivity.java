@@ -522,7 +522,7 @@ public class PublishVerifyInfoActivity extends BaseActivity implements IMainView
         ppWindow.setFocusable(true);
         // PopupWindow needs a background drawable, here fully transparent, for outside touches to
         // dismiss it on older platform versions.
-        ppWindow.setBackgroundDrawable(new ColorDrawable(0));
+        ppWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ppWindow.update();
         ppWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

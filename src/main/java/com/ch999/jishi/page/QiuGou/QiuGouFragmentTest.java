@@ -296,7 +296,7 @@ public class QiuGouFragmentTest extends BaseFragment implements IQiuGouView {
                         listViewText.setVisibility(View.GONE);
                         qiuGouListViewAdapter = new QiuGouListViewAdapter(context, qiugouList, listView, scroll, pop_area);
                         listView.setAdapter(qiuGouListViewAdapter);
-                        listView.setCacheColorHint(0);
+                        listView.setCacheColorHint(Color.TRANSPARENT);
                         listView.setBackgroundDrawable(null);
                         listView.setBackgroundColor(Color.WHITE);
                         listView.setParentScrollView(scroll);
