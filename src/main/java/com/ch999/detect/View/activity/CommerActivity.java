@@ -193,8 +193,8 @@ public class CommerActivity extends AppBaseActivity implements CameraInterface.C
 
     private void sendSuccess(String msg) {
         BusEvent event = new BusEvent();
-        // Action 24 carries the camera result to bus subscribers before this screen closes.
-        event.setAction(24);
+        // The camera result goes to bus subscribers before this screen closes.
+        event.setAction(NewDetectActivity.BUSACTION_CAMERADETECT_SUCCESS);
         event.setContent(msg);
 
         BusProvider.getInstance().post(event);

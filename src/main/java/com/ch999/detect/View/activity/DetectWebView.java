@@ -80,9 +80,9 @@ public class DetectWebView extends AppBaseActivity {
                 new MDRouters.Builder().build("pririlix://revaluation").bind(bundle).create(mContext).go();
 
                 BusEvent busEvent = new BusEvent();
-                // Action 32 is posted after the router call, and then this page closes with a
-                // fade.
-                busEvent.setAction(32);
+                // The close action is posted after the router call, and then this page closes
+                // with a fade.
+                busEvent.setAction(NewDetectActivity.BUSACTION_CLOSE_ACTIVITY);
                 BusProvider.getInstance().post(busEvent);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 finish();

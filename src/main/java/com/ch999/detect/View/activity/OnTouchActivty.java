@@ -95,7 +95,7 @@ public class OnTouchActivty extends AppBaseActivity implements TouchChangeColorV
         if(touchNum==touchViews.size()){
             BusEvent busEvent = new BusEvent();
             busEvent.setContent("0");
-            busEvent.setAction(25);
+            busEvent.setAction(NewDetectActivity.BUSACTION_ONTOUCH_SUCCESS);
             BusProvider.getInstance().post(busEvent);
             finish();
         }
@@ -125,7 +125,7 @@ public class OnTouchActivty extends AppBaseActivity implements TouchChangeColorV
         if (v.getId() == R.id.btn_warning) {
             BusEvent busEvent = new BusEvent();
             busEvent.setContent("1");
-            busEvent.setAction(25);
+            busEvent.setAction(NewDetectActivity.BUSACTION_ONTOUCH_SUCCESS);
             BusProvider.getInstance().post(busEvent);
             finish();
         }

@@ -66,7 +66,7 @@ public class ScreenActivityApp extends AppCompatActivity implements View.OnClick
         // num is 3 the test ends.
         if(num>2){
             BusEvent busEvent = new BusEvent();
-            busEvent.setAction(23);
+            busEvent.setAction(NewDetectActivity.BUSACTION_SCREENDETECT_SUCCESS);
             BusProvider.getInstance().post(busEvent);
             finish();
         }else{
