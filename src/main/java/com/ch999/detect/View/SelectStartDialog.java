@@ -3,6 +3,7 @@ package com.ch999.detect.View;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -39,9 +40,9 @@ public class SelectStartDialog extends Dialog {
         // set their layout only after this onCreate returns.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setWindowAnimations(R.style.default_dialog_style);
-        // Colour 0 is fully transparent ARGB, so the default dialog frame is hidden and only the
-        // layout's own drawables show.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background hides the default dialog frame, so only the layout's own
+        // drawables show.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
 }

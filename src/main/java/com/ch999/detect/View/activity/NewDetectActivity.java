@@ -873,9 +873,9 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
             switch (intent.getAction()) {
                 case WifiManager.WIFI_STATE_CHANGED_ACTION:
                     wifistats = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
-                    // 3 is WifiManager.WIFI_STATE_ENABLED. Wi-Fi being switched on ends the Wi-Fi
-                    // prompt, then the presenter runs its own Wi-Fi check.
-                    if (wifistats == 3) {
+                    // Wi-Fi being switched on ends the Wi-Fi prompt, then the presenter runs its own
+                    // Wi-Fi check.
+                    if (wifistats == WifiManager.WIFI_STATE_ENABLED) {
                         if (mPresenter.isWifiListener()) {
                             closeDialog(false);
                             mPresenter.setWifiListener(false);
@@ -888,9 +888,9 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
                     // without this instance.
                     chargeStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
                     Logs.Debug("充电广播接收：" + chargeStatus + "-charselistener:" + mPresenter.isChargeListener());
-                    // 2 and 5 are BatteryManager charging and full. Either one passes the charge
-                    // check, and the flag is cleared so it passes only once.
-                    if (mPresenter.isChargeListener() && (chargeStatus == 2 || chargeStatus == 5)) {
+                    // Charging or full passes the charge check, and the flag is cleared so it
+                    // passes only once.
+                    if (mPresenter.isChargeListener() && (chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING || chargeStatus == BatteryManager.BATTERY_STATUS_FULL)) {
                         mPresenter.setChargeListener(false);
                         detectSuccess(0);
                         closeDialog(false);
@@ -909,9 +909,9 @@ public class NewDetectActivity extends AppBaseActivity implements NewDetectView,
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
                     int blueState = intent.getIntExtra(
                             BluetoothAdapter.EXTRA_STATE, Integer.MIN_VALUE);
-                    // 12 is BluetoothAdapter.STATE_ON. The MIN_VALUE default never matches, so a
-                    // broadcast with no state does not pass the check.
-                    if (mPresenter.isBlotetooh() && blueState == 12) {
+                    // The MIN_VALUE default never matches, so a broadcast with no state does not
+                    // pass the check.
+                    if (mPresenter.isBlotetooh() && blueState == BluetoothAdapter.STATE_ON) {
                         mPresenter.setBlotetooh(false);
                         detectSuccess(0);
                         closeDialog(false);
