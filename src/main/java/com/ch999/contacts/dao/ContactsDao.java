@@ -1201,16 +1201,15 @@ public class ContactsDao {
 
                             String temp = phonesEntity.getKeyName();
                             // keyName must not be null, or equalsIgnoreCase throws outside any
-                            // catch and insertContacts fails. The written types equal
-                            // Phone.TYPE_MOBILE 2, TYPE_WORK 3, TYPE_HOME 1 and TYPE_OTHER 7.
+                            // catch and insertContacts fails.
                             if (temp.equalsIgnoreCase("手机")) {
-                                builder.withValue("data2", 2);
+                                builder.withValue("data2", Phone.TYPE_MOBILE);
                             } else if (temp.equalsIgnoreCase("单位")) {
-                                builder.withValue("data2", 3);
+                                builder.withValue("data2", Phone.TYPE_WORK);
                             } else if (temp.equalsIgnoreCase("住宅")) {
-                                builder.withValue("data2", 1);
+                                builder.withValue("data2", Phone.TYPE_HOME);
                             } else {
-                                builder.withValue("data2", 7);
+                                builder.withValue("data2", Phone.TYPE_OTHER);
                             }
                             ops.add(builder.build());
                         }
@@ -1243,16 +1242,15 @@ public class ContactsDao {
                                     .withYieldAllowed(true);
 
                             String temp = emailsEntity.getKeyName();
-                            // These values equal Email.TYPE_HOME 1, TYPE_WORK 2, TYPE_MOBILE 4 and
-                            // TYPE_OTHER 3, the same codes getContact stores as keyRemark.
+                            // These are the same codes getContact stores as keyRemark.
                             if (temp.equalsIgnoreCase("个人")) {
-                                builder.withValue("data2", 1);
+                                builder.withValue("data2", Email.TYPE_HOME);
                             } else if (temp.equalsIgnoreCase("工作")) {
-                                builder.withValue("data2", 2);
+                                builder.withValue("data2", Email.TYPE_WORK);
                             } else if (temp.equalsIgnoreCase("手机")) {
-                                builder.withValue("data2", 4);
+                                builder.withValue("data2", Email.TYPE_MOBILE);
                             } else {
-                                builder.withValue("data2", 3);
+                                builder.withValue("data2", Email.TYPE_OTHER);
                             }
                             ops.add(builder.build());
                         }
@@ -1261,12 +1259,11 @@ public class ContactsDao {
 
                 //公司、职位
                 if (!Tools.isEmpty(contact.getCompany()) || !Tools.isEmpty(contact.getJobTitle())) {
-                    // data2 = 1 is Organization.TYPE_WORK. updateContacts only selects
-                    // organization rows with data2 = 1.
+                    // updateContacts only selects organization rows with data2 = 1.
                     ContentProviderOperation.Builder tempBuilder = ContentProviderOperation.newInsert(uri)
                             .withValueBackReference("raw_contact_id", rawIndex)
                             .withValue("mimetype", "vnd.android.cursor.item/organization")
-                            .withValue("data2", 1)
+                            .withValue("data2", ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
                             .withYieldAllowed(true);
                     if (!Tools.isEmpty(contact.getCompany())) {
                         tempBuilder.withValue("data1", contact.getCompany());
@@ -1292,28 +1289,26 @@ public class ContactsDao {
 
                             String temp = intanceInfoEntity.getKeyName();
                             if (temp.equalsIgnoreCase("aim")) {
-                                // data5 is the IM protocol column. These values equal
-                                // Im.PROTOCOL_*: AIM 0, MSN 1, YAHOO 2, SKYPE 3, QQ 4, GOOGLE_TALK
-                                // 5, ICQ 6, JABBER 7, NETMEETING 8, CUSTOM -1.
-                                builder.withValue("data5", 0);
+                                // data5 is the IM protocol column.
+                                builder.withValue("data5", Im.PROTOCOL_AIM);
                             } else if (temp.equalsIgnoreCase("msn")) {
-                                builder.withValue("data5", 1);
+                                builder.withValue("data5", Im.PROTOCOL_MSN);
                             } else if (temp.equalsIgnoreCase("qq")) {
-                                builder.withValue("data5", 4);
+                                builder.withValue("data5", Im.PROTOCOL_QQ);
                             } else if (temp.equalsIgnoreCase("yahoo")) {
-                                builder.withValue("data5", 2);
+                                builder.withValue("data5", Im.PROTOCOL_YAHOO);
                             } else if (temp.equalsIgnoreCase("custom")) {
-                                builder.withValue("data5", -1);
+                                builder.withValue("data5", Im.PROTOCOL_CUSTOM);
                             } else if (temp.equalsIgnoreCase("googleTalk")) {
-                                builder.withValue("data5", 5);
+                                builder.withValue("data5", Im.PROTOCOL_GOOGLE_TALK);
                             } else if (temp.equalsIgnoreCase("icq")) {
-                                builder.withValue("data5", 6);
+                                builder.withValue("data5", Im.PROTOCOL_ICQ);
                             } else if (temp.equalsIgnoreCase("jabber")) {
-                                builder.withValue("data5", 7);
+                                builder.withValue("data5", Im.PROTOCOL_JABBER);
                             } else if (temp.equalsIgnoreCase("netmeeting")) {
-                                builder.withValue("data5", 8);
+                                builder.withValue("data5", Im.PROTOCOL_NETMEETING);
                             } else if (temp.equalsIgnoreCase("skype")) {
-                                builder.withValue("data5", 3);
+                                builder.withValue("data5", Im.PROTOCOL_SKYPE);
                             } else {
                                 builder.withValue("data2", 3);
                             }
@@ -1346,20 +1341,18 @@ public class ContactsDao {
 
 
                             String temp = urlsEntity.getKeyName();
-                            // These values equal Website.TYPE_CUSTOM 0, TYPE_HOME 4, TYPE_HOMEPAGE
-                            // 1, TYPE_WORK 5, TYPE_FTP 6 and TYPE_BLOG 2.
                             if (temp.equalsIgnoreCase("custom")) {
-                                builder.withValue("data2", 0);
+                                builder.withValue("data2", Website.TYPE_CUSTOM);
                             } else if (temp.equalsIgnoreCase("home")) {
-                                builder.withValue("data2", 4);
+                                builder.withValue("data2", Website.TYPE_HOME);
                             } else if (temp.equalsIgnoreCase("homePage")) {
-                                builder.withValue("data2", 1);
+                                builder.withValue("data2", Website.TYPE_HOMEPAGE);
                             } else if (temp.equalsIgnoreCase("work")) {
-                                builder.withValue("data2", 5);
+                                builder.withValue("data2", Website.TYPE_WORK);
                             } else if (temp.equalsIgnoreCase("ftp")) {
-                                builder.withValue("data2", 6);
+                                builder.withValue("data2", Website.TYPE_FTP);
                             } else if (temp.equalsIgnoreCase("blog")) {
-                                builder.withValue("data2", 2);
+                                builder.withValue("data2", Website.TYPE_BLOG);
                             } else {
                                 builder.withValue("data2", 3);
                             }
@@ -1598,13 +1591,13 @@ public class ContactsDao {
                                 String temp = phonesEntity.getKeyName();
 
                                 if (temp.equalsIgnoreCase("手机")) {
-                                    type = 2;
+                                    type = Phone.TYPE_MOBILE;
                                 } else if (temp.equalsIgnoreCase("单位")) {
-                                    type = 3;
+                                    type = Phone.TYPE_WORK;
                                 } else if (temp.equalsIgnoreCase("住宅")) {
-                                    type = 1;
+                                    type = Phone.TYPE_HOME;
                                 } else {
-                                    type = 7;
+                                    type = Phone.TYPE_OTHER;
                                 }
                                 // The selection matches every phone row of this type, so all
                                 // mobile numbers, for example, receive the same new value. An
@@ -1638,13 +1631,13 @@ public class ContactsDao {
                             String temp = emailsEntity.getKeyName();
 
                             if (temp.equalsIgnoreCase("个人")) {
-                                type = 1;
+                                type = Email.TYPE_HOME;
                             } else if (temp.equalsIgnoreCase("工作")) {
-                                type = 2;
+                                type = Email.TYPE_WORK;
                             } else if (temp.equalsIgnoreCase("手机")) {
-                                type = 4;
+                                type = Email.TYPE_MOBILE;
                             } else {
-                                type = 3;
+                                type = Email.TYPE_OTHER;
                             }
                             String where = ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID + " =? and " + ContactsContract.CommonDataKinds.Email.MIMETYPE + " =? and " + "data2" + " =?";
                             String[] val = new String[]{contactId, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, type + ""};
@@ -1675,25 +1668,25 @@ public class ContactsDao {
                             String temp = intanceInfoEntity.getKeyName();
 
                             if (temp.equalsIgnoreCase("aim")) {
-                                type = 0;
+                                type = Im.PROTOCOL_AIM;
                             } else if (temp.equalsIgnoreCase("msn")) {
-                                type = 1;
+                                type = Im.PROTOCOL_MSN;
                             } else if (temp.equalsIgnoreCase("qq")) {
-                                type = 4;
+                                type = Im.PROTOCOL_QQ;
                             } else if (temp.equalsIgnoreCase("yahoo")) {
-                                type = 2;
+                                type = Im.PROTOCOL_YAHOO;
                             } else if (temp.equalsIgnoreCase("custom")) {
-                                type = -1;
+                                type = Im.PROTOCOL_CUSTOM;
                             } else if (temp.equalsIgnoreCase("googleTalk")) {
-                                type = 5;
+                                type = Im.PROTOCOL_GOOGLE_TALK;
                             } else if (temp.equalsIgnoreCase("icq")) {
-                                type = 6;
+                                type = Im.PROTOCOL_ICQ;
                             } else if (temp.equalsIgnoreCase("jabber")) {
-                                type = 7;
+                                type = Im.PROTOCOL_JABBER;
                             } else if (temp.equalsIgnoreCase("netmeeting")) {
-                                type = 8;
+                                type = Im.PROTOCOL_NETMEETING;
                             } else if (temp.equalsIgnoreCase("skype")) {
-                                type = 3;
+                                type = Im.PROTOCOL_SKYPE;
                             } else {
                                 type = 3;
                             }
@@ -1727,19 +1720,19 @@ public class ContactsDao {
                             String temp = urlsEntity.getKeyName();
 
                             if (temp.equalsIgnoreCase("custom")) {
-                                type = 0;
+                                type = Website.TYPE_CUSTOM;
                             } else if (temp.equalsIgnoreCase("home")) {
-                                type = 4;
+                                type = Website.TYPE_HOME;
                             } else if (temp.equalsIgnoreCase("homePage")) {
-                                type = 1;
+                                type = Website.TYPE_HOMEPAGE;
                             } else if (temp.equalsIgnoreCase("work")) {
-                                type = 5;
+                                type = Website.TYPE_WORK;
                             } else if (temp.equalsIgnoreCase("ftp")) {
-                                type = 6;
+                                type = Website.TYPE_FTP;
                             } else if (temp.equalsIgnoreCase("blog")) {
-                                type = 2;
+                                type = Website.TYPE_BLOG;
                             } else {
-                                type = 7;
+                                type = Website.TYPE_OTHER;
                             }
                             String where = ContactsContract.CommonDataKinds.Website.RAW_CONTACT_ID + " =? and " + ContactsContract.CommonDataKinds.Website.MIMETYPE + " =? and " + "data2" + " =?";
                             String[] val = new String[]{contactId, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE, type + ""};
