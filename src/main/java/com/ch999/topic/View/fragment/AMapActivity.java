@@ -19,6 +19,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.overlay.BusRouteOverlay;
 import com.amap.api.maps2d.overlay.DrivingRouteOverlay;
 import com.amap.api.maps2d.overlay.WalkRouteOverlay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
@@ -50,9 +51,9 @@ import com.gardevex.mylib.utils.PositionUtil;
 public class AMapActivity extends BaseActivity implements RouteSearch.OnRouteSearchListener, View.OnClickListener, TopicLocatInterface, MDToolbar.OnMenuClickListener {
     private MapView mMapView;
     private RouteSearch mRouteSearch;
-    private int mBusMode = 0;//公交换成策略
-    private int mDrivingMode = 0;//驾车路线策略
-    private int mWalkMode = 0;//步行路线策略
+    private int mBusMode = RouteSearch.BusDefault;//公交换成策略
+    private int mDrivingMode = RouteSearch.DrivingDefault;//驾车路线策略
+    private int mWalkMode = RouteSearch.WalkDefault;//步行路线策略
     private Gps mGps;
     private AMap mAMap;
     private CameraUpdate mUpdata;
@@ -310,7 +311,7 @@ public class AMapActivity extends BaseActivity implements RouteSearch.OnRouteSea
     public void onBusRouteSearched(BusRouteResult result, int rCode) {
         // Only the first returned path is drawn. The map is cleared first, so the previous route
         // and the location marker are removed.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null
                     && result.getPaths().size() > 0) {
                 mBusRouteResult = result;
@@ -343,7 +344,7 @@ public class AMapActivity extends BaseActivity implements RouteSearch.OnRouteSea
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
         // Only the first returned path is drawn, after the map has been cleared.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null
                     && result.getPaths().size() > 0) {
                 mAMap.clear();
@@ -379,7 +380,7 @@ public class AMapActivity extends BaseActivity implements RouteSearch.OnRouteSea
     public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
         // Only the first returned path is drawn. Code 3003 is handled only for walking, matching
         // the distance limit described above.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null
                     && result.getPaths().size() > 0) {
                 mWalkRouteResult = result;
@@ -400,7 +401,7 @@ public class AMapActivity extends BaseActivity implements RouteSearch.OnRouteSea
             UITools.toastShowLong(this, "搜索失败,请检查网络连接！!");
         } else if (rCode == 32) {
             UITools.toastShowLong(this, "key验证无效!");
-        } else if (rCode == 3003) {
+        } else if (rCode == AMapException.CODE_AMAP_OVER_DIRECTION_RANGE) {
             UITools.toastShowLong(this, "步行算路起点、终点距离过长导致算路失败。");
         } else {
             UITools.toastShowLong(this, "未知错误，请稍后重试!错误码为\" " + rCode);

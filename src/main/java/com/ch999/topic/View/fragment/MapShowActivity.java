@@ -638,14 +638,14 @@ public class MapShowActivity extends BaseActivity implements BaseView,OnGetGeoCo
 
 
     /**
-     * Updates arrive only between activate and deactivate. Error code 0 is success. The previous
-     * position marker and circle are removed first, so only one marker is shown.
+     * Updates arrive only between activate and deactivate. The previous position marker and
+     * circle are removed first, so only one marker is shown.
      */
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
          if (mListener != null && amapLocation != null) {
              if (amapLocation != null
-                     && amapLocation.getErrorCode() == 0) {
+                     && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                  LatLng mylocation = new LatLng(amapLocation.getLatitude(),amapLocation.getLongitude());
                  if(mMarker != null){
                      mMarker.destroy();
