@@ -81,8 +81,8 @@ public class ParkingGuidanceActivity extends BaseActivity implements BaseView,MD
         parkingData=new ParkingData();
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        // One span, orientation 1 = VERTICAL, so this works as a vertical list.
-        StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(1, 1);
+        // One span, so this works as a vertical list.
+        StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         topicStorePersent=new TopicStorePersent(this);
         // The "shopId" extra must be a numeric string, or Integer.valueOf throws
