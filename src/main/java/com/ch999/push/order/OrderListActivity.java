@@ -15,6 +15,7 @@ import com.ch999.push.R;
 import com.ch999.push.mode.bean.MyOrderData;
 import com.ch999.push.preserten.JChatPrsenter;
 import com.ch999.push.preserten.PushOrderConnector;
+import com.ch999.push.ui.activity.ChatActivity;
 import com.gardevex.mylib.ottoBusProvider.BusEvent;
 import com.gardevex.mylib.ottoBusProvider.BusProvider;
 
@@ -140,8 +141,8 @@ public class OrderListActivity extends BaseActivity implements PushOrderConnecto
         public void onClick(int position) {
             BusEvent postEvent = new BusEvent();
             // Subscribers tell events apart by this action value. The consultation-record screen
-            // posts 65633 instead.
-            postEvent.setAction(65632);
+            // posts POST_MESSAGE_ORDER_RECORD instead.
+            postEvent.setAction(ChatActivity.POST_MESSAGE_ORDER);
             // The position comes from the adapter's bind. It is valid only while myOrderData is
             // the list passed to the adapter.
             postEvent.setObject(myOrderData.get(position));

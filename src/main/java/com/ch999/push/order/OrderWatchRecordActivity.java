@@ -14,6 +14,7 @@ import com.ch999.push.R;
 import com.ch999.push.mode.bean.WatchRecordData;
 import com.ch999.push.preserten.JChatPrsenter;
 import com.ch999.push.preserten.PushOrderConnector;
+import com.ch999.push.ui.activity.ChatActivity;
 import com.gardevex.mylib.ottoBusProvider.BusEvent;
 import com.gardevex.mylib.ottoBusProvider.BusProvider;
 
@@ -139,9 +140,9 @@ public class OrderWatchRecordActivity extends BaseActivity implements PushOrderC
         @Override
         public void onClickItem(int position) {
             BusEvent postEvent = new BusEvent();
-            // Subscribers tell events apart by this action value. The order list posts 65632
-            // instead.
-            postEvent.setAction(65633);
+            // Subscribers tell events apart by this action value. The order list posts
+            // POST_MESSAGE_ORDER instead.
+            postEvent.setAction(ChatActivity.POST_MESSAGE_ORDER_RECORD);
             // The position comes from the row's tag. It is valid only while watchRecordData is the
             // list passed to the adapter.
             postEvent.setObject(watchRecordData.get(position));

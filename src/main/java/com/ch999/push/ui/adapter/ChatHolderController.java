@@ -23,6 +23,7 @@ import com.ch999.push.R;
 import com.ch999.push.common.helper.TimeHelper;
 import com.ch999.push.common.mode.ChatMessageEntity;
 import com.ch999.push.common.record.ChatRecoreOperation;
+import com.ch999.push.ui.activity.ChatActivity;
 import com.ch999.push.ui.emotion.utils.EmotionUtils;
 import com.ch999.util.BaseInfo;
 import com.gardevex.mylib.Routers.MDRouters;
@@ -435,7 +436,7 @@ public class ChatHolderController extends ChatViewHolder {
             @Override
             public void onClick(View view) {
                 BusEvent busEvent = new BusEvent();
-                busEvent.setAction(69671);
+                busEvent.setAction(ChatActivity.POST_JCHAT_EVALUATE);
                 busEvent.setObject(jChatData);
                 BusProvider.getInstance().post(busEvent);
 
