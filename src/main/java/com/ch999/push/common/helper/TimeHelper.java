@@ -284,21 +284,20 @@ public class TimeHelper {
         Calendar cd = Calendar.getInstance();
         cd.setTime(new Date(timeStamp));
         cd.add(Calendar.DATE, days);// 偏移 days 天
-        // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
         int mydate = cd.get(Calendar.DAY_OF_WEEK);
-        if (mydate == 1) {
+        if (mydate == Calendar.SUNDAY) {
             Week = "周日";
-        } else if (mydate == 2) {
+        } else if (mydate == Calendar.MONDAY) {
             Week = "周一";
-        } else if (mydate == 3) {
+        } else if (mydate == Calendar.TUESDAY) {
             Week = "周二";
-        } else if (mydate == 4) {
+        } else if (mydate == Calendar.WEDNESDAY) {
             Week = "周三";
-        } else if (mydate == 5) {
+        } else if (mydate == Calendar.THURSDAY) {
             Week = "周四";
-        } else if (mydate == 6) {
+        } else if (mydate == Calendar.FRIDAY) {
             Week = "周五";
-        } else if (mydate == 7) {
+        } else if (mydate == Calendar.SATURDAY) {
             Week = "周六";
         }
         return Week;
@@ -397,7 +396,7 @@ public class TimeHelper {
 
                         if(dayOfMonth==todayOfMonth){//表示是同一周
                             int dayOfWeek = otherCalendar.get(Calendar.DAY_OF_WEEK);
-                            if(dayOfWeek!=1){//判断当前是不是星期日           星期日 = 1 星期六 = 7
+                            if(dayOfWeek!=Calendar.SUNDAY){//判断当前是不是星期日
                                 // The weekday name is joined to the time with no space between
                                 // them.
                                 result = dayNames[otherCalendar.get(Calendar.DAY_OF_WEEK)-1]+getHourAndMin(timesamp);
