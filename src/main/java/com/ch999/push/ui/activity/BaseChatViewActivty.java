@@ -44,6 +44,7 @@ import com.ch999.push.common.audio.RecordButton;
 import com.ch999.push.common.mode.PorDataEntiey;
 import com.ch999.push.common.view.EvalueInfoDialog;
 import com.ch999.push.contract.ChatContract;
+import com.ch999.push.helper.Type;
 import com.ch999.push.order.OrderListActivity;
 import com.ch999.push.order.OrderWatchRecordActivity;
 import com.ch999.push.ui.adapter.ChatRecyclerAdapter;
@@ -549,19 +550,19 @@ public abstract class BaseChatViewActivty extends BaseChatActivity implements Ba
         // get "职员", e.g. (1, "X") → "[导购]X".
         String staffTypeName="";
         switch (staffType) {
-            case 1:
+            case Type.STAFFTYPE_DG:
                 staffTypeName="导购";
                 break;
-            case 4:
+            case Type.STAFFTYPE_YJ:
                 staffTypeName="验机";
                 break;
-            case 6:
+            case Type.STAFFTYPE_WL:
                 staffTypeName="物流";
                 break;
-            case 13:
+            case Type.STAFFTYPE_JS:
                 staffTypeName="技术";
                 break;
-            case -1:
+            case Type.STAFFTYPE_DG_ZY:
                 staffTypeName="职员";
                 break;
             case 0:
