@@ -12,6 +12,7 @@ import com.ch999.push.common.mode.PorDataEntiey;
 import com.ch999.push.common.mode.respon.AddQuereyEntity;
 import com.ch999.push.common.mode.respon.SendMsgEntity;
 import com.ch999.push.common.record.ChatRecoreOperation;
+import com.ch999.push.common.type.MsgType;
 import com.ch999.push.contract.base.BaseChatPreserten;
 import com.ch999.push.mode.bean.TipBean;
 import com.ch999.util.BaseInfo;
@@ -96,9 +97,9 @@ public class ChatPreserten extends BaseChatPreserten implements ChatContract.Cha
             public void onSucc(Object o) {
                 mChatView.dismissLoading();
                 String imgurl=(String)o;
-                // The uploaded image URL becomes the body of a type 1 message under the same local
+                // The uploaded image URL becomes the body of an image message under the same local
                 // ID. The pending message then resolves through sendMsgSuccess or sendMsgFail.
-                sendMsg(imgurl, 1, locMsgid);
+                sendMsg(imgurl, MsgType.IMAG, locMsgid);
             }
 
             @Override
@@ -116,8 +117,8 @@ public class ChatPreserten extends BaseChatPreserten implements ChatContract.Cha
             @Override
             public void onSucc(Object o) {
                 String imgurl=(String)o;
-                // Same flow as images, with message type 5 and the uploaded audio URL as the body.
-                sendMsg(imgurl, 5, locMsgid);
+                // Same flow as images, with the audio type and the uploaded audio URL as the body.
+                sendMsg(imgurl, MsgType.AUDIO, locMsgid);
             }
 
             @Override

@@ -13,6 +13,9 @@ import com.ch999.push.common.mode.respon.AddQuereyEntity;
 import com.ch999.push.common.mode.respon.LastTime;
 import com.ch999.push.common.mode.respon.SendMsgEntity;
 import com.ch999.push.common.record.ChatRecoreOperation;
+import com.ch999.push.common.type.MsgStatus;
+import com.ch999.push.common.type.MsgType;
+import com.ch999.push.common.type.QueueType;
 import com.ch999.msgcenter.Model.Request.Chat_Result;
 import com.ch999.push.mode.bean.EvaluaData;
 import com.ch999.push.mode.bean.TipBean;
@@ -260,7 +263,7 @@ public class ChatRepository implements ChatContract.ChatRepositoy {
 
         for (int i = 0; i < size; i++) {
             ChatMessageEntity chatMessageEntity = mAllPersonalChatMessage.get(i);
-            if (chatMessageEntity.getMsgStatus() != 2) {
+            if (chatMessageEntity.getMsgStatus() != MsgStatus.READ) {
                 if (chatMessageEntity.getFromUserID().equals(mFromUserId)) {
                     stringBuffer.append(chatMessageEntity.getMsgID());
                 }
@@ -369,7 +372,7 @@ public class ChatRepository implements ChatContract.ChatRepositoy {
         params.put("userID", userID);
         long lastTime = ChatRecoreOperation.getInstance().getLastTime(queueID);
         params.put("lastTime", lastTime);
-        if (mQueueTyep != 0) {
+        if (mQueueTyep != QueueType.CUSTOM_PC) {
             params.put("unReadMsg", unReadMsg);
         }
         MyHttp.get("http://msgcenter.example/api/msg/GetAppChatRecord", params, new TextHandler() {
@@ -389,8 +392,8 @@ public class ChatRepository implements ChatContract.ChatRepositoy {
                         chatMessageList.add(chatMessageEntity);
 
                         if (!chatMessageEntity.getFromUserID().equals(userID)) {
-                            if (chatMessageEntity.getMsgStatus() != 2) {
-                                if (chatMessageEntity.getMsgType() == 5) {
+                            if (chatMessageEntity.getMsgStatus() != MsgStatus.READ) {
+                                if (chatMessageEntity.getMsgType() == MsgType.AUDIO) {
                                     ChatRecoreOperation.getInstance().saveIsRedAudioMsgID(chatMessageEntity.getMsgID(), chatMessageEntity.getQueueID());
                                 }
                             }
@@ -406,7 +409,7 @@ public class ChatRepository implements ChatContract.ChatRepositoy {
                         String str = iterator.next();
                         Boolean aBoolean = msgStatus.getBoolean(str);
                         if (aBoolean == true) {
-                            ChatRecoreOperation.getInstance().updataMsgIdStauts(str, 2);
+                            ChatRecoreOperation.getInstance().updataMsgIdStauts(str, MsgStatus.READ);
                         }
                     }
                     Long lastTime = jsonObject.getLong("LastTime");

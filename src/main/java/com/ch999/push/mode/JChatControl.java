@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ch999.jishi.data.Result;
 import com.ch999.push.common.type.MsgStatusEnum;
+import com.ch999.push.common.type.MsgType;
+import com.ch999.push.common.type.UserType;
 import com.ch999.push.mode.bean.AddStaffQueryEntity;
 import com.ch999.push.mode.bean.EvaluaData;
 import com.ch999.push.mode.bean.JChatData;
@@ -292,9 +294,9 @@ public class JChatControl {
                         chatData.setStaffHeadImg(chatData.getSendHeaderPic());
                         String  sendID=String.valueOf(ChatObjectJson.getInteger("sendUserid"));
                         if (sendID.equals(PreferencesProcess.preGetUserid(mContext))){
-                            chatData.setUserType(0);
+                            chatData.setUserType(UserType.me);
                         }else {
-                            chatData.setUserType(1);
+                            chatData.setUserType(UserType.user);
                         }
                         list.add(chatData);
                     }
@@ -577,7 +579,7 @@ public class JChatControl {
             }
         }
 
-        if (msgType==1){
+        if (msgType==MsgType.IMAG){
             try {
                 params.put("img", new File(imageData.filepath));
             } catch (FileNotFoundException e) {

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ch999.commonModel.DirectData;
 import com.ch999.push.mode.ProChatData;
 import com.ch999.jishi.data.Result;
+import com.ch999.push.common.type.MsgType;
 import com.ch999.push.mode.JChatCacheOperation;
 import com.ch999.push.mode.JChatControl;
 import com.ch999.push.mode.bean.JChatData;
@@ -245,7 +246,7 @@ public class JChatPrsenter implements IChatPrsenter {
     }
 
     /**
-     * The upload runs first. Its response text becomes the message body sent as type 1 through
+     * The upload runs first. Its response text becomes the message body sent as an image through
      * sendMessage.
      */
     public void sendImg(ImageData imageData, String locMsgID) {
@@ -253,7 +254,7 @@ public class JChatPrsenter implements IChatPrsenter {
             @Override
             public void onSucc(Object response) {
                 if (mChatView instanceof IJChatView) {
-                    sendMessage(response.toString(), 1, imageData, locMsgID);
+                    sendMessage(response.toString(), MsgType.IMAG, imageData, locMsgID);
                 }
             }
 
@@ -269,12 +270,12 @@ public class JChatPrsenter implements IChatPrsenter {
     //==========================================================================
 
     public void sendAudio(String andiourl, int audiotime, String locMsgID) {
-        // Uploaded audio is sent as type 5. On success the message is sent without the view check
-        // done for images.
+        // Uploaded audio is sent with the audio type. On success the message is sent without the
+        // view check done for images.
         mJchatContral.upAudioFile(audiotime, andiourl, new DataResponse() {
             @Override
             public void onSucc(Object response) {
-                sendMessage(response.toString(), 5, null, locMsgID);
+                sendMessage(response.toString(), MsgType.AUDIO, null, locMsgID);
             }
 
             @Override

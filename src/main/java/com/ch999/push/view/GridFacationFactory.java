@@ -1,6 +1,7 @@
 package com.ch999.push.view;
 
 import com.ch999.push.R;
+import com.ch999.push.common.type.QueueType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +30,9 @@ public class GridFacationFactory {
         mGridFacationEntities.add(camer);
 
 
-        // Type 2 gets three entries: photo, camera and feedback. Any other type gets six, with
-        // feedback last.
-        if (type == 2) {
+        // A JISHI queue gets three entries: photo, camera and feedback. Any other type gets six,
+        // with feedback last.
+        if (type == QueueType.JISHI) {
             GridFacationEntity chatFeedBack = new GridFacationEntity("投诉建议", R.drawable.message_chat_feedback_selector);
             mGridFacationEntities.add(chatFeedBack);
 

@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.ch999.baseres.R;
 import com.ch999.commonModel.chat.ChatExtrasEntity;
+import com.ch999.push.common.type.MsgType;
+import com.ch999.push.common.type.QueueType;
 import com.ch999.push.mode.PushMessageEntity;
 import com.ch999.push.ui.activity.ChatActivity;
 import com.google.gson.Gson;
@@ -45,11 +47,11 @@ public class NotiryFactory {
         Intent intent = new android.content.Intent(mContext, ChatActivity.class);
         Bundle mBundle = new Bundle();
         String msg;
-        // Message types 1 and 5 show a fixed label instead of the content; every other type shows
-        // the raw content.
-        if(pushMessageEntity.getMsgType()==1){
+        // Image and audio messages show a fixed label instead of the content; every other type
+        // shows the raw content.
+        if(pushMessageEntity.getMsgType()==MsgType.IMAG){
             msg = "图片";
-        }else if(pushMessageEntity.getMsgType()==5){
+        }else if(pushMessageEntity.getMsgType()==MsgType.AUDIO){
             msg = "语音";
         }else{
             msg = pushMessageEntity.getContent();
@@ -60,10 +62,10 @@ public class NotiryFactory {
         // The sender becomes the chat partner, with the numeric id turned into a string.
         chatExtrasEntity.toChatUserIDOrStaffID = pushMessageEntity.getFromuserid()+"";
         chatExtrasEntity.toChatUserNameOrStaffName = pushMessageEntity.getFromusername();
-        if(pushMessageEntity.getQuereyType()==1){
+        if(pushMessageEntity.getQuereyType()==QueueType.CUSTOM_STAFF){
             chatExtrasEntity.stafftype = pushMessageEntity.getStafftype();
             chatExtrasEntity.quereyType = pushMessageEntity.getQuereyType();
-        }else if(pushMessageEntity.getQuereyType()==2){
+        }else if(pushMessageEntity.getQuereyType()==QueueType.JISHI){
             chatExtrasEntity.productID = pushMessageEntity.getItemid();
         }
         // This key is the only link to the receiving screen, so it must change together with the

@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ch999.push.common.type.MsgStatus;
+import com.ch999.push.common.type.MsgType;
+import com.ch999.push.common.type.QueueType;
+import com.ch999.push.common.type.UserType;
 import com.ch999.push.mode.PushMessageEntity;
 import com.ch999.util.BaseData;
 import com.ch999.util.BaseInfo;
@@ -35,8 +39,7 @@ public class ChatMessageHelper {
     }
 
     public ChatMessageEntity createChatMessageEntity() {
-        // The default message type is 3.
-        return createChatMessageEntity(3);
+        return createChatMessageEntity(MsgType.TEXT);
     }
 
     public ChatMessageEntity pushMessageToEntity(PushMessageEntity messageEntity) {
@@ -63,16 +66,16 @@ public class ChatMessageHelper {
 
     /**
      * Creates a new outgoing message with a fresh UUID ID, the current time in milliseconds,
-     * status 3 and user type 0. The sender fields come from the current user.
+     * status SEND_SENDING and user type me. The sender fields come from the current user.
      */
     public ChatMessageEntity createChatMessageEntity(int type) {
         ChatMessageEntity beanChat = new ChatMessageEntity();
 
-        beanChat.setUserType(0);
+        beanChat.setUserType(UserType.me);
         beanChat.setMsgDate(System.currentTimeMillis());
         beanChat.createMesID();
         beanChat.setMsgType(type);
-        beanChat.setMsgStatus(3);
+        beanChat.setMsgStatus(MsgStatus.SEND_SENDING);
         beanChat.setFromUserHead(mFromeHead);
         beanChat.setFromUserID(mInfo.getUserId());
         beanChat.setFromUserName(mInfo.getUserName());
@@ -80,16 +83,16 @@ public class ChatMessageHelper {
     }
 
     /**
-     * Queue type 0 is read as PC JSON and 1 as OA JSON. Any other value returns an empty entity
-     * with no ID, not null.
+     * Queue type CUSTOM_PC is read as PC JSON and CUSTOM_STAFF as OA JSON. Any other value returns
+     * an empty entity with no ID, not null.
      */
     public ChatMessageEntity pressPushJson(String content, int queueType) {
         ChatMessageEntity beanChat = new ChatMessageEntity();
         switch (queueType) {
-            case 0:
+            case QueueType.CUSTOM_PC:
                 beanChat = customPCToChatBean(content);
                 break;
-            case 1:
+            case QueueType.CUSTOM_STAFF:
                 beanChat = customOAToChatBean(content);
                 break;
             default:
@@ -110,7 +113,7 @@ public class ChatMessageHelper {
         beanChat.setMsgContent(jishiEntity.getContent());
         beanChat.setToUserID(jishiEntity.getFromuserid() + "");
         beanChat.setToUserHead(jishiEntity.getFromuserhead());
-        beanChat.setUserType(1);
+        beanChat.setUserType(UserType.user);
         return beanChat;
     }
 
@@ -123,7 +126,7 @@ public class ChatMessageHelper {
         // getInteger returns Integer, so a missing "msgType" unboxes null into int and throws
         // NullPointerException.
         beanChat.setMsgType(siliaoEntity.getInteger("msgType"));
-        beanChat.setUserType(1);
+        beanChat.setUserType(UserType.user);
         beanChat.setMsgContent(siliaoEntity.getString("content"));
         beanChat.setToUserHead(siliaoEntity.getString("headimg"));
         beanChat.setQueueID(siliaoEntity.getString("queueId"));
@@ -181,7 +184,7 @@ public class ChatMessageHelper {
         // MsgID and QueueID are never set here. The timestamp is the time of receipt, not a time
         // taken from the payload.
         beanChat.setMsgType(siliaoEntity.getInteger("msgType"));
-        beanChat.setUserType(1);
+        beanChat.setUserType(UserType.user);
         beanChat.setMsgDate(System.currentTimeMillis());
         beanChat.setMsgContent(siliaoEntity.getString("content"));
         beanChat.setToUserHead(siliaoEntity.getString("StaffHeadImg"));

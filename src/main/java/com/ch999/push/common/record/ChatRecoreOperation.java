@@ -6,6 +6,7 @@ import com.ch999.push.common.mode.LocaAudioEntity;
 import com.ch999.push.common.mode.PorDataEntiey;
 import com.ch999.push.common.mode.respon.LastTime;
 import com.ch999.push.common.type.QueueType;
+import com.ch999.push.common.type.UserType;
 import com.gardevex.mylib.http.iface.DataResponse;
 
 import io.realm.Realm;
@@ -151,7 +152,7 @@ public class ChatRecoreOperation {
     /**
      * Pages backwards: every branch repeats lessThan on MsgDate, so only rows strictly older than
      * lastMsgData match. For CUSTOM_PC, toUserId is ignored and rows are matched by fromUserId on
-     * either side with QueueType 0. The result is live and bound to this Realm's thread.
+     * either side with QueueType CUSTOM_PC. The result is live and bound to this Realm's thread.
      */
     public RealmResults<ChatMessageEntity> getAllPersonalChatMessage(int type, String fromUserId, String toUserId, long lastMsgData) {
         List<ChatMessageEntity> list = new ArrayList<>();
@@ -169,11 +170,11 @@ public class ChatRecoreOperation {
         } else {
             personalMessageList = mDefaultRealm.where(ChatMessageEntity.class)
                     .equalTo("FromUserID", fromUserId)
-                    .equalTo("QueueType", 0)
+                    .equalTo("QueueType", QueueType.CUSTOM_PC)
                     .lessThan("MsgDate", lastMsgData)
                     .or()
                     .equalTo("ToUserID", fromUserId)
-                    .equalTo("QueueType", 0)
+                    .equalTo("QueueType", QueueType.CUSTOM_PC)
                     .lessThan("MsgDate", lastMsgData)
                     .findAll();
         }
@@ -185,12 +186,12 @@ public class ChatRecoreOperation {
         mDefaultRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                // Only tip rows (UserType 2) in queue type 0 from this sender whose content
-                // contains the fixed end-of-session text are rewritten with msg.
+                // Only tip rows in queue type CUSTOM_PC from this sender whose content contains
+                // the fixed end-of-session text are rewritten with msg.
                 RealmResults<ChatMessageEntity> list = mDefaultRealm.where(ChatMessageEntity.class)
                         .equalTo("FromUserID", formUserID)
-                        .equalTo("QueueType", 0)
-                        .equalTo("UserType", 2)
+                        .equalTo("QueueType", QueueType.CUSTOM_PC)
+                        .equalTo("UserType", UserType.tip)
                         .contains("MsgContent", "您好，本次会话已结束")
                         .findAll();
 

@@ -1,8 +1,8 @@
 package com.ch999.push.common.type;
 
 /**
- * CUSTOM_PC (0) switches getAllPersonalChatMessage to its single-user query. The 0 in that class's
- * QueueType filters is this value.
+ * CUSTOM_PC (0) switches getAllPersonalChatMessage to its single-user query. That class's
+ * QueueType filters also use this value.
  */
 public class QueueType {
     /**

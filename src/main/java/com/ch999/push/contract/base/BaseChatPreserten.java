@@ -5,6 +5,8 @@ import android.content.Context;
 import cn.jpush.android.api.JPushInterface;
 
 import com.ch999.push.common.mode.ExtDataEntity;
+import com.ch999.push.common.type.DeviceType;
+import com.ch999.push.common.type.SendType;
 import com.ch999.push.contract.ChatContract;
 import com.ch999.push.contract.ChatRepository;
 import com.ch999.util.BaseInfo;
@@ -40,9 +42,9 @@ public class BaseChatPreserten {
         mUserName = BaseInfo.getInstance(context).getInfo().getUserName();
         mRegistrationID = JPushInterface.getRegistrationID(mContext);
         //创建复用实例
-        mChatRepository = new ChatRepository(context,0);
+        mChatRepository = new ChatRepository(context,SendType.USER);
         //构造产品信息
-        mExtDataEntity = new ExtDataEntity(4);
+        mExtDataEntity = new ExtDataEntity(DeviceType.ANDROID);
         mExtDataEntity.setCityID(mCityID);
     }
     public void setQuereyType(int quereyType) {

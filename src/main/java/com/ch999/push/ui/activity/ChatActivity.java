@@ -20,6 +20,11 @@ import com.ch999.push.common.mode.BusMsgEntity;
 import com.ch999.push.common.mode.ChatMessageEntity;
 import com.ch999.push.common.mode.ChatMessageHelper;
 import com.ch999.push.common.record.ChatRecoreOperation;
+import com.ch999.push.common.type.MessageStatus;
+import com.ch999.push.common.type.MsgStatus;
+import com.ch999.push.common.type.MsgType;
+import com.ch999.push.common.type.QueueType;
+import com.ch999.push.common.type.UserType;
 import com.ch999.push.contract.ChatPreserten;
 import com.ch999.push.mode.PushMessageEntity;
 import com.ch999.push.mode.bean.EvaluaData;
@@ -148,15 +153,15 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
             mChatPreserten.setQuereyType(quereyType);
 
             switch (quereyType) {
-                case 0:
+                case QueueType.CUSTOM_PC:
                     //初始化PC客服
                     initDataCustom_PC(chatExtrasEntity);
                     break;
-                case 1:
+                case QueueType.CUSTOM_STAFF:
                     //初始化人工客服
                     initDataCutom_STAFF(chatExtrasEntity);
                     break;
-                case 2:
+                case QueueType.JISHI:
                     //初始化技师
                     initData_JISHI(chatExtrasEntity);
                     break;
@@ -237,9 +242,9 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
 
         if (isShowBlackInfo()) {
 
-            // Type 5 is an audio message and type 1 is an image, as the resend and receive
-            // handlers also read them.
-            ChatMessageEntity chatMessageEntity = mChatMessageHelper.createChatMessageEntity(5);
+            // The audio type here and the image type below are the ones the resend and receive
+            // handlers also read.
+            ChatMessageEntity chatMessageEntity = mChatMessageHelper.createChatMessageEntity(MsgType.AUDIO);
             chatMessageEntity.setMsgContent(recordConent);//语音文件路径
             chatMessageEntity.setAudiotime(audiTime);//语音的长度
             chatMessageEntity.setQueueID(mChatPreserten.getQueueID());
@@ -255,7 +260,7 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
     public void onSelectImageCllback(String imgPath, int width, int height) {
 
         if (isShowBlackInfo()) {
-            ChatMessageEntity chatMessageEntity = mChatMessageHelper.createChatMessageEntity(1);
+            ChatMessageEntity chatMessageEntity = mChatMessageHelper.createChatMessageEntity(MsgType.IMAG);
             chatMessageEntity.setMsgContent(imgPath);
             chatMessageEntity.setWidth(width);
             chatMessageEntity.setHeight(height);
@@ -277,8 +282,8 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
             mChatAdatper.addData(chatMessageEntity);
             // The input is cleared only after the message is in the list.
             clearInputContent();
-            // A plain text message is sent with type 3, which the resend path also handles.
-            mChatPreserten.sendMsg(msgConent, 3, chatMessageEntity.getMsgID());
+            // A plain text message is sent as TEXT, which the resend path also handles.
+            mChatPreserten.sendMsg(msgConent, MsgType.TEXT, chatMessageEntity.getMsgID());
             ChatRecoreOperation.getInstance().saveOrUpdateSingleChatMessage(chatMessageEntity);
         }
     }
@@ -329,12 +334,12 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
         }
 
         chatMessageEntity.setMsgContent(orderMessage);
-        // Type 7 marks an order message; the same type is passed to sendMsg.
-        chatMessageEntity.setMsgType(7);
+        // The same type is passed to sendMsg.
+        chatMessageEntity.setMsgType(MsgType.ORDER);
         chatMessageEntity.setQueueID(mChatPreserten.getQueueID());
         mChatAdatper.addData(chatMessageEntity);
         if (mChatPreserten != null) {
-            mChatPreserten.sendMsg(orderMessage, 7, chatMessageEntity.getMsgID());
+            mChatPreserten.sendMsg(orderMessage, MsgType.ORDER, chatMessageEntity.getMsgID());
         }
         ChatRecoreOperation.getInstance().saveOrUpdateSingleChatMessage(chatMessageEntity);
     }
@@ -397,19 +402,18 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
             mIsCloseEvaluate = false;
             ChatMessageEntity jChatData = mChatMessageHelper.createChatMessageEntity();
             jChatData.setMsgContent(msg);
-            jChatData.setUserType(2);
+            jChatData.setUserType(UserType.tip);
             mChatDataList.add(jChatData);
         }
-        // Rewrites the stored "session ended" tip from the evaluated user (userType 2) to the
-        // result text. The edits run inside a Realm write transaction, as Realm requires when the
-        // entities are managed objects. Every entry must have a non-null fromUserID, or equals
-        // throws.
+        // Rewrites the stored "session ended" tip from the evaluated user to the result text. The
+        // edits run inside a Realm write transaction, as Realm requires when the entities are
+        // managed objects. Every entry must have a non-null fromUserID, or equals throws.
         ChatRecoreOperation.getInstance().getRealmInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 for (ChatMessageEntity chatMessageEntity : mChatDataList) {
                     if (chatMessageEntity.getFromUserID().equals(evaluateToUserID)) {
-                        if (chatMessageEntity.getUserType() == 2) {
+                        if (chatMessageEntity.getUserType() == UserType.tip) {
                             if (chatMessageEntity.getMsgContent().contains("您好，本次会话已结束")) {
                                 chatMessageEntity.setMsgContent(msg);
                             }
@@ -428,7 +432,7 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
         if (mIsCloseEvaluate) {
             ChatMessageEntity jChatData = mChatMessageHelper.createChatMessageEntity();
             jChatData.setMsgContent("提交成功,感谢您的评价!");
-            jChatData.setUserType(2);
+            jChatData.setUserType(UserType.tip);
             mChatAdatper.addData(jChatData);
         } else {
             ChatRecoreOperation.getInstance().getRealmInstance().executeTransaction(new Realm.Transaction() {
@@ -436,7 +440,7 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
                 public void execute(Realm realm) {
                     for (ChatMessageEntity chatMessageEntity : mChatDataList) {
                         if (chatMessageEntity.getFromUserID().equals(evaluateToUserID)) {
-                            if (chatMessageEntity.getUserType() == 2) {
+                            if (chatMessageEntity.getUserType() == UserType.tip) {
                                 if (chatMessageEntity.getMsgContent().contains("您好，本次会话已结束")) {
                                     chatMessageEntity.setMsgContent(msg);
                                 }
@@ -455,7 +459,7 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
 
         // An empty history in a technician chat gets an intro header. This runs before the adapter
         // null check below.
-        if ((jChatDatas == null || jChatDatas.size() == 0) && mChatPreserten.getQuereyType() == 2) {
+        if ((jChatDatas == null || jChatDatas.size() == 0) && mChatPreserten.getQuereyType() == QueueType.JISHI) {
             mChatAdatper.addHeaderView(View.inflate(context, R.layout.item_jishi_layotu_title, null));
         }
 
@@ -508,12 +512,12 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
     @Override
     public void sendMsgFail(final String oldMsgId) {
         //发送失败，修改消息发送状态
-        mChatAdatper.notifationMsgStatus(oldMsgId, -1);
+        mChatAdatper.notifationMsgStatus(oldMsgId, MsgStatus.SEND_FAIL);
         final ChatRecoreOperation instance = ChatRecoreOperation.getInstance();
         instance.getRealmInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                instance.getChatMessageById(oldMsgId).setMsgStatus(-1);
+                instance.getChatMessageById(oldMsgId).setMsgStatus(MsgStatus.SEND_FAIL);
             }
         });
 
@@ -528,9 +532,9 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
     //发送之前判断,判断是否可以点击
     public boolean isShowBlackInfo() {
         boolean canSend = true;
-        // Only technician chats (type 2) check the blacklist. mIsBlack stays false until
-        // getBlackInfo is called, so sends are allowed before that check returns.
-        if (mChatPreserten.getQuereyType() == 2) {
+        // Only technician chats check the blacklist. mIsBlack stays false until getBlackInfo is
+        // called, so sends are allowed before that check returns.
+        if (mChatPreserten.getQuereyType() == QueueType.JISHI) {
             if (mIsBlack) {
                 canSend = false;
                 UITools.showMsg(context, mTip);
@@ -555,13 +559,13 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
 
         int msgType = resendMessage.getMsgType();
         switch (resendMessage.getMsgType()) {
-            case 0:
-            case 3:
+            case MsgType.TEXT_0:
+            case MsgType.TEXT:
 
                 mChatPreserten.sendMsg(msgContent, msgType, resendMessage.getMsgID());
 
                 break;
-            case 1:
+            case MsgType.IMAG:
 
                 // If ChatHelper.isContainsHtpp is true for the content, it is sent as a plain
                 // message with its type. Otherwise the local file is uploaded again with its size
@@ -572,7 +576,7 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
                     mChatPreserten.sendImage(msgContent, resendMessage.getWidth(), resendMessage.getHeight(), resendMessage.getMsgID());
                 }
                 break;
-            case 5:
+            case MsgType.AUDIO:
                 if (ChatHelper.isContainsHtpp(msgContent)) {
                     mChatPreserten.sendMsg(msgContent, msgType, resendMessage.getMsgID());
                 } else {
@@ -590,7 +594,7 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
 
         int chatType = mChatPreserten.getQuereyType();
 
-        if (chatType == 1) {//跳转至对应客服的个人界面
+        if (chatType == QueueType.CUSTOM_STAFF) {//跳转至对应客服的个人界面
             int stffType = mChatPreserten.getStaffType();
             // A staff type of -1 falls back to 1 for the profile page.
             if (stffType == -1) {
@@ -600,7 +604,7 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
             bundle.putInt("ch999_id", Integer.parseInt(mChatPreserten.getToStaffIdOrToUserID()));
             bundle.putString("headImg", resendMessage.getFromUserID());
             ACRouters.open(context, RoutersAction.ORDER, bundle);
-        } else if (chatType == 2) {
+        } else if (chatType == QueueType.JISHI) {
             Intent intent = new Intent(context, SellerInfoActivity.class);
             // The sender id must be numeric for Integer.parseInt.
             intent.putExtra("sellerId", Integer.parseInt(resendMessage.getFromUserID()));
@@ -612,7 +616,7 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
     public void onClickStartAudio(ChatMessageEntity resendMessage) {
         //更新当前播放的消息，修改状态
         //已读
-        mChatPreserten.setMsgStatus(resendMessage.getMsgID(), 2);
+        mChatPreserten.setMsgStatus(resendMessage.getMsgID(), MessageStatus.READ);
 
 
     }
@@ -629,7 +633,7 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
 
             //属于当前会话的消息直接显示，否则弹出通知
             if ((newChattoStaffIdOrToUserID != null && newChattoStaffIdOrToUserID.equals(pushMessageEntity.getFromuserid() + ""))
-                    || (pushMessageEntity.queuetype == 0 && mChatPreserten.getQuereyType() == 0)) {
+                    || (pushMessageEntity.queuetype == QueueType.CUSTOM_PC && mChatPreserten.getQuereyType() == QueueType.CUSTOM_PC)) {
 
                 ChatMessageEntity chatMessageEntity = mChatMessageHelper.pushMessageToEntity(pushMessageEntity);
 
@@ -643,11 +647,10 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
                 //往聊天列表添加一条数据
                 mChatAdatper.addData(chatMessageEntity);
 
-                // Status 2 marks the shown message as read.
-                mChatPreserten.setMsgStatus(chatMessageEntity.getMsgID(), 2);
+                mChatPreserten.setMsgStatus(chatMessageEntity.getMsgID(), MessageStatus.READ);
 
                 //如果是语音消息，记录该语音消息
-                if (chatMessageEntity.getMsgType() == 5) {
+                if (chatMessageEntity.getMsgType() == MsgType.AUDIO) {
                     // Incoming audio is recorded with its queue id, for its unread marker.
                     ChatRecoreOperation.getInstance().saveIsRedAudioMsgID(chatMessageEntity.getMsgID(), chatMessageEntity.getQueueID());
 
@@ -710,15 +713,14 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
     public void onPostEvent(BusEvent event) {
         switch (event.getAction()) {
             case POST_INPUT://输入状态
-                // Input status, session close and evaluation events only apply to PC chats (type
-                // 0).
-                if (mChatPreserten.getQuereyType() == 0) {
+                // Input status, session close and evaluation events only apply to PC chats.
+                if (mChatPreserten.getQuereyType() == QueueType.CUSTOM_PC) {
                     boolean isinput = (Boolean) event.getObject();
                     setTitelIsInputa(isinput);
                 }
                 break;
             case POST_JCHAT_CLOSE://客服结束回话
-                if (mChatPreserten.getQuereyType() == 0) {
+                if (mChatPreserten.getQuereyType() == QueueType.CUSTOM_PC) {
                     //弹出评价窗口
                     mIsCloseEvaluate = true;
                     showEvaluateFragment(mMEvaluateChact);
@@ -729,7 +731,7 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
                 Log.e(TAG, "onPostEvent: " + messageid);
                 if (mChatAdatper != null && !TextUtils.isEmpty(messageid)) {
                     //已读、发送成功
-                    mChatAdatper.notifationMsgStatus(messageid, 2);
+                    mChatAdatper.notifationMsgStatus(messageid, MsgStatus.READ);
                     ChatRecoreOperation instance = ChatRecoreOperation.getInstance();
                     ChatMessageEntity msgIdtojChatData = mChatAdatper.getMsgIdtojChatData(messageid);
                     instance.deleteAndUpdateChatMessageEntity(msgIdtojChatData);
@@ -748,7 +750,7 @@ public class ChatActivity extends BaseChatViewActivty implements ChatRecyclerAda
                 sendOrodeRecord(recoordDataMsgstr, null);
                 break;
             case POST_JCHAT_EVALUATE://回话评价
-                if (mChatPreserten.getQuereyType() == 0) {
+                if (mChatPreserten.getQuereyType() == QueueType.CUSTOM_PC) {
                     ChatMessageEntity jChatData = (ChatMessageEntity) event.getObject();
                     showEvaluateFragment(jChatData);
                 }

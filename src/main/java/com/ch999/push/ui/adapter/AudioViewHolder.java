@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.ch999.push.R;
 import com.ch999.push.common.audio.AudioPlayer;
 import com.ch999.push.common.audio.OnPlayListener;
+import com.ch999.push.common.type.UserType;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -109,10 +110,10 @@ public class AudioViewHolder {
     }
 
     /**
-     * User type 1 uses the left-side drawables; every other value uses the right side.
+     * User type user uses the left-side drawables; every other value uses the right side.
      */
     protected boolean isReceivedMessage() {
-        return mUserType == 1;
+        return mUserType == UserType.user;
     }
 
     private void initPlayAnim() {

@@ -23,6 +23,10 @@ import com.ch999.push.R;
 import com.ch999.push.common.helper.TimeHelper;
 import com.ch999.push.common.mode.ChatMessageEntity;
 import com.ch999.push.common.record.ChatRecoreOperation;
+import com.ch999.push.common.type.MsgStatus;
+import com.ch999.push.common.type.MsgType;
+import com.ch999.push.common.type.QueueType;
+import com.ch999.push.common.type.UserType;
 import com.ch999.push.ui.activity.ChatActivity;
 import com.ch999.push.ui.emotion.utils.EmotionUtils;
 import com.ch999.util.BaseInfo;
@@ -70,15 +74,15 @@ public class ChatHolderController extends ChatViewHolder {
         setMsgType(mMsgType);//文字 图片 音频Me...
 
         switch (mUserType) {
-            case 0:
+            case UserType.me:
                 ChatViewHolder.MsgStatusViewEntity contDetailsEntity = getMsgStautsContentView();
                 setMsgStatus(data, contDetailsEntity);
                 initView_Me(data);
                 break;
-            case 1:
+            case UserType.user:
                 initView_Me(data);
                 break;
-            case 2:
+            case UserType.tip:
                 initView_Tip(data);
                 break;
         }
@@ -106,22 +110,22 @@ public class ChatHolderController extends ChatViewHolder {
     private void initView_Me(ChatMessageEntity jChatData) {
 
         switch (mMsgType) {
-            case 0:
+            case MsgType.TEXT_0:
 
                 initTextView(jChatData);
 
                 break;
-            case 1:
+            case MsgType.IMAG:
 
                 initImageView(jChatData);
 
                 break;
-            case 2:
+            case MsgType.LINK:
 
                 initLink(jChatData);
 
                 break;
-            case 3:
+            case MsgType.TEXT:
 
                 initTextView(jChatData);
 
@@ -131,12 +135,12 @@ public class ChatHolderController extends ChatViewHolder {
                 initOrderRecord(jChatData);
 
                 break;
-            case 5:
+            case MsgType.AUDIO:
 
                 initAudioView(jChatData);
 
                 break;
-            case 7:
+            case MsgType.ORDER:
 
                 initOrderView(jChatData);
 
@@ -376,24 +380,24 @@ public class ChatHolderController extends ChatViewHolder {
     private void setMsgStatus(ChatMessageEntity jChatData, MsgStatusViewEntity mMsgStatusViewEntity) {
         int msgStatus = jChatData.getMsgStatus();
         switch (msgStatus) {
-            case -1:
+            case MsgStatus.SEND_FAIL:
                 mMsgStatusViewEntity.imgMessageStatusAlertRight.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case MsgStatus.SEND_SENDING:
                 mMsgStatusViewEntity.imgMessageStatusAlertRight.setVisibility(View.GONE);
                 break;
             default:
                 mMsgStatusViewEntity.imgMessageStatusAlertRight.setVisibility(View.GONE);
                 break;
         }
-        if (queueType == 0) {
+        if (queueType == QueueType.CUSTOM_PC) {
             mMsgStatusViewEntity.tvMessageStutsAlreadyRight.setVisibility(View.INVISIBLE);
         } else {
-            if (msgStatus == 2) {
+            if (msgStatus == MsgStatus.READ) {
                 mMsgStatusViewEntity.tvMessageStutsAlreadyRight.setVisibility(View.VISIBLE);
                 mMsgStatusViewEntity.tvMessageStutsAlreadyRight.setText("已读");
                 mMsgStatusViewEntity.tvMessageStutsAlreadyRight.setTextColor(mContext.getResources().getColor(R.color.es_g));
-            } else if (msgStatus == 1) {
+            } else if (msgStatus == MsgStatus.SEND_SUCCESS) {
                 mMsgStatusViewEntity.tvMessageStutsAlreadyRight.setVisibility(View.VISIBLE);
                 mMsgStatusViewEntity.tvMessageStutsAlreadyRight.setText("送达");
                 mMsgStatusViewEntity.tvMessageStutsAlreadyRight.setTextColor(mContext.getResources().getColor(R.color.es_o));

@@ -13,6 +13,7 @@ import com.ch999.View.photoView.PhotoView;
 import com.ch999.push.R;
 import com.ch999.push.common.mode.ChatMessageEntity;
 import com.ch999.push.common.record.ChatRecoreOperation;
+import com.ch999.push.common.type.MsgStatus;
 import com.ch999.push.contract.ChatRepository;
 import com.ch999.push.ui.emotion.view.AudioChangeTextFragment;
 import com.ch999.push.ui.emotion.view.ChatOnLongTouchPopupWindows;
@@ -160,10 +161,10 @@ public class ChatRecyclerAdapter extends BaseRecyclerAdapter<ChatMessageEntity> 
         @Override
         public void onClickFailedBtn(ChatMessageEntity resendMessage, int posation) {
             List<ChatMessageEntity> chatDataList = ChatRecyclerAdapter.this.getChatDataList();
-            // The entry is removed from the backing list and marked with status 3 before it is
+            // The entry is removed from the backing list and marked as sending before it is
             // passed to the listener. No notify call is made here.
             ChatMessageEntity chatMessageEntity = chatDataList.remove(posation);
-            chatMessageEntity.setMsgStatus(3);
+            chatMessageEntity.setMsgStatus(MsgStatus.SEND_SENDING);
             if (mOnAadapterOnListener != null && chatMessageEntity != null) {
                 mOnAadapterOnListener.onClickFailedBtn(chatMessageEntity);
             }
@@ -185,9 +186,9 @@ public class ChatRecyclerAdapter extends BaseRecyclerAdapter<ChatMessageEntity> 
             //语音已读
             if (mOnAadapterOnListener != null) {
                 // The listener hears about playback only for the other side's messages whose
-                // status is not already 2.
+                // status is not already READ.
                 if (!isme) {
-                    if (resendMessage.getMsgStatus() != 2) {
+                    if (resendMessage.getMsgStatus() != MsgStatus.READ) {
                         mOnAadapterOnListener.onClickStartAudio(resendMessage);
                     }
                 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.ch999.View.photoView.PhotoView;
 import com.ch999.push.R;
+import com.ch999.push.common.type.MsgType;
+import com.ch999.push.common.type.UserType;
 
 /**
  * 聊天holder基类
@@ -227,10 +229,10 @@ public abstract class ChatViewHolder extends BaseViewHolder {
             flMessageStagusRight.setVisibility(View.GONE);
         }
 
-        // This runs after the side choice, so user type 2 overrides it. Only the time tip shows,
-        // and the content row is hidden on either side.
+        // This runs after the side choice, so a tip overrides it. Only the time tip shows, and the
+        // content row is hidden on either side.
         switch (userTyep) {
-            case 2:
+            case UserType.tip:
                 tvTipTime.setVisibility(View.VISIBLE);
                 mEvaluate.setVisibility(View.GONE);
                 llContentLayout.setVisibility(View.GONE);
@@ -268,8 +270,9 @@ public abstract class ChatViewHolder extends BaseViewHolder {
         flMessageContentLeft.setVisibility(mIsMe ? View.GONE : View.VISIBLE);
 
         //文字
-        if (msgType == 3 || msgType == 0 || msgType == 2) {
-            // Types 0, 2 and 3 show text, 1 an image and 5 audio. Any other type hides all three.
+        if (msgType == MsgType.TEXT || msgType == MsgType.TEXT_0 || msgType == MsgType.LINK) {
+            // Text and link types show text, IMAG an image and AUDIO audio. Any other type hides
+            // all three.
             tvContentLeft.setVisibility(View.VISIBLE);
             tvContentRight.setVisibility(View.VISIBLE);
         } else {
@@ -277,10 +280,10 @@ public abstract class ChatViewHolder extends BaseViewHolder {
             tvContentRight.setVisibility(View.GONE);
         }
         //图片
-        imgContentLeft.setVisibility(msgType == 1 ? View.VISIBLE : View.GONE);
-        imgContentRight.setVisibility(msgType == 1 ? View.VISIBLE : View.GONE);
+        imgContentLeft.setVisibility(msgType == MsgType.IMAG ? View.VISIBLE : View.GONE);
+        imgContentRight.setVisibility(msgType == MsgType.IMAG ? View.VISIBLE : View.GONE);
         //语音
-        boolean isAudio = msgType == 5;
+        boolean isAudio = msgType == MsgType.AUDIO;
         llMessageItemAudioContainerLeft.setVisibility(isAudio ? View.VISIBLE : View.GONE);
         llMessageItemAudioContainerRight.setVisibility(isAudio ? View.VISIBLE : View.GONE);
         tvAudioDuarationLeft.setVisibility(isAudio ? View.VISIBLE : View.GONE);
@@ -293,13 +296,13 @@ public abstract class ChatViewHolder extends BaseViewHolder {
         //订单记录
         if (mIsMe) {
             // Order views are only toggled for own messages; otherwise they keep whatever state a
-            // recycled holder left. Type 4 is an order record, 7 an order.
+            // recycled holder left. Type 4 is an order record.
             llOrderRecordRight.setVisibility(msgType == 4 ? View.VISIBLE : View.GONE);
-            llOrderRight.setVisibility(msgType == 7 ? View.VISIBLE : View.GONE);
+            llOrderRight.setVisibility(msgType == MsgType.ORDER ? View.VISIBLE : View.GONE);
         }
         // Image, order and record bubbles get the white background. Every other case, incoming
         // ones included, resets to the default so a recycled holder does not keep it.
-        if (mIsMe && (msgType == 1 || msgType == 7 || msgType == 4)) {
+        if (mIsMe && (msgType == MsgType.IMAG || msgType == MsgType.ORDER || msgType == 4)) {
             flMessageContentRight.setBackgroundResource(R.drawable.user_white);
         } else {
             flMessageContentRight.setBackgroundResource(R.drawable.user);
