@@ -2299,23 +2299,22 @@ public class OrderDetailJSActivity extends BaseActivity implements View.OnClickL
         // 获取ListView对应的Adapter
         ListAdapter listAdapter = listView.getAdapter();
 
-        // Despite its name, totalHeight accumulates widths. measure(0, 0) passes an unspecified
-        // spec in both directions, so each item reports its natural width. Example: six items of
-        // 120 px give a list 720 px wide.
-        int totalHeight = 0;
+        // measure(0, 0) passes an unspecified spec in both directions, so each item reports its
+        // natural width. Example: six items of 120 px give a list 720 px wide.
+        int totalWidth = 0;
         for (int i = 0, len = listAdapter.getCount(); i < len; i++) {
             // listAdapter.getCount()返回数据项的数目
             View listItem = listAdapter.getView(i, null, listView);
             // 计算子项View 布局
             listItem.measure(0, 0);
             // 计算出所有的childView的宽度
-            totalHeight += listItem.getMeasuredWidth();
+            totalWidth += listItem.getMeasuredWidth();
         }
         // 最后得到整个ListView完整显示需要的宽度
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The width is fixed to the sum of the items, so the timeline is laid out at full length
         // instead of filling its parent.
-        params.width = totalHeight;
+        params.width = totalWidth;
         listView.setLayoutParams(params);
     }
 
