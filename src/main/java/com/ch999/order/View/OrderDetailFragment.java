@@ -1328,10 +1328,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 } catch (Exception e) {
 
                 }
-                // Text of two characters or less would leave the span range 2–4 in test() out of
-                // bounds.
+                // Text of two characters or less would leave the span range 2–4 in
+                // styleCountdownText() out of bounds.
                 if (!Tools.isEmpty(timeMsg) && timeMsg.length() > 2) {
-                    spanBuilder = test(timeMsg);
+                    spanBuilder = styleCountdownText(timeMsg);
                 }
                 // While time remains, the header shows the countdown and the cancel warning, and
                 // the next tick is queued.
@@ -1529,26 +1529,25 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     /**
      * 设置textview局部字体样式
      */
-    public SpannableStringBuilder test(String text) {
-        // The colour is white, whatever the variable name says.
-        ColorStateList redColors = ColorStateList.valueOf(Color.WHITE);
+    public SpannableStringBuilder styleCountdownText(String text) {
+        ColorStateList whiteColors = ColorStateList.valueOf(Color.WHITE);
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(text);
         // Characters 2–3 are the first two-digit field after the two-character prefix "请在". For
         // "请在01:02:04内完成支付" this styles "01".
-        spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, UITools.dip2px(context, 12), redColors, null), 2, 4,
+        spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, UITools.dip2px(context, 12), whiteColors, null), 2, 4,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // The countdown text uses colons and never contains 分, 时 or 天, since days are always 0. So
         // for countdown input only the first span applies.
         if (text.contains("分")) {
-            spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, UITools.dip2px(context, 12), redColors, null), 5, 7,
+            spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, UITools.dip2px(context, 12), whiteColors, null), 5, 7,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         if (text.contains("时")) {
-            spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, UITools.dip2px(context, 12), redColors, null), 8, 10,
+            spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, UITools.dip2px(context, 12), whiteColors, null), 8, 10,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         if (text.contains("天")) {
-            spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, UITools.dip2px(context, 12), redColors, null), 11, 13,
+            spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, UITools.dip2px(context, 12), whiteColors, null), 11, 13,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return spanBuilder;
