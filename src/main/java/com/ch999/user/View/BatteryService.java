@@ -68,7 +68,7 @@ public class BatteryService extends Service {
                     if(level1==0){
                         level1=i_level;
                         startTest=true;
-                        test2();
+                        measureCurrentUntilLevelChange();
                     }else if (i_level!=level1){
                         level2=i_level;
                         startTest=false;
@@ -214,7 +214,7 @@ Handler handler=new Handler(){
     }
 };
 
-    private void test(long samplecount){
+    private void measureCurrent(long samplecount){
     if (Build.VERSION.SDK_INT >= 21) {
         mBatteryManager=(BatteryManager)getSystemService(BATTERY_SERVICE);
         new Thread(){
@@ -259,7 +259,7 @@ Handler handler=new Handler(){
 }
     int healthType;//1健康，2亚健康，3不健康
     String id;
-    private void test2(){
+    private void measureCurrentUntilLevelChange(){
         // getLongProperty needs API 21; below it no sampling runs.
         if (Build.VERSION.SDK_INT >= 21) {
             currentNow=new ArrayList<>();
@@ -292,8 +292,8 @@ Handler handler=new Handler(){
                     Logs.Debug("batterytest--level2："+level2);
                     Logs.Debug("batterytest--mAh："+(300f*(avg/1000000)/(level2-level1==0?1:level2-level1)/100f));
                     Random random=new Random();
-                    // The prefix tells results of test2() apart from those of test(), which uses
-                    // 99999.
+                    // The prefix tells results of measureCurrentUntilLevelChange() apart from those of
+                    // measureCurrent(), which uses 99999.
                     id="88888"+random.nextInt(1000);
                     BatteryData batteryData=new BatteryData(id,level1,
                             level2,avg,i*100, currentNow, Build.BRAND);
