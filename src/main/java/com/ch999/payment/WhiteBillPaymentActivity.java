@@ -660,7 +660,7 @@ public class WhiteBillPaymentActivity extends BaseActivity implements LoadingLay
         params.put("payPwd", psw);
         params.put("userid", BaseInfo.getInstance(context).getInfo().getUserId());
         params.put("t", "" + new Date().getTime());
-        MyHttp.get("https://m.shop.example/app/3_0/UserHandler.ashx", params, new TextHandler() {
+        MyHttp.post("https://m.shop.example/app/3_0/UserHandler.ashx", params, new TextHandler() {
             @Override
             public void onSuccess(int i, String s) {
                 try {

@@ -200,7 +200,7 @@ public class ConfirmOrderPresenter {
         params.put("payPwd", pwd);
         params.put("userid", BaseInfo.getInstance(context).getInfo().getUserId());
         params.put("t", "" + new Date().getTime());
-        MyHttp.get("https://m.store.example/app/3_0/UserHandler.ashx", params, new TextHandler() {
+        MyHttp.post("https://m.store.example/app/3_0/UserHandler.ashx", params, new TextHandler() {
             @Override
             public void onSuccess(int i, String s) {
                 JSONObject object;
