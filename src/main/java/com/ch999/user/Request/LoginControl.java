@@ -44,7 +44,7 @@ public class LoginControl {
         params.put("t1", new Date().getTime());
 
 
-        MyHttp.get("https://m.shop.example/app/2_0/UserCenter.aspx", params, new ObjectHandler<UserData>("") {
+        MyHttp.post("https://m.shop.example/app/2_0/UserCenter.aspx", params, new ObjectHandler<UserData>("") {
             @Override
             public void onFailur(String err, Exception e) {
                 if(err == null){
@@ -287,7 +287,7 @@ public class LoginControl {
         params.put("headurl", headImg);
         params.put("time",System.currentTimeMillis());
 
-            MyHttp.get("https://m.shop.example/app/2_0/UserCenter.aspx",
+            MyHttp.post("https://m.shop.example/app/2_0/UserCenter.aspx",
                     params,
                     new TextHandler() {
                         @Override
@@ -400,7 +400,7 @@ public class LoginControl {
         params.put("identifycode",identifycode);
         params.put("password",password);
 
-        MyHttp.get("https://m.shop.example/app/2_0/UserCenter.aspx", params, new TextHandler() {
+        MyHttp.post("https://m.shop.example/app/2_0/UserCenter.aspx", params, new TextHandler() {
 
             @Override
             public void onSuccess(int i, String s) {

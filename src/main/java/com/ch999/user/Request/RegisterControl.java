@@ -104,7 +104,7 @@ public class RegisterControl  {
         params.put("usermobile",user);
         params.put("pwd",pwd);
         params.put("isautopwd",isautoPwd);
-        MyHttp.get("https://m.shop.example/app/2_0/UserCenter.aspx",params,new ObjectHandler<UserData>("") {
+        MyHttp.post("https://m.shop.example/app/2_0/UserCenter.aspx",params,new ObjectHandler<UserData>("") {
             @Override
             public void onSuccess(int i, UserData data) {
                 if(data != null){
