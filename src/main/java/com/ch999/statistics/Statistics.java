@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class Statistics {
 
-    public static String STATISTICS_SERVER_URL = "http://m.statistics.example/app/3_0/SystemOptionHandler.ashx?act=SubmitUserBehaviorV2";
+    public static String STATISTICS_SERVER_URL = "https://m.statistics.example/app/3_0/SystemOptionHandler.ashx?act=SubmitUserBehaviorV2";
 
     public static final String TAG = "Statistics";
     /**
