@@ -355,6 +355,7 @@ public class UserControl {
         new OkHttpUtils()
                 .get()
                 .url(url + "/member/index/v1")
+                .headers(params.mHeaders)
                 .param("userid", BaseInfo.getInstance(context).getInfo().getUserId())
                 .tag(context)
                 .build()

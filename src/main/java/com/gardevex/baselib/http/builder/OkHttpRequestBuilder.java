@@ -37,6 +37,11 @@ public abstract class OkHttpRequestBuilder {
         return this;
     }
 
+    public OkHttpRequestBuilder headers(Map<String, String> headers) {
+        this.headers.putAll(headers);
+        return this;
+    }
+
     public OkHttpRequestBuilder addHeader(String key, String value) {
         if (key != null && value != null) {
             headers.put(key, value);
