@@ -438,13 +438,14 @@ public class ReceiveAddressSelectAndEditActivity extends BaseActivity implements
                         //添加地址成功
 
                         if (mCartConfirm) {
-                            // When adding from the cart (mEditFlage is false), the first entry of
-                            // mAddressData is taken as the newly added address to select. When
-                            // editing, mSelectStateID was already set from the clicked item.
-                            if (!mEditFlage) {
-                                if (mAddressData != null && mAddressData.getData() != null && mAddressData.getData().size() > 0) {
+                            // When adding from the cart (mEditFlage is false), the newest entry of
+                            // the saved list, the one with the highest id, is taken as the address
+                            // to select. When editing, mSelectStateID was already set from the
+                            // clicked or passed item.
+                            if (!mEditFlage && mIsAddAddress) {
+                                for (CartConfirmOrderEntity.AddressBean addressBean : addrList) {
                                     //默认选中最新增加的一条地址
-                                    mSelectStateID = mAddressData.getData().get(0).getId();
+                                    mSelectStateID = Math.max(mSelectStateID, addressBean.getId());
                                 }
                             }
                             // Must be set before the loadData call below, so that the reload

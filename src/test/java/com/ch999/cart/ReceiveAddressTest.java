@@ -103,4 +103,27 @@ public class ReceiveAddressTest {
         click(confirm, "confirm_order_bottom_buy", 0);
         assertEquals(2, CartScreens.lastOrder().getJSONObject("address").getIntValue("id"));
     }
+
+    @Test
+    public void anAddressAddedFromTheConfirmPageGoesToIt() throws Exception {
+        Activity confirm = start(CartConfirmOrderActivity.class, new Intent().putExtra("type", "cart").putExtra("id", "1"));
+        click(confirm, "confirm_order_adress_info", 0);
+        Activity a = Screens.next();
+        click(a, "delivery_adress_add", 0);
+        type(a, "user_name", "阿青");
+        type(a, "user_phone", "13900000002");
+        click(a, "relate_check", 0);
+        pick(a, "grid1");
+        pick(a, "grid2");
+        pick(a, "grid3");
+        type(a, "user_address", "翠湖南路3号");
+        // a second address, not made the default
+        click(a, "delivery_adress_edit_default_switch", 0);
+        click(a, "btn_save", 0);
+        assertTrue(a.isFinishing());
+        assertTrue(text(confirm), text(confirm).contains("阿青    13900000002"));
+        click(confirm, "confirm_order_bottom_buy", 0);
+        assertEquals(ShopServer.find("addresses", "name", "阿青").getIntValue("id"),
+                CartScreens.lastOrder().getJSONObject("address").getIntValue("id"));
+    }
 }
