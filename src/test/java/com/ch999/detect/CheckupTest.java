@@ -15,6 +15,7 @@ import com.ch999.detect.constant.SpType;
 import com.ch999.detect.mode.DetctControl;
 import com.ch999.detect.mode.bean.GoodsBjgz;
 import com.ch999.detect.utils.SharePrefUtil;
+import com.ch999.detect.utils.ShellUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import server.ShopServer;
 import testutil.AppRunner;
@@ -123,5 +127,22 @@ public class CheckupTest {
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Screens.find(page, "webview")).getLastLoadedUrl();
         // iPhone 8 1400, touch -400, loudspeaker -120
         assertEquals(880, ShopServer.find("valuations", "id", url.substring(url.indexOf("id=") + 3)).getIntValue("price"));
+    }
+
+    @Test
+    public void aShellCommandWithMoreOutputThanAPipeHoldsEnds() throws Exception {
+        // some 200 KB on each output
+        String command = "i=0; while [ $i -lt 20000 ]; do echo line$i; echo error$i >&2; i=$((i+1)); done";
+        ExecutorService shell = Executors.newSingleThreadExecutor();
+        try {
+            ShellUtils.CommandResult out = shell.submit(() -> ShellUtils.execCmd(command, false)).get(30, TimeUnit.SECONDS);
+            assertEquals(0, out.result);
+            assertTrue(out.successMsg.startsWith("line0line1") && out.successMsg.endsWith("line19999"));
+            assertTrue(out.errorMsg.startsWith("error0error1") && out.errorMsg.endsWith("error19999"));
+            out = shell.submit(() -> ShellUtils.execCmd(command, false, false)).get(30, TimeUnit.SECONDS);
+            assertEquals(0, out.result);
+        } finally {
+            shell.shutdownNow();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.ch999.detect.utils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -50,6 +51,10 @@ public class ShellUtils {
             try {
                 process = Runtime.getRuntime().exec(isRoot ? "su" : "sh");
                 os = new DataOutputStream(process.getOutputStream());
+                if (!isNeedResultMsg) {
+                    // Output that is not read goes nowhere, so a full pipe cannot block the shell.
+                    os.writeBytes("exec >/dev/null 2>&1\n");
+                }
 
                 for (String command : commands) {
                     // Null entries are skipped, while the others are written one per line.
@@ -64,26 +69,38 @@ public class ShellUtils {
                 // return.
                 os.writeBytes("exit\n");
                 os.flush();
-                // The exit code is kept. If an exception comes after this, result holds it but the
-                // messages may be partial or null.
-                result = process.waitFor();
                 if (isNeedResultMsg) {
-                    // Output is only read when requested. Otherwise both messages are null.
+                    // Output is only read when requested. Otherwise both messages are null. Both
+                    // outputs are read before waiting for the exit, the error output on its own
+                    // thread, as the shell blocks once either pipe is full.
                     successMsg = new StringBuilder();
                     errorMsg = new StringBuilder();
                     successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
                     errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+                    final BufferedReader errorLines = errorResult;
+                    final StringBuilder errorText = errorMsg;
+                    Thread errorReader = new Thread(() -> {
+                        try {
+                            String e;
+                            while ((e = errorLines.readLine()) != null) {
+                                errorText.append(e);
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    });
+                    errorReader.start();
 
                     String s;
                     while((s = successResult.readLine()) != null) {
                         // Lines are joined with no separator between them.
                         successMsg.append(s);
                     }
-
-                    while((s = errorResult.readLine()) != null) {
-                        errorMsg.append(s);
-                    }
+                    errorReader.join();
                 }
+                // The exit code is kept once the output is read. If reading throws, result stays -1
+                // and the messages may be partial.
+                result = process.waitFor();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
