@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -36,6 +37,8 @@ import com.ch999.home.holder.FloorStyle6Holder;
 import com.ch999.home.holder.HomeGuessHolder;
 import com.ch999.home.View.Dialog.AdvDialog;
 import com.ch999.home.View.Dialog.NotifyDialog;
+import com.ch999.home.View.BaseView.IHomeView;
+import com.ch999.home.Presenter.HomePresenter;
 import com.ch999.news.View.NewsDetailActivity;
 import com.ch999.product.View.activity.ProductDetailActivity;
 import com.ch999.product.View.activity.ProductSearchListActivity;
@@ -275,6 +278,31 @@ public class HomePageTest {
         bottom.getChildAt(bottom.getChildCount() - 1).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedGuessRequestIsReportedOnTheMainThread() throws Exception {
+        ShopServer.on("/web/api/floors/specialEnjoy/v1", req -> "{\"code\":5000,\"userMsg\":\"网络繁忙\",\"data\":null}");
+        final Thread[] failedOn = new Thread[1];
+        final String[] message = new String[1];
+        try {
+            new HomePresenter(RuntimeEnvironment.getApplication(), new IHomeView() {
+                @Override
+                public void onSucc(int header, boolean isCache, Object object) {
+                }
+
+                @Override
+                public void onFail(int header, String ex) {
+                    failedOn[0] = Thread.currentThread();
+                    message[0] = ex;
+                }
+            }).getGuessAndRecommend();
+            Screens.until(() -> failedOn[0] != null);
+        } finally {
+            server.HomeApi.register();
+        }
+        assertEquals(Looper.getMainLooper().getThread(), failedOn[0]);
+        assertEquals("网络繁忙", message[0]);
     }
 
     private static List<CommonProductBean> products(int n) throws Exception {

@@ -272,9 +272,8 @@ public class HomeControl {
                         result.put(RUSHTODAY,rushToday);
                         subscriber.onNext(result);
                     }else{
-                        // This onFail runs on the io thread inside the Observable, while onSucc
-                        // arrives on the main thread.
-                        dataResponse.onFail(jsonObject.optString("userMsg"));
+                        // Passed on as an error, so onFail arrives on the main thread as onSucc does.
+                        subscriber.onError(new Exception(jsonObject.optString("userMsg")));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -290,7 +289,7 @@ public class HomeControl {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dataResponse.onFail(e.getMessage());
                     }
 
                     @Override
