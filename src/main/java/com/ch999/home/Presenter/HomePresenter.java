@@ -74,7 +74,7 @@ public class HomePresenter {
 
 
     public void disappointMe(String qid, String phone) {
-        mControl.notifyMe(qid, phone, new DataResponse() {
+        mControl.disappointMe(qid, phone, new DataResponse() {
             @Override
             public void onSucc(Object response) {
                 iView.onSucc(DISAPPOINT_ME, false, response);
