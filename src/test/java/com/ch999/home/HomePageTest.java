@@ -32,6 +32,7 @@ import com.ch999.home.Model.bean.AreaIdData;
 import com.ch999.home.Model.bean.CommonProductBean;
 import com.ch999.home.Model.bean.HomeStyleBean;
 import com.ch999.home.holder.FloorStyle10Holder;
+import com.ch999.home.holder.FloorStyle11Holder;
 import com.ch999.home.holder.FloorStyle5Holder;
 import com.ch999.home.holder.FloorStyle6Holder;
 import com.ch999.home.holder.HomeGuessHolder;
@@ -303,6 +304,22 @@ public class HomePageTest {
         }
         assertEquals(Looper.getMainLooper().getThread(), failedOn[0]);
         assertEquals("网络繁忙", message[0]);
+    }
+
+    @Test
+    public void theBannerFloorBoundAgainKeepsItsBannersAndAdvancesOnceAPeriod() throws Exception {
+        Activity main = AppScreens.launch();
+        View view = LayoutInflater.from(main).inflate(R.layout.item_homestyle_top_float, new LinearLayout(main), false);
+        FloorStyle11Holder holder = new FloorStyle11Holder(view);
+        HomeStyleBean banners = new HomeStyleBean();
+        banners.object = products(3);
+        holder.fillData(banners);
+        holder.fillData(banners);
+        assertEquals(6, holder.mRecyclerView.getAdapter().getItemCount());
+        // the first tick comes 2 s after the bind
+        Thread.sleep(3000);
+        AppScreens.pass(100);
+        assertEquals(1, holder.cnt);
     }
 
     private static List<CommonProductBean> products(int n) throws Exception {

@@ -21,6 +21,7 @@ import com.gardevex.mylib.Routers.MDRouters;
 import com.gardevex.mylib.utils.AsynImageUtil;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -34,6 +35,8 @@ public class FloorStyle11Holder extends BaseHolder<HomeStyleBean> {
     public final Context mContext;
     public RecyclerView mRecyclerView;
     private ImgAdapter mAdapter;
+    private Timer mTimer;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     /**
      * The handler holds this holder only through a weak reference.
@@ -54,16 +57,20 @@ public class FloorStyle11Holder extends BaseHolder<HomeStyleBean> {
 
     @Override
     public void fillData(HomeStyleBean data) {
-        List<CommonProductBean> list = (List<CommonProductBean>) data.object;
-        // Appends the list to itself, so an ArrayList of 3 banners becomes 6. This changes
-        // data.object in place, so a later call with the same bean doubles it again.
+        List<CommonProductBean> list = new ArrayList<>((List<CommonProductBean>) data.object);
+        // The banners are copied and appended to themselves, so 3 become 6. data.object is left
+        // as it is, so a later call with the same bean gives 6 again.
         list.addAll(list);
         mAdapter = new ImgAdapter(list);
         mRecyclerView.setAdapter(mAdapter);
         // First tick after 2 s, then every 5 s. The timer runs on its own thread, so it only posts
-        // a message and the scrolling happens in the handler.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // a message and the scrolling happens in the handler. A rebind replaces the timer and the
+        // scroll listener of the previous bind.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Ticks are dropped while a hand drag or the fling after it is in progress.
@@ -74,7 +81,8 @@ public class FloorStyle11Holder extends BaseHolder<HomeStyleBean> {
         }, 2000L, 5000L);
         // DRAGGING marks a hand slide and pauses auto-play. SETTLING keeps auto-play off only if
         // the user started the slide. IDLE after a hand slide reports where the user stopped.
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.removeOnScrollListener(mScrollListener);
+        mRecyclerView.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 GalleryLayoutManager layoutManager = (GalleryLayoutManager) recyclerView.getLayoutManager();
