@@ -752,11 +752,7 @@ public class OrderData implements Serializable {
             return yingfuM;
         }
 
-        /**
-         * Takes an int although the field and getter are double, so amounts set through this
-         * setter are whole numbers: a caller holding 12.5 must cast, which stores 12.0.
-         */
-        public void setYingfuM(int yingfuM) {
+        public void setYingfuM(double yingfuM) {
             this.yingfuM = yingfuM;
         }
 
@@ -764,10 +760,7 @@ public class OrderData implements Serializable {
             return yifuM;
         }
 
-        /**
-         * Takes an int like setYingfuM, so 3.8 cast to int is stored as 3.0.
-         */
-        public void setYifuM(int yifuM) {
+        public void setYifuM(double yifuM) {
             this.yifuM = yifuM;
         }
 
@@ -775,11 +768,7 @@ public class OrderData implements Serializable {
             return youhui1M;
         }
 
-        /**
-         * Takes an int; fractional amounts are truncated by the caller's cast before they reach
-         * the double field.
-         */
-        public void setYouhui1M(int youhui1M) {
+        public void setYouhui1M(double youhui1M) {
             this.youhui1M = youhui1M;
         }
 
@@ -787,10 +776,7 @@ public class OrderData implements Serializable {
             return jidianM;
         }
 
-        /**
-         * Takes an int; the getter still returns a double.
-         */
-        public void setJidianM(int jidianM) {
+        public void setJidianM(double jidianM) {
             this.jidianM = jidianM;
         }
 
@@ -1358,10 +1344,7 @@ public class OrderData implements Serializable {
             return price;
         }
 
-        /**
-         * Takes an int while price is a double, so 1999.5 cast to int is stored as 1999.0.
-         */
-        public void setPrice(int price) {
+        public void setPrice(double price) {
             this.price = price;
         }
 
@@ -1369,11 +1352,7 @@ public class OrderData implements Serializable {
             return price1;
         }
 
-        /**
-         * Takes an int like setPrice; the double field never receives a fraction through this
-         * setter.
-         */
-        public void setPrice1(int price1) {
+        public void setPrice1(double price1) {
             this.price1 = price1;
         }
 
