@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,9 @@ import com.ch999.commonUI.pulltorefresh.PullToRefreshListView;
 import com.ch999.jishi.page.DirectMsgAcitivity;
 import com.ch999.jishi.page.JishiExploreActivity;
 import com.ch999.jishi.page.JishiHomeSearchActivity;
+import com.ch999.jishi.page.QiuGou.QiuGouFragmentTest;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,5 +162,33 @@ public class MarketTest {
         Screens.click(wanted, "重置");
         Screens.click(wanted, "确定");
         assertTrue(Screens.texts(wanted).contains("远航 X3 Pro 12GB+256GB 星空灰"));
+    }
+
+    @Test
+    public void theWantedListLoadsTheNextPageOnceWhileItsEndIsShown() throws Exception {
+        // 25 goods on sale: pages of 10, 10 and 5
+        for (int i = 0; i < 22; i++) {
+            JSONObject g = Market.row("jsGoods", "Id", 101).clone();
+            g.put("Id", 200 + i);
+            ShopServer.table("jsGoods").add(g);
+        }
+        // the wanted list with its own list view, shown as the program that holds it shows it
+        FragmentActivity wanted = (FragmentActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+        wanted.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QiuGouFragmentTest()).commitNow();
+        Screens.pump(1500);
+        // pulled down, the list is loaded anew
+        ((PtrFrameLayout) Screens.find(wanted, "ptrframeLayout")).autoRefresh();
+        Screens.pump(2000);
+        ListView list = (ListView) Screens.find(wanted, "listview");
+        assertEquals(10, list.getCount());
+        list.setSelection(9);
+        Screens.pump(500);
+        // the screen scrolls on twice while the last row is shown, as the window reports each scroll
+        java.lang.reflect.Method scrolled = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(list.getViewTreeObserver());
+        scrolled.invoke(list.getViewTreeObserver());
+        Screens.pump(2000);
+        assertEquals(20, list.getCount());
     }
 }

@@ -32,6 +32,7 @@ public class QiuGouListViewAdapter extends BaseAdapter {
     List<QiuGouData.ProductsEntity> qiuGou_List;
     InnerListView listview;
     private QiuGouListViewAdapter.LoadMoreDataListener mMoreDataListener;
+    private int mLoadPosition = -1;
     private ExploreSearchDataAdapter.RecyclerOnItemClickListener mOnitemClickListener;
 
     public interface LoadMoreDataListener {
@@ -53,10 +54,11 @@ public class QiuGouListViewAdapter extends BaseAdapter {
 
                 /**可见最后一个条目得索引*/
                 int lastItemposition=QiuGouListViewAdapter.this.listview.getLastVisiblePosition();
-                // This fires on every scroll change while the last row is visible, so loadMoreData
-                // can run many times for one page and the listener has to ignore repeats. On an
-                // empty list both sides can be -1, which also triggers a load.
-                if (lastItemposition==qiuGou_List.size()-1){
+                // Loads once for each new last row, and only for the adapter the list shows; an
+                // empty list (-1) loads nothing.
+                if (lastItemposition==qiuGou_List.size()-1 && lastItemposition!=mLoadPosition
+                        && QiuGouListViewAdapter.this.listview.getAdapter()==QiuGouListViewAdapter.this){
+                    mLoadPosition=lastItemposition;
                     if (mMoreDataListener!=null){
 
                         /**加载更多数据*/
