@@ -90,9 +90,9 @@ public class PublishPresenter {
         });
     }
     /**
-     * flage may be null and is passed back to the view as is.
+     * flage is passed back to the view as is.
      */
-    public void GetsellerDraftProduct(PublishDraftData draftData, Integer flage) {
+    public void GetsellerDraftProduct(PublishDraftData draftData, int flage) {
         JishiControl.sellerDraftProduct(context, draftData, new DataResponse() {
             @Override
             public void onSucc(Object o) {
