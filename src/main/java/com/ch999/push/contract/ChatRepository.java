@@ -82,7 +82,7 @@ public class ChatRepository implements ChatContract.ChatRepositoy {
     @Override
     public void addQueur(final String FromUserID, final String ToUserID, String UserID, int QueueType, String DeviceRegID, String ExtData, final DataResponse dr) {
         final  RequestParams params = new RequestParams();
-        params.put("FromUserID", UserID);
+        params.put("FromUserID", FromUserID);
         params.put("ToUserID", ToUserID);
         params.put("UserID", UserID);
         params.put("QueueType", QueueType);
