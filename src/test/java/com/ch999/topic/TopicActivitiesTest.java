@@ -144,6 +144,20 @@ public class TopicActivitiesTest {
     }
 
     @Test
+    public void aLikedCommentKeepsItsLikeWhenItsRowIsBoundAgain() throws Exception {
+        RecyclerView comments = list(barrage(0), R.id.barr_recycle);
+        android.widget.TextView count = (android.widget.TextView) comments.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_praisecount);
+        comments.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_prise).performClick();
+        Screens.until(() -> "3".contentEquals(count.getText()));
+        // scrolled off the screen and back, the row is bound again from its comment
+        comments.getAdapter().notifyItemChanged(2);
+        Screens.pump(500);
+        android.view.View row = comments.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("3", ((android.widget.TextView) row.findViewById(R.id.tv_praisecount)).getText().toString());
+        assertTrue(((android.widget.CheckBox) row.findViewById(R.id.iv_prise)).isChecked());
+    }
+
+    @Test
     public void aTappedFlyingCommentTakesTheMarkedStyle() throws Exception {
         DanmuContainerView danmu = (DanmuContainerView) barrage(0).findViewById(R.id.bv_cooment);
         Screens.until(() -> danmu.spanList.size() > 1);

@@ -325,9 +325,9 @@ public class TopicAndCommAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // Count, checkbox and avatar each get their own listener, and all three send
                     // the same like request for this comment.
-                    contentHolder.tv_praisecount.setOnClickListener(new PriseOnClick(commData, entity.getId(), contentHolder.tv_praisecount, contentHolder.iv_prise));
-                    contentHolder.iv_prise.setOnClickListener(new PriseOnClick(commData, entity.getId(), contentHolder.tv_praisecount, contentHolder.iv_prise));
-                    contentHolder.iv_header.setOnClickListener(new PriseOnClick(commData, entity.getId(), contentHolder.tv_praisecount, contentHolder.iv_prise));
+                    contentHolder.tv_praisecount.setOnClickListener(new PriseOnClick(commData, entity, contentHolder.tv_praisecount, contentHolder.iv_prise));
+                    contentHolder.iv_prise.setOnClickListener(new PriseOnClick(commData, entity, contentHolder.tv_praisecount, contentHolder.iv_prise));
+                    contentHolder.iv_header.setOnClickListener(new PriseOnClick(commData, entity, contentHolder.tv_praisecount, contentHolder.iv_prise));
 
                     // nowColor advances per bind, not per position, cycling 1..7 then 0. The first
                     // bound comment gets colors[1], and a row's color depends on bind order.
@@ -480,13 +480,15 @@ public class TopicAndCommAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private class PriseOnClick implements View.OnClickListener, BaseView {
 
         private TopicCommData commData;
+        private TopicCommData.CommentEntity entity;
         private String id;
         private TextView textView;
         CheckBox cb;
 
-        public PriseOnClick(TopicCommData commData, int id, TextView textView, CheckBox mcheckBox) {
+        public PriseOnClick(TopicCommData commData, TopicCommData.CommentEntity entity, TextView textView, CheckBox mcheckBox) {
             this.commData = commData;
-            this.id = id + "";
+            this.entity = entity;
+            this.id = entity.getId() + "";
             this.textView = textView;
             this.cb = mcheckBox;
         }
@@ -526,6 +528,9 @@ public class TopicAndCommAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 cb.setChecked(false);
             }
+            // The comment keeps the new state, so the row shows it again when bound again.
+            entity.setIspraise(cb.isChecked());
+            entity.setPraisecount(Integer.parseInt(textView.getText().toString()));
         }
 
         @Override

@@ -90,5 +90,9 @@ public class TopicCommData implements Serializable {
         public int getPraisecount() {
             return praisecount;
         }
+
+        public void setPraisecount(int praisecount) {
+            this.praisecount = praisecount;
+        }
     }
 }
