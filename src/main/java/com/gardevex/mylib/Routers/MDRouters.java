@@ -178,6 +178,7 @@ public class MDRouters {
             this.activity = activity;
             MDRouters mdRouters = createRounter();
             mdRouters.setActivity(activity);
+            mdRouters.setContext(activity);
             return mdRouters;
         }
 
