@@ -90,4 +90,23 @@ public class NotificationTest {
         assertTrue(String.valueOf(opened), opened.getComponent().getClassName().endsWith("ProductDetailActivity"));
         assertEquals("10003", opened.getStringExtra("ppid"));
     }
+
+    @Test
+    public void eachActivityNotificationLeavesOneReceiverForItsTap() throws Exception {
+        String notice = "{\"customMsg\":{\"title\":\"会员日\",\"text\":\"积分翻倍\",\"type\":1,\"value\":\"10003\",\"image\":\"https://img.shop.example/pic/msg/event3.jpg\"}}";
+        Intent tap = new Intent(CustomNotification.CUSTOM_NOTIFICATION_CLICK).setPackage(app.getPackageName());
+        deliver(notice);
+        deliver(notice.replace("会员日", "周末特惠"));
+        assertEquals(1, shadowOf(app).getReceiversForIntent(tap).size());
+
+        // tapped, it leaves none; the next notification waits for its own tap
+        PendingIntent.getBroadcast(app, 0, tap, PendingIntent.FLAG_NO_CREATE).send();
+        Screens.pump(500);
+        assertEquals(0, shadowOf(app).getReceiversForIntent(tap).size());
+        deliver(notice);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(tap).size());
+        PendingIntent.getBroadcast(app, 0, tap, PendingIntent.FLAG_NO_CREATE).send();
+        Screens.pump(500);
+        assertEquals(0, shadowOf(app).getReceiversForIntent(tap).size());
+    }
 }

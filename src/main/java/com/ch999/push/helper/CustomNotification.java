@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class CustomNotification {
     private Context context;
     public static final String CUSTOM_NOTIFICATION_CLICK = "com.notification.intent.action.ButtonClick";
-    ButtonBroadcastReceiver receiver;
+    static ButtonBroadcastReceiver receiver;
     public static final int NOTIFICATION_ID =2561 ;
     NotificationManager notifacationManager;
     private String clickToken;
@@ -63,6 +63,9 @@ public class CustomNotification {
             notificationView.setTextViewText(R.id.title, custommsg.getString("title"));
             notificationView.setTextViewText(R.id.content, custommsg.getString("text"));
 
+            // The receiver of an earlier notification, from this or another instance, goes first.
+            if (receiver != null)
+                context.getApplicationContext().unregisterReceiver(receiver);
             receiver = new ButtonBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(CUSTOM_NOTIFICATION_CLICK);
@@ -146,8 +149,10 @@ public class CustomNotification {
      * Each step runs only if notifyNotification got far enough to set it.
      */
     public void cancel() {
-        if (receiver != null)
+        if (receiver != null) {
             context.getApplicationContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
         if (notifacationManager != null)
             notifacationManager.cancel(NOTIFICATION_ID);
         collapseStatusBar();
