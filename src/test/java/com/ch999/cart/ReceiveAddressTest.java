@@ -49,13 +49,8 @@ public class ReceiveAddressTest {
         Screens.pump(300);
     }
 
-    @Test
-    public void aNewAddressNeedsItsFieldsAndIsStored() throws Exception {
-        Activity a = addresses();
-        assertTrue(text(a), text(a).contains("小禾|13800000001|默认|当前|云南省昆明市五华区华山街道东风西路100号"));
-        click(a, "delivery_adress_add", 0);
-        click(a, "btn_save", 0);
-        assertEquals("请填写收货人姓名", ShadowToast.getTextOfLatestToast());
+    /** 阿青, 13900000002, the first area of each level, 翠湖南路3号 */
+    private static void fillNewAddress(Activity a) {
         type(a, "user_name", "阿青");
         type(a, "user_phone", "13900000002");
         click(a, "relate_check", 0);
@@ -63,6 +58,16 @@ public class ReceiveAddressTest {
         pick(a, "grid2");
         pick(a, "grid3");
         type(a, "user_address", "翠湖南路3号");
+    }
+
+    @Test
+    public void aNewAddressNeedsItsFieldsAndIsStored() throws Exception {
+        Activity a = addresses();
+        assertTrue(text(a), text(a).contains("小禾|13800000001|默认|当前|云南省昆明市五华区华山街道东风西路100号"));
+        click(a, "delivery_adress_add", 0);
+        click(a, "btn_save", 0);
+        assertEquals("请填写收货人姓名", ShadowToast.getTextOfLatestToast());
+        fillNewAddress(a);
         click(a, "btn_save", 0);
         JSONObject added = ShopServer.find("addresses", "name", "阿青");
         assertEquals(530102, added.getIntValue("cityId"));
@@ -110,13 +115,7 @@ public class ReceiveAddressTest {
         click(confirm, "confirm_order_adress_info", 0);
         Activity a = Screens.next();
         click(a, "delivery_adress_add", 0);
-        type(a, "user_name", "阿青");
-        type(a, "user_phone", "13900000002");
-        click(a, "relate_check", 0);
-        pick(a, "grid1");
-        pick(a, "grid2");
-        pick(a, "grid3");
-        type(a, "user_address", "翠湖南路3号");
+        fillNewAddress(a);
         // a second address, not made the default
         click(a, "delivery_adress_edit_default_switch", 0);
         click(a, "btn_save", 0);
