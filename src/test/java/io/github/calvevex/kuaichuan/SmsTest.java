@@ -22,6 +22,7 @@ import io.github.calvevex.kuaichuan.ui.FileReceiverActivity;
 import io.github.calvevex.kuaichuan.ui.fragment.SMSFragment;
 import io.github.calvevex.kuaichuan.utils.SmsUtil;
 import testutil.AppRunner;
+import testutil.PhoneContacts;
 import testutil.PhoneSms;
 import testutil.Screens;
 
@@ -79,5 +80,18 @@ public class SmsTest {
         host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         Screens.pump(500);
         assertEquals(2, ((GridView) Screens.find(host, "gridview")).getAdapter().getCount());
+    }
+
+    @Test
+    public void aMessageFromAContactShowsTheContactsName() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        long id = PhoneContacts.install().add("张三", "13800000002");
+        sms.db.execSQL("UPDATE sms SET address = '13800000002', person = ? WHERE address = '13900000000'", new Object[]{id});
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SMSFragment()).commitNow();
+        Screens.pump(500);
+        // the name and its first character as the logo, not the contact's id
+        List<String> texts = Screens.texts(host);
+        assertTrue(texts.toString(), texts.indexOf("张") >= 0 && texts.indexOf("张三") == texts.indexOf("张") + 1);
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,8 +116,9 @@ public class SMSFragment extends BaseFragment {
         Cursor cusor = getActivity().getContentResolver().query(uri, projection, null, null, "date desc");
 
         if (cusor != null) {
-            // The "person" column fills the name. When it is empty, the adapter shows the address
-            // instead.
+            // The "person" column holds the sender's id in the contacts (a legacy people id, that is
+            // a raw contact id), not a name; that contact's name fills the name. When there is
+            // none, the adapter shows the address instead.
             int index_Id = cusor.getColumnIndex("person");
             int index_Address = cusor.getColumnIndex("address");
             int index_Date = cusor.getColumnIndex("date");
@@ -125,7 +127,7 @@ public class SMSFragment extends BaseFragment {
             list.clear();
             while (cusor.moveToNext()) {
                 SmsInfo sms = new SmsInfo();
-                sms.setName(cusor.getString(index_Id));
+                sms.setName(getContactName(cusor.getString(index_Id)));
                 sms.setBody(cusor.getString(index_Body));
                 sms.setDate(cusor.getString(index_Date));
                 sms.setPhone(cusor.getString(index_Address));
@@ -138,6 +140,24 @@ public class SMSFragment extends BaseFragment {
         }
         Logs.Debug("list==========" + list.size());
         refreshView();
+    }
+
+    private String getContactName(String rawContactId) {
+        String name = null;
+        // Without READ_CONTACTS the name stays empty and the address shows.
+        if (!Tools.isEmpty(rawContactId) && Tools.checkoutPermissions(getContext(), new String[]{Manifest.permission.READ_CONTACTS})) {
+            Cursor c = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                    new String[]{ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME},
+                    ContactsContract.Data.RAW_CONTACT_ID + " = ? and " + ContactsContract.Data.MIMETYPE + " = ?",
+                    new String[]{rawContactId, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE}, null);
+            if (c != null) {
+                if (c.moveToFirst()) {
+                    name = c.getString(0);
+                }
+                c.close();
+            }
+        }
+        return name;
     }
 
     @Override
