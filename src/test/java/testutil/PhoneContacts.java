@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
  * platform's Data, RawContacts and Contacts views are (contact_id and version joined in).
  */
 public class PhoneContacts extends ContentProvider {
-    private SQLiteDatabase db;
+    public SQLiteDatabase db;
 
     public static PhoneContacts install() {
         return Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
@@ -32,6 +32,8 @@ public class PhoneContacts extends ContentProvider {
         db.execSQL(data.append(")").toString());
         db.execSQL("CREATE VIEW data_view AS SELECT data.*, raw_contacts._id AS contact_id, raw_contacts.version AS version"
                 + " FROM data JOIN raw_contacts ON data.raw_contact_id = raw_contacts._id");
+        // the contacts that a delete on Contacts picks from: one per raw contact, with its id
+        db.execSQL("CREATE VIEW contacts AS SELECT _id, _id AS name_raw_contact_id FROM raw_contacts");
         return true;
     }
 
@@ -86,6 +88,10 @@ public class PhoneContacts extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
+        if (uri.getPath().startsWith("/contacts")) {
+            // a contact goes with its raw contact
+            return db.delete("raw_contacts", "_id IN (SELECT name_raw_contact_id FROM contacts WHERE " + selection + ")", args);
+        }
         return db.delete(table(uri), selection, args);
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import server.ShopServer;
@@ -110,5 +111,17 @@ public class ContactsSyncTest {
         assertEquals(1, li.getIntanceInfo().size());
         assertEquals("qq", li.getIntanceInfo().get(0).getKeyName());
         assertEquals("10001", li.getIntanceInfo().get(0).getKeyVal());
+    }
+
+    @Test
+    public void deletingAContactLeavesTheOneWhoseIdIsItsRawId() {
+        // contacts joined and parted once: 张三's contact has Alice's raw contact id and hers his
+        phone.db.execSQL("DROP VIEW contacts");
+        phone.db.execSQL("CREATE VIEW contacts AS SELECT CAST(3 - _id AS INTEGER) AS _id, _id AS name_raw_contact_id FROM raw_contacts");
+        ContactsDao dao = new ContactsDao(RuntimeEnvironment.getApplication());
+        dao.delContacts(Collections.singletonList(dao.getContact("").get(0).getPersonID()));
+        List<ContactsData.DataEntity> left = dao.getContact("");
+        assertEquals(1, left.size());
+        assertEquals("Alice", left.get(0).getFullName());
     }
 }

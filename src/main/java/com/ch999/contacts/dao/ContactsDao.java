@@ -1437,8 +1437,10 @@ public class ContactsDao {
                         .withYieldAllowed(true)
                         .build();
                 ops.add(op);
+                // The ids are raw contact ids, so each contact is picked by the raw contact it takes
+                // its name from, not by its own id.
                 op = ContentProviderOperation.newDelete(Uri.parse(ContactsContract.Contacts.CONTENT_URI.toString() + "?caller_is_syncadapter=true"))
-                        .withSelection(BaseColumns._ID + selection, selectionArgs)
+                        .withSelection(ContactsContract.Contacts.NAME_RAW_CONTACT_ID + selection, selectionArgs)
                         .withYieldAllowed(true)
                         .build();
                 ops.add(op);
