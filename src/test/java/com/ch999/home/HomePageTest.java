@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +30,7 @@ import ch999.app.UI.View.CityActivity;
 import ch999.app.UI.View.MainActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ch999.baseres.BaseAppliction;
 import com.ch999.home.Model.bean.AreaIdData;
 import com.ch999.home.Model.bean.CommonProductBean;
 import com.ch999.home.Model.bean.HomeStyleBean;
@@ -36,6 +39,7 @@ import com.ch999.home.holder.FloorStyle11Holder;
 import com.ch999.home.holder.FloorStyle5Holder;
 import com.ch999.home.holder.FloorStyle6Holder;
 import com.ch999.home.holder.HomeGuessHolder;
+import com.ch999.home.View.HomeSubFragment;
 import com.ch999.home.View.Dialog.AdvDialog;
 import com.ch999.home.View.Dialog.NotifyDialog;
 import com.ch999.home.View.BaseView.IHomeView;
@@ -44,12 +48,15 @@ import com.ch999.news.View.NewsDetailActivity;
 import com.ch999.product.View.activity.ProductDetailActivity;
 import com.ch999.product.View.activity.ProductSearchListActivity;
 import com.ch999.util.BaseInfo;
+import com.gardevex.mylib.RxTools.cache.CacheEntity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -304,6 +311,32 @@ public class HomePageTest {
         }
         assertEquals(Looper.getMainLooper().getThread(), failedOn[0]);
         assertEquals("网络繁忙", message[0]);
+    }
+
+    @Test
+    public void aPullToRefreshWhoseFloorsRequestFailsWithNoCachedCopyStopsTheSpinner() throws Exception {
+        MainActivity main = (MainActivity) AppScreens.launch();
+        // no cached copy of the floors to fall back on
+        Realm realm = Realm.getInstance(BaseAppliction.getRealmConfigurationInstance());
+        realm.executeTransaction(r -> r.delete(CacheEntity.class));
+        realm.close();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) floors(main, "home").getParent();
+        ShopServer.on("/web/api/floors/v1", req -> null);
+        try {
+            // the pull: the spinner shows and the home list's page refreshes
+            swipe.setRefreshing(true);
+            for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment sub : home.getChildFragmentManager().getFragments()) {
+                    if (sub instanceof HomeSubFragment && sub.getView().findViewWithTag("home") != null) {
+                        ((HomeSubFragment) sub).onRefresh();
+                    }
+                }
+            }
+            AppScreens.pass(2000);
+        } finally {
+            server.HomeApi.register();
+        }
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -153,8 +153,9 @@ public class HomeControl {
 
             @Override
             public void onFailure(Throwable error) {
-                // Network errors are only logged; dataResponse gets no onFail here.
+                // Network errors are logged and reported through dataResponse.onFail.
                 Logs.Error("floors=="+error.toString());
+                dataResponse.onFail(error.getMessage());
             }
         });
     }
