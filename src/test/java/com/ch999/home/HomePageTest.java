@@ -24,6 +24,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import ch999.app.UI.AppScreens;
 import ch999.app.UI.View.CityActivity;
@@ -39,6 +40,7 @@ import com.ch999.home.holder.FloorStyle11Holder;
 import com.ch999.home.holder.FloorStyle5Holder;
 import com.ch999.home.holder.FloorStyle6Holder;
 import com.ch999.home.holder.HomeGuessHolder;
+import com.ch999.home.View.HomeFragment;
 import com.ch999.home.View.HomeSubFragment;
 import com.ch999.home.View.Dialog.AdvDialog;
 import com.ch999.home.View.Dialog.NotifyDialog;
@@ -49,6 +51,8 @@ import com.ch999.product.View.activity.ProductDetailActivity;
 import com.ch999.product.View.activity.ProductSearchListActivity;
 import com.ch999.util.BaseInfo;
 import com.gardevex.mylib.RxTools.cache.CacheEntity;
+import com.gardevex.mylib.ottoBusProvider.BusEvent;
+import com.gardevex.mylib.ottoBusProvider.BusProvider;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -337,6 +341,30 @@ public class HomePageTest {
             server.HomeApi.register();
         }
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void theTickerOfADestroyedHomeNoLongerFollowsTheTabShownOrHidden() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        AppScreens.pass(2000);
+        ViewFlipper flipper = (ViewFlipper) floor(floors(controller.get(), "home"), 12).findViewById(R.id.viewflipper_news);
+        BusEvent hidden = new BusEvent();
+        hidden.setAction(HomeFragment.BUSACTION_VIEWFLIPPER);
+        hidden.setContent("true");
+        BusEvent shown = new BusEvent();
+        shown.setAction(HomeFragment.BUSACTION_VIEWFLIPPER);
+        shown.setContent("false");
+        // while the home is shown, its ticker stops when the tab is hidden and goes on when shown
+        BusProvider.getInstance().post(hidden);
+        assertFalse(flipper.isFlipping());
+        BusProvider.getInstance().post(shown);
+        assertTrue(flipper.isFlipping());
+
+        controller.pause().stop().destroy();
+        BusProvider.getInstance().post(hidden);
+        assertTrue(flipper.isFlipping());
     }
 
     @Test

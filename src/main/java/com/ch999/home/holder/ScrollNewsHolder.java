@@ -35,8 +35,19 @@ public class ScrollNewsHolder extends BaseHolder<HomeStyleBean> implements View.
     public ScrollNewsHolder(Context context, View itemView) {
         super(itemView);
         mContext = context;
-        // Registration is required for onPostEvent to receive bus events.
-        BusProvider.getInstance().register(this);
+        // Registered on the bus only while the item is attached to a window, so onPostEvent
+        // receives bus events and a holder whose list is gone is released.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                BusProvider.getInstance().register(ScrollNewsHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                BusProvider.getInstance().unregister(ScrollNewsHolder.this);
+            }
+        });
     }
 
     @Override
