@@ -89,7 +89,7 @@ public class MDRouters {
             boolean isLinkWithParam = getPath().contains("?");
 
             if (!TextUtils.isEmpty(sb.toString())) {
-                mPath = getPath().startsWith(mScheme) ? getPath() + (isLinkWithParam ? "&" : "?") + sb.toString() : getScheme() + getPath() + "?" + sb.toString();
+                mPath = getPath().startsWith(mScheme) ? getPath() + (isLinkWithParam ? "&" : "?") + sb.toString() : getScheme() + getPath() + (isLinkWithParam ? "&" : "?") + sb.toString();
             } else {
                 mPath = getPath().startsWith(mScheme) ? getPath() : getScheme() + getPath();
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ch999.baseres.BaseAppliction;
+import com.ch999.product.View.activity.ProductDetailActivity;
 import com.gardevex.mylib.Routers.MDRouters;
 
 import org.junit.Test;
@@ -46,5 +47,17 @@ public class RoutersTest {
         Routers.open(app, "https://m.shop.example/routertest/2");
         Routers.open(app, "https://m.other.example/routertest/2/abc");
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPathWithoutTheSchemeKeepsItsQueryAndGetsTheBundlesParameters() {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "cart");
+        new MDRouters.Builder().build("productDetail?ppid=2").bind(bundle).create(app).go();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("ppid"));
+        assertEquals("cart", opened.getStringExtra("from"));
     }
 }
