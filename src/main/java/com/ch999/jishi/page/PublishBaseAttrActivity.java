@@ -1,6 +1,7 @@
 package com.ch999.jishi.page;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -314,12 +315,13 @@ public class PublishBaseAttrActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * Opens the screen with the draft it will edit.
+     * Opens the screen with the draft it will edit; the edited draft comes back to the activity's
+     * onActivityResult under request code BASEATTR (1001).
      */
-    public static void actionStart(Context context, PublishDraftData draftData) {
-        Intent intent = new Intent(context, PublishBaseAttrActivity.class);
+    public static void actionStart(Activity activity, PublishDraftData draftData) {
+        Intent intent = new Intent(activity, PublishBaseAttrActivity.class);
         intent.putExtra("draftData", draftData);
-        context.startActivity(intent);
+        activity.startActivityForResult(intent, PublishGetDetailActivity.BASEATTR);
     }
 
     @Override
