@@ -232,6 +232,12 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aProductLinkWithHtmlAndAQueryLoadsThatProduct() throws Exception {
+        Activity d = detail("10002.html?from=a");
+        assertEquals("星耀 S10 冰川白 8GB+256GB", text(d.getWindow().getDecorView(), "product_name"));
+    }
+
+    @Test
     public void anUnknownProductShowsNoDetail() throws Exception {
         Activity d = detail("99999");
         assertTrue(d instanceof ProductDetailActivity);

@@ -183,15 +183,16 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(getIntent().getDataString())) {
             mBundle.putString("product_schema", getIntent().getDataString());
         }
-        // Normalises the id taken from the route. For example, "123.html" becomes "123" and
-        // "123?from=a" becomes "123". The ".html" removal runs only when the string ends with it,
-        // and it strips every occurrence.
+        // Normalises the id taken from the route. For example, "123.html" becomes "123",
+        // "123?from=a" becomes "123" and "123.html?from=a" becomes "123". The query is cut first,
+        // then the ".html" removal runs only when the rest ends with it, and it strips every
+        // occurrence.
         mPpid = getIntent().getStringExtra("ppid");
-        if (mPpid.endsWith(".html")) {
-            mPpid = mPpid.replace(".html", "");
-        }
         if (mPpid.contains("?")) {
             mPpid = mPpid.substring(0, mPpid.indexOf("?"));
+        }
+        if (mPpid.endsWith(".html")) {
+            mPpid = mPpid.replace(".html", "");
         }
         from = getIntent().getStringExtra(FROM);
         // For from "ccb" the add-to-cart button stays hidden, and the source is forwarded to the
