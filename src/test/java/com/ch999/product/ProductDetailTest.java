@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ch999.cart.CartActivity;
@@ -31,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import server.ProductApi;
 import server.ShopServer;
 import testutil.AppRunner;
 import testutil.Screens;
@@ -235,6 +238,25 @@ public class ProductDetailTest {
     public void aProductLinkWithHtmlAndAQueryLoadsThatProduct() throws Exception {
         Activity d = detail("10002.html?from=a");
         assertEquals("星耀 S10 冰川白 8GB+256GB", text(d.getWindow().getDecorView(), "product_name"));
+    }
+
+    @Test
+    public void aProductWithoutBargainOrSecondHandDataShowsItsDetail() throws Exception {
+        Map<String, ShopServer.Handler> routes = ReflectionHelpers.getStaticField(ShopServer.class, "ROUTES");
+        ShopServer.Handler detailStatic = routes.get("/web/api/sc/products/getdetailstatic/v1");
+        ShopServer.on("/web/api/sc/products/getDetailStatic/v1", req -> {
+            JSONObject answer = (JSONObject) detailStatic.handle(req);
+            answer.getJSONObject("data").fluentRemove("bargain").remove("secondHand");
+            return answer;
+        });
+        try {
+            Activity d = detail("10001");
+            assertEquals("星耀 S10 曜石黑 8GB+128GB", text(d.getWindow().getDecorView(), "product_name"));
+            // the sections after the second-hand row fill too
+            assertTrue(Screens.texts(d).contains("全部评价(4)"));
+        } finally {
+            ProductApi.register();
+        }
     }
 
     @Test

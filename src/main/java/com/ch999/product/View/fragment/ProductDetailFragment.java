@@ -1137,7 +1137,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
         if (MyUtil.checkNotNull(mUsedProductLayout)) {
             // The row shows when either the bargain price or the second-hand price is positive and
             // below the normal price.
-            if (detailStatic.getBargain().getPrice() > 0 && detailStatic.getBargain().getPrice() < detailStatic.getPrice() || detailStatic.getSecondHand().getPrice() > 0 && detailStatic.getSecondHand().getPrice() < detailStatic.getPrice()) {
+            if (detailStatic.getBargain() != null && detailStatic.getBargain().getPrice() > 0 && detailStatic.getBargain().getPrice() < detailStatic.getPrice() || detailStatic.getSecondHand() != null && detailStatic.getSecondHand().getPrice() > 0 && detailStatic.getSecondHand().getPrice() < detailStatic.getPrice()) {
                 mUsedProductLayout.setVisibility(View.VISIBLE);
             } else {
                 mUsedProductLayout.setVisibility(View.GONE);
