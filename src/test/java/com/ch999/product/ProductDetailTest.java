@@ -260,6 +260,17 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aFailedStaticDetailStillShowsThePrice() throws Exception {
+        ShopServer.on("/web/api/sc/products/getDetailStatic/v1", req -> null);
+        try {
+            Activity d = detail("10001");
+            assertEquals("2999", text(d.getWindow().getDecorView(), "current_price_01"));
+        } finally {
+            ProductApi.register();
+        }
+    }
+
+    @Test
     public void anUnknownProductShowsNoDetail() throws Exception {
         Activity d = detail("99999");
         assertTrue(d instanceof ProductDetailActivity);

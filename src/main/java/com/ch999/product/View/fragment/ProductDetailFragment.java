@@ -1008,6 +1008,9 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
         if (mAppointmentArea.getVisibility() == View.VISIBLE) {
             initAppointmentNum();
         }
+        // The ask-everyone section is static data, so it is filled here too in case the no-cache
+        // response came first.
+        initAskeveryone();
     }
 
     @Override
@@ -3106,7 +3109,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
      **/
 
     private void initAskeveryone() {
-        if (MyUtil.checkNotNull(ll_askeveryone) && MyUtil.checkNotNull(detailStatic.getAskEveryOne())) {
+        if (MyUtil.checkNotNull(ll_askeveryone) && detailStatic != null && MyUtil.checkNotNull(detailStatic.getAskEveryOne())) {
             ll_askeveryone.setVisibility(View.VISIBLE);
             LinearLayout ll_allAsk = (LinearLayout) ll_askeveryone.findViewById(R.id.ll_allAsk);
             LinearLayout ll_nullAsk = (LinearLayout) ll_askeveryone.findViewById(R.id.ll_nullAsk);
