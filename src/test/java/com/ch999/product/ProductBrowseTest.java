@@ -7,6 +7,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -163,6 +164,19 @@ public class ProductBrowseTest {
         drawer.closeDrawer(Gravity.RIGHT, false);
         Screens.until(() -> names(list).size() == 2);
         assertEquals(Arrays.asList("星耀 S10 8GB+256GB 冰川白", "星耀 S10 8GB+256GB 曜石黑"), names(list));
+    }
+
+    @Test
+    public void twoOneCharacterPicksOfATopFilterShowInItsLabel() throws Exception {
+        ShopServer.find("products", "ppid", 10001).getJSONArray("specs").getJSONObject(0).put("value", "黑");
+        ShopServer.find("products", "ppid", 10002).getJSONArray("specs").getJSONObject(0).put("value", "白");
+        Activity list = Screens.route(null, "https://m.store.example/list/1");
+        clickText(Screens.find(list, "top_filter"), "颜色");
+        View dialog = Screens.find(list, "top_filter_dialog");
+        clickText(dialog, "黑");
+        clickText(dialog, "白");
+        clickText(dialog, "确定");
+        assertTrue(Screens.texts(list).contains("黑..白"));
     }
 
     @Test

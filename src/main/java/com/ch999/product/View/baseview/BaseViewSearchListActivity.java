@@ -954,8 +954,8 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
                     List<Map.Entry<Integer, ProducListSearchEntity.ScreeningBean.ValueBean>> seledtFilterList = new ArrayList<>(seledtFilterMap.entrySet());
                     // With two or more picks, the label is the first two characters of the pick
                     // with the lowest tapped position, then "..", then the first two of the
-                    // highest. Picks at position 1 "abcd" and position 4 "wxyz" give "ab..wx".
-                    // Every selected name needs at least two characters here.
+                    // highest. Picks at position 1 "abcd" and position 4 "wxyz" give "ab..wx"; a
+                    // one-character name is shown whole, so "a" and "wxyz" give "a..wx".
                     if (size >= 2) {
                                 /*
                                 这里是通过记录点击事件的序号来获取 位置，如果前端展示数据变化（增加或则减少），数据将会出错
@@ -968,8 +968,10 @@ public abstract class BaseViewSearchListActivity extends BaseSearchListActivity 
                                         : (o1.getValue().getPosationToList() > o2.getValue().getPosationToList() ? -1 : 0);
                             }
                         });//按位置从大到小排序
-                        String strFoot = seledtFilterList.get(0).getValue().getName().substring(0, 2);
-                        String strHead = seledtFilterList.get(size - 1).getValue().getName().substring(0, 2);
+                        String strFoot = seledtFilterList.get(0).getValue().getName();
+                        strFoot = strFoot.substring(0, Math.min(2, strFoot.length()));
+                        String strHead = seledtFilterList.get(size - 1).getValue().getName();
+                        strHead = strHead.substring(0, Math.min(2, strHead.length()));
                         string = strHead + ".." + strFoot;
                     } else {
                         String nameStr= seledtFilterList.get(0).getValue().getName();
