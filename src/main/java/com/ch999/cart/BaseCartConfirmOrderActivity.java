@@ -571,7 +571,7 @@ public abstract class BaseCartConfirmOrderActivity extends BaseActivity implemen
             }
         } else if (v.getId() == R.id.confirm_order_adress_info) {
             if (mDistributionType != Distribution_到店自取) {
-                new MDRouters.Builder().build("https://m.shop.example/user/myaddresslist.aspx?cart=1&mAddressId=" + Integer.valueOf(mStoryaddressId)).create(context).go();
+                new MDRouters.Builder().build("https://m.shop.example/user/myaddresslist.aspx?cart=1&mAddressId=" + Integer.valueOf(mStoryaddressId == null ? "0" : mStoryaddressId)).create(context).go();
             } else {
                 // The store list is requested only while mStoyBeans is empty;
                 // showSelectStoryCreateDialog stores it for later clicks.

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CartApi;
 import server.ShopServer;
 import testutil.AppRunner;
 import testutil.Screens;
@@ -84,6 +85,19 @@ public class ConfirmOrderTest {
         assertEquals("阿青", order.getString("pickupName"));
         assertEquals("到店支付", order.getString("payName"));
         assertTrue(text(Screens.next()).contains("支付方式：到店支付|查看订单"));
+    }
+
+    @Test
+    public void theAddressCardOpensTheAddressListBeforeAnyAddressIsChosen() throws Exception {
+        // the order's data did not load: no delivery mode and no address chosen yet
+        ShopServer.on("/web/api/order/confirm/*/*/v1", req -> null);
+        try {
+            Activity a = confirm();
+            click(a, "confirm_order_adress_info", 0);
+            assertEquals(ReceiveAddressSelectAndEditActivity.class, Screens.next().getClass());
+        } finally {
+            CartApi.register();
+        }
     }
 
     @Test
