@@ -400,6 +400,7 @@ public class ReceiveAddressSelectAndEditActivity extends BaseActivity implements
         ConfirmOrderControl.updateAddressDefault(context, String.valueOf(addrid), new ResultCallback<String>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int requestId) {
+                mdProgressDialog.dismiss();
                 UITools.toastShowShort(context, e.getMessage());
             }
 

@@ -6,23 +6,28 @@ import static com.ch999.cart.CartScreens.signIn;
 import static com.ch999.cart.CartScreens.start;
 import static com.ch999.cart.CartScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ch999.View.MDProgressDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CartApi;
 import server.ShopServer;
 import testutil.AppRunner;
 import testutil.Screens;
@@ -89,6 +94,20 @@ public class ReceiveAddressTest {
         Screens.until(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShopServer.find("addresses", "id", 1));
+    }
+
+    @Test
+    public void aFailedDefaultChoiceTakesTheProgressAway() throws Exception {
+        ShopServer.on("/web/api/order/defaultAddress/v1", req -> null);
+        try {
+            Activity a = start(ReceiveAddressSelectAndEditActivity.class, new Intent());
+            click(a, "item_address_text_nickContact", 0);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof MDProgressDialog);
+            assertFalse(progress.isShowing());
+        } finally {
+            CartApi.register();
+        }
     }
 
     @Test
