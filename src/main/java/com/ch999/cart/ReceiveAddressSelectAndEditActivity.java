@@ -292,8 +292,7 @@ public class ReceiveAddressSelectAndEditActivity extends BaseActivity implements
                                                 // After removal, the loop checks whether the
                                                 // selected id mAddressId is still present. It also
                                                 // picks the default address, which becomes the event
-                                                // payload whenever a default remains, even if the
-                                                // selection was not the deleted one.
+                                                // payload when the selection was the deleted one.
                                                 for (CartConfirmOrderEntity.AddressBean data : addrList) {
                                                     if (data.getId() == mAddressId) {
                                                         isCurrent = true;
@@ -325,9 +324,9 @@ public class ReceiveAddressSelectAndEditActivity extends BaseActivity implements
                                                 mdProgressDialog.dismiss();
                                                 BusEvent event = new BusEvent();
                                                 event.setAction(11008);
-                                                // Nothing is posted when the list is now empty and
-                                                // no default was found.
-                                                if (selectedAddr != null) {
+                                                // Nothing is posted while the selection is still
+                                                // in the list, or when the list is now empty.
+                                                if (!isCurrent && selectedAddr != null) {
                                                     event.setObject(selectedAddr);
                                                     BusProvider.getInstance().post(event);
                                                 }

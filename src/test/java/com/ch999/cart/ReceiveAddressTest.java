@@ -129,6 +129,27 @@ public class ReceiveAddressTest {
     }
 
     @Test
+    public void deletingAnotherAddressKeepsTheChosenOne() throws Exception {
+        for (int id = 2; id <= 3; id++) {
+            JSONObject other = ShopServer.find("addresses", "id", 1).clone();
+            other.put("id", id);
+            other.put("name", id == 2 ? "阿青" : "阿木");
+            other.put("isDefault", false);
+            ShopServer.table("addresses").add(other);
+        }
+        Activity confirm = start(CartConfirmOrderActivity.class, new Intent().putExtra("type", "cart").putExtra("id", "1"));
+        click(confirm, "confirm_order_adress_info", 0);
+        click(Screens.next(), "item_address_text_nickContact", 1);
+        click(confirm, "confirm_order_adress_info", 0);
+        Activity a = Screens.next();
+        click(a, "tv_delate_cart", 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.until(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ShopServer.find("addresses", "id", 3));
+        assertTrue(text(confirm), text(confirm).contains("阿青    13800000001"));
+    }
+
+    @Test
     public void anAddressAddedFromTheConfirmPageGoesToIt() throws Exception {
         Activity confirm = start(CartConfirmOrderActivity.class, new Intent().putExtra("type", "cart").putExtra("id", "1"));
         click(confirm, "confirm_order_adress_info", 0);
