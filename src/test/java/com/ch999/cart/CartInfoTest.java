@@ -10,12 +10,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ch999.cart.View.CartInfoFragment;
 import com.ch999.util.BaseInfo;
+import com.gardevex.mylib.ottoBusProvider.BusEvent;
+import com.gardevex.mylib.ottoBusProvider.BusProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,6 +169,22 @@ public class CartInfoTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, line(1));
         assertEquals(10003, ShopServer.table("collections").getJSONObject(0).getIntValue("ppid"));
+    }
+
+    @Test
+    public void aRecreatedCartViewStillRefreshesOnRequest() throws Exception {
+        Activity a = cart();
+        FragmentManager fragments = ((FragmentActivity) a).getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentByTag("CartActivityContentFragment");
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        Screens.pump(1500);
+        line(1).put("count", 2);
+        BusEvent refresh = new BusEvent();
+        refresh.setAction(CartInfoFragment.EventRequestInfo);
+        BusProvider.getInstance().post(refresh);
+        Screens.pump(1500);
+        assertTrue(text(a), text(a).contains("共计：¥2776|共4件商品"));
     }
 
     @Test

@@ -107,6 +107,7 @@ public class CartInfoFragment extends BaseFragment implements CartInfoBaseView, 
         findView();
         setUp();
         loadData();
+        BusProvider.getInstance().register(this);
         return mFragmentView;
     }
 
@@ -737,7 +738,6 @@ public class CartInfoFragment extends BaseFragment implements CartInfoBaseView, 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().register(this);
     }
 
     @Override
