@@ -21,9 +21,9 @@ public class API {
     /** 微信支付签名 */
     public static final String PAYWEIXIN = "https://m.shop.example/app/3_0/WeixinPayHandler.ashx";
     /** 二手市场订单支付宝支付 */
-    public static final String JISHIZFBPAY = "http://market.shop.example/app/AlipayPay";
+    public static final String JISHIZFBPAY = "https://market.shop.example/app/AlipayPay";
     /** 二手市场订单微信支付 */
-    public static final String JISHIPAYWEIXIN = "http://market.shop.example/app/WeixinPay";
+    public static final String JISHIPAYWEIXIN = "https://market.shop.example/app/WeixinPay";
     /** 微信开放平台 AppID */
     public static final String WX_APP_ID = AppKey.WX;
 }
