@@ -72,6 +72,7 @@ public class ACache {
     }
 
     private synchronized void write(String key, String content) {
+        cacheDir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(file(key))) {
             out.write(content.getBytes("UTF-8"));
         } catch (IOException e) {

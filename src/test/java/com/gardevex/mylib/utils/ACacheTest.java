@@ -33,6 +33,15 @@ public class ACacheTest {
     }
 
     @Test
+    public void valuesAreStoredAgainAfterTheCacheIsCleared() {
+        Application app = RuntimeEnvironment.getApplication();
+        ACache.get(app).put("tags", "a");
+        FileUtil.cleanInternalCache(app);
+        ACache.get(app).put("tags", "b");
+        assertEquals("b", ACache.get(app).getAsString("tags"));
+    }
+
+    @Test
     public void gpsConvertsToTheMapDatumAndBack() {
         Gps gcj = PositionUtil.gps84_To_Gcj02(25.04, 102.71);
         // the map datum is shifted by a few hundred metres inside China
