@@ -33,6 +33,7 @@ public class CameraInterface {
      * 打开 facing 朝向的摄像头，打开后回调；没有该朝向的摄像头或打不开时不回调
      */
     public synchronized void doOpenCamera(CamOpenOverCallback callback, int facing) {
+        doStopCamera();
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);
