@@ -41,10 +41,11 @@ public class JpushMessageHelper {
         });
     }
 
-    /** 退出登录时离开当前会话 */
+    /** 退出登录时离开当前会话并登出消息服务 */
     public void extiJpushMessage() {
         login = false;
         JMessageClient.exitConversation();
+        JMessageClient.logout();
     }
 
     public boolean isLogin() {

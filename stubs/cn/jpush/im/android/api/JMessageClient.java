@@ -26,6 +26,9 @@ public class JMessageClient {
     public static void exitConversation() {
     }
 
+    public static void logout() {
+    }
+
     /** Without the chat service no event ever arrives, so the receiver is not kept. */
     public static void registerEventReceiver(Object receiver) {
     }
