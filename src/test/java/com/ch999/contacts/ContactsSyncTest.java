@@ -3,6 +3,9 @@ package com.ch999.contacts;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -83,6 +86,18 @@ public class ContactsSyncTest {
             names.add(((com.ch999.contacts.Model.ContactsData.DataEntity) e).getFullName());
         }
         assertEquals(Arrays.asList("张三", "Alice", "陈晓", "Bob Lee"), names);
+    }
+
+    @Test
+    public void theSideBarShowsATouchedLetterNoContactStartsWith() throws Exception {
+        Screens.click(Screens.route(null, "contacts"), "ll_local");
+        Activity local = Screens.next();
+        View bar = Screens.find(local, "sidebar");
+        // "B", the third of the bar's letters; the contacts start with Z and A
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, bar.getHeight() * 2.5f / 28, 0));
+        TextView overlay = (TextView) Screens.find(local, "dialog");
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals("B", overlay.getText().toString());
     }
 
     @Test

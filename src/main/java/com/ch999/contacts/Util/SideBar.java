@@ -67,6 +67,10 @@ public class SideBar extends View {
             if (onTouchingLetterChangedListener != null) {
                 onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
             }
+            if (mTextDialog != null) {
+                mTextDialog.setText(b[c]);
+                mTextDialog.setVisibility(View.VISIBLE);
+            }
             choose = c;
             invalidate();
         }
