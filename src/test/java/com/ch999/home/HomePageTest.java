@@ -241,6 +241,29 @@ public class HomePageTest {
     }
 
     @Test
+    public void aFlashSaleReminderThatFailsOnTheNetworkIsReported() throws Exception {
+        nextSessionSoon();
+        Activity main = AppScreens.launch();
+        View sale = floor(floors(main, "home"), 5);
+        RadioGroup sessions = (RadioGroup) sale.findViewById(R.id.rg_days);
+        sessions.check(sessions.getChildAt(2).getId());
+        AppScreens.pass(300);
+        ((android.widget.ListView) sale.findViewById(R.id.lv)).getChildAt(0).findViewById(R.id.tv_status).performClick();
+        NotifyDialog dialog = (NotifyDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800000002");
+        int toasts = ShadowToast.shownToastCount();
+        ShopServer.on("/web/api/querecord/remindSnap/v1", req -> null);
+        try {
+            dialog.findViewById(R.id.tv_ok).performClick();
+            AppScreens.pass(1000);
+        } finally {
+            server.HomeApi.register();
+        }
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(ShopServer.table("remindSnaps").isEmpty());
+    }
+
+    @Test
     public void theCitysPopupAdShowsOnceUntilADayHasPassed() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         BaseInfo.getInstance(app).update("cityid", "530102");

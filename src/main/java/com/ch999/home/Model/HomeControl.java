@@ -320,10 +320,9 @@ public class HomeControl {
                 }
             }
 
-            // On a network failure dataResponse gets no callback.
             @Override
             public void onFailure(Throwable throwable) {
-
+                dataResponse.onFail(throwable.getMessage());
             }
         });
     }
