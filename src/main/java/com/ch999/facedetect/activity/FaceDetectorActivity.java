@@ -3,6 +3,7 @@ package com.ch999.facedetect.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -60,7 +61,13 @@ public class FaceDetectorActivity extends AppCompatActivity implements SurfaceHo
             @Override
             public void call(Boolean granted) {
                 if (granted) {
-                    ((SurfaceView) findViewById(R.id.surface_face)).getHolder().addCallback(FaceDetectorActivity.this);
+                    SurfaceHolder holder = ((SurfaceView) findViewById(R.id.surface_face)).getHolder();
+                    holder.addCallback(FaceDetectorActivity.this);
+                    // 授权晚于预览面创建时，回调已错过 surfaceCreated/surfaceChanged，补调一次
+                    if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                        surfaceCreated(holder);
+                        surfaceChanged(holder, PixelFormat.UNKNOWN, holder.getSurfaceFrame().width(), holder.getSurfaceFrame().height());
+                    }
                 } else {
                     UITools.toastShowShort(FaceDetectorActivity.this, "请允许使用摄像头");
                     finish();
