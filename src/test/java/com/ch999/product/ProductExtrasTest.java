@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.ch999.product.Common.WebActivityCommon;
+import com.ch999.product.View.ShowService;
 import com.ch999.product.View.activity.ProductOnSaleNotifyActivity;
 import com.ch999.product.View.activity.ShowPlaySettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,15 @@ public class ProductExtrasTest {
         Screens.route(null, "pririlix://showplay?ppid=123&shopid=1");
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("没有找到该PPID对应的商品", shadowOf(error).getMessage().toString());
+    }
+
+    @Test
+    public void aStoppedShowServiceOpensNoShowWhenTheScreenGoesOff() {
+        Robolectric.buildService(ShowService.class).create().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Screens.pump(200);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

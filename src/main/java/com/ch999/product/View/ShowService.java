@@ -27,6 +27,7 @@ public class ShowService extends Service {
     private Long mLast;
     private Handler mHandler;
     private Runnable mRunnable;
+    private ScreenObserver mScreenObserver;
 
     @Nullable
     @Override
@@ -57,8 +58,8 @@ public class ShowService extends Service {
         // 注册
         BusProvider.getInstance().register(this);
 
-        ScreenObserver screenObserver = new ScreenObserver(this);
-        screenObserver.requestScreenStateUpdate(new ScreenObserver.ScreenStateListener() {
+        mScreenObserver = new ScreenObserver(this);
+        mScreenObserver.requestScreenStateUpdate(new ScreenObserver.ScreenStateListener() {
             @Override
             public void onScreenOn() {
             }
@@ -82,6 +83,7 @@ public class ShowService extends Service {
         super.onDestroy();
         // Without this the runnable keeps reposting itself after the service is gone.
         mHandler.removeCallbacks(mRunnable);
+        mScreenObserver.stopScreenStateUpdate();
     }
 
     @SuppressLint("HandlerLeak")

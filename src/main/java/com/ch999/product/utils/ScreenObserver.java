@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 public class ScreenObserver {
     private final Context mContext;
     private ScreenStateListener mListener;
+    private BroadcastReceiver mReceiver;
 
     public interface ScreenStateListener {
         void onScreenOn();
@@ -27,7 +28,7 @@ public class ScreenObserver {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        mContext.registerReceiver(new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
@@ -36,6 +37,11 @@ public class ScreenObserver {
                     mListener.onScreenOff();
                 }
             }
-        }, filter);
+        };
+        mContext.registerReceiver(mReceiver, filter);
+    }
+
+    public void stopScreenStateUpdate() {
+        mContext.unregisterReceiver(mReceiver);
     }
 }
