@@ -868,7 +868,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductView,
     private class MainViewPageAdapter extends FragmentPagerAdapter {
 
         MainViewPageAdapter() {
-            super(getActivity().getSupportFragmentManager());
+            super(getChildFragmentManager());
         }
 
         @Override
