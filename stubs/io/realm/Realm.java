@@ -135,6 +135,12 @@ public class Realm implements Closeable {
         return Store.copy(object, stored);
     }
 
+    /** A copy of a stored object that is not kept in the Realm. */
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        checkOpen();
+        return Store.copy(object, null);
+    }
+
     public void delete(Class<? extends RealmObject> clazz) {
         checkOpen();
         store.clear(clazz);

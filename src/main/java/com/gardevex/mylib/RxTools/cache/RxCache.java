@@ -56,6 +56,7 @@ public class RxCache {
     public CacheEntity getCache(String key) {
         Realm realm = realm();
         CacheEntity entity = realm.where(CacheEntity.class).equalTo("key", key).findFirst();
+        entity = entity == null ? null : realm.copyFromRealm(entity);
         realm.close();
         return entity;
     }
