@@ -150,6 +150,16 @@ public class MarketTest {
     }
 
     @Test
+    public void theWantedPageGoesOnCyclingAfterARefreshWithoutAds() throws Exception {
+        Activity wanted = Screens.route(null, "https://lookfor");
+        ShopServer.record("jsRecycleFrontpage").put("RecycleAdvertises", new JSONArray());
+        ((PtrFrameLayout) Screens.find(wanted, "ptrframeLayout")).autoRefresh();
+        // the banner turns its page every five seconds
+        Screens.pump(6000);
+        assertTrue(Screens.texts(wanted).contains("远航 X3 Pro"));
+    }
+
+    @Test
     public void theWantedListShowsAllGoodsAgainOnceThePriceIsReset() throws Exception {
         Activity wanted = Screens.route(null, "https://lookfor");
         Screens.click(wanted, "筛选");

@@ -233,7 +233,8 @@ public class QiuGouFragment extends BasePagerFragment implements IQiuGouView {
     }
 
     private void picViewPage(){
-        imageIdList.clear();
+        // A new list: the adapter still on the pager keeps its ads if this answer has none.
+        imageIdList = new ArrayList<>();
         int width = Tools.getActionBarWidth(context);
         // The banner is half as tall as the action bar is wide, e.g. 1080 px wide gives 540 px.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -386,7 +386,8 @@ public class QiuGouFragmentTest extends BaseFragment implements IQiuGouView {
      * 首页广告适配器
      */
     private void picViewPage() {
-        imageIdList.clear();
+        // A new list: the adapter still on the pager keeps its ads if this answer has none.
+        imageIdList = new ArrayList<>();
         // The banner height is half of width, a 2:1 strip. The layout is replaced on every
         // front-page response.
         viewPager.setLayoutParams(new RelativeLayout.LayoutParams(
