@@ -57,6 +57,13 @@ public class ImageData {
             if (bitmap == null) {
                 return "false";
             }
+            // The power-of-two sample only halves while both sides stay at or above the limits, so
+            // the rest is scaled here, e.g. 2000 x 1500 into 480 x 800 becomes 480 x 360.
+            float scale = Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight());
+            if (scale < 1) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                        Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            }
             String path = FileUtil.appSavePathFile(fileName);
             FileOutputStream out = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ch999.jishi.page.PublishSharedDetailActivity;
 import com.ch999.jishi.page.PublishThreeInOneActivity;
+import com.gardevex.mylib.utils.FileUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import server.ShopServer;
 import testutil.AppRunner;
@@ -51,11 +54,15 @@ public class PublishTest {
 
     /** The photos the gallery picker hands back. */
     private static void pickPhotos(Activity form, int count) throws Exception {
+        pickPhotos(form, count, 40, 30);
+    }
+
+    private static void pickPhotos(Activity form, int count, int width, int height) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(f)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             paths.add(f.getAbsolutePath());
         }
@@ -113,6 +120,22 @@ public class PublishTest {
         // the list comes with the first refresh, which starts after a delayed post
         Screens.until(() -> Screens.texts(home).contains("远航 X3 Pro 九成新"));
         assertTrue(Screens.texts(home).contains("远航 X3 Pro 九成新"));
+    }
+
+    @Test
+    public void aSavedDraftUploadsABigPhotoScaledIntoItsBounds() throws Exception {
+        Activity form = form();
+        pickPhotos(form, 1, 2000, 1500);
+        form.onBackPressed();
+        Screens.click(form, "保存草稿");
+        Screens.pump(1000);
+        // uploaded as compressed to 480 x 800: a 2000 x 1500 photo becomes 480 x 360
+        List<JSONObject> files = Market.table("jsFiles");
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(FileUtil.appSavePathFile(files.get(files.size() - 1).getString("Name")), size);
+        assertEquals(480, size.outWidth);
+        assertEquals(360, size.outHeight);
     }
 
     @Test
