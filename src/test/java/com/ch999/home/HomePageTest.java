@@ -211,7 +211,7 @@ public class HomePageTest {
     }
 
     @Test
-    public void aFlashSaleReminderNeedsAValidPhone() throws Exception {
+    public void aFlashSaleReminderNeedsAValidPhoneAndTellsOfAFailedRequest() throws Exception {
         nextSessionSoon();
         Activity main = AppScreens.launch();
         View sale = floor(floors(main, "home"), 5);
@@ -230,26 +230,7 @@ public class HomePageTest {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertTrue(ShopServer.table("remindSnaps").isEmpty());
 
-        ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800000002");
-        dialog.findViewById(R.id.tv_ok).performClick();
-        AppScreens.pass(1000);
-        assertFalse(dialog.isShowing());
-        assertEquals("设置成功，开抢前将短信提醒您", ShadowToast.getTextOfLatestToast());
-        JSONObject reminder = ShopServer.table("remindSnaps").getJSONObject(0);
-        assertEquals("10004", reminder.getString("id"));
-        assertEquals("13800000002", reminder.getString("phone"));
-    }
-
-    @Test
-    public void aFlashSaleReminderThatFailsOnTheNetworkIsReported() throws Exception {
-        nextSessionSoon();
-        Activity main = AppScreens.launch();
-        View sale = floor(floors(main, "home"), 5);
-        RadioGroup sessions = (RadioGroup) sale.findViewById(R.id.rg_days);
-        sessions.check(sessions.getChildAt(2).getId());
-        AppScreens.pass(300);
-        ((android.widget.ListView) sale.findViewById(R.id.lv)).getChildAt(0).findViewById(R.id.tv_status).performClick();
-        NotifyDialog dialog = (NotifyDialog) ShadowDialog.getLatestDialog();
+        // a request that fails on the network is told to the user
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800000002");
         int toasts = ShadowToast.shownToastCount();
         ShopServer.on("/web/api/querecord/remindSnap/v1", req -> null);
@@ -261,6 +242,14 @@ public class HomePageTest {
         }
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertTrue(ShopServer.table("remindSnaps").isEmpty());
+
+        dialog.findViewById(R.id.tv_ok).performClick();
+        AppScreens.pass(1000);
+        assertFalse(dialog.isShowing());
+        assertEquals("设置成功，开抢前将短信提醒您", ShadowToast.getTextOfLatestToast());
+        JSONObject reminder = ShopServer.table("remindSnaps").getJSONObject(0);
+        assertEquals("10004", reminder.getString("id"));
+        assertEquals("13800000002", reminder.getString("phone"));
     }
 
     @Test
